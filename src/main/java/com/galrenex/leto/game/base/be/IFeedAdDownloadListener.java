@@ -1,0 +1,17 @@
+package com.galrenex.leto.game.base.be;
+
+import android.support.annotation.Keep;
+
+@Keep
+public interface IFeedAdDownloadListener {
+
+    void onFeedDownloadStart();
+
+    void onFeedDownloadProgress(int progress);
+
+    void onFeedDownloadFinished();
+
+    void onFeedDownloadFailed();
+
+    void onFeedDownloadInstalled();
+}

@@ -1,0 +1,13 @@
+package com.galrenex.leto.game.base.listener;
+
+import android.support.annotation.Keep;
+
+@Keep
+public interface IProgressListener {
+    /**
+     * ProgressRequestBody calls this on the main thread.
+     */
+    void onProgressUpdate(long totalBytes, long bytesCopied, long speed);
+
+    void abort();
+}

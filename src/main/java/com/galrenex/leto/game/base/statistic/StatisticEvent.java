@@ -1,0 +1,144 @@
+package com.galrenex.leto.game.base.statistic;
+
+import android.support.annotation.Keep;
+
+/**
+ * Event codes for statistic logs. Each constant's number equals its ordinal, and the heartbeat
+ * sends ordinal() rather than getValue(), so the two must stay equal. Add new constants at the end
+ * with the next number (86), and never reorder or remove one.
+ */
+@Keep
+public enum StatisticEvent {
+    LETO_GAME_START(0),
+    LETO_GAME_QUIT(1),
+    LETO_GAME_SUSPEND(2),
+    LETO_GAME_CONTINUE(3),
+    LETO_GAME_CLICK(4),
+    LETO_GAME_HEART(5),
+    LETO_SDK_INIT(6),
+    LETO_INTO_GAMECENTER(7),
+    LETO_QUIT_GAMECENTER(8),
+    LETO_GAME_GET(9),
+    LETO_GAME_DOWNLOAD(10),
+    LETO_GAME_CANCEL(11),
+    LETO_GAME_UNZIP(12),
+    LETO_INGAMEAD_REQUEST(13),
+    /**
+     * Placeholders keep ordinals aligned with the numbers. To reuse one, rename it in place rather
+     * than deleting it.
+     */
+    UNUSED_14(14),
+    UNUSED_15(15),
+    UNUSED_16(16),
+    LETO_GAMESHORTCUT_CREATE(17),
+    LETO_GAME_EXPOSE(18), // 游戏展示
+    LETO_GAME_COLLECT(19), // 收藏游戏
+
+    LETO_UNZIP_FAIL_UTF8(20), // 游戏下载解压失败UTF-8
+    LETO_UNZIP_FAIL_GBK(21), // 游戏下载解压失败GBK
+
+    LETO_COIN_GAMECENTER_TIMER_STATUS(22),
+
+    LETO_COIN_GAMECENTER_TIMER_OPEN(23),
+    LETO_COIN_GAMECENTER_TIMER_CLOSE(24),
+    LETO_COIN_GAMECENTER_TIMER_HIDDEN(25),
+    LETO_COIN_GAMECENTER_WITHDRAWPAGE(26), //游戏中心-领币界面提现页曝光
+    LETO_COIN_GAMECENTER_TIMER_SWITCH(27), //开关
+    LETO_COIN_GAMECENTER_CLEAR(28), //倒计时及缓存清除
+    LETO_COIN_GAMECENTER_VIDEO_GETCOINS(29), //激励视频领取金币按钮
+    LETO_COIN_GAMECENTER_GETCOINS(30), //点击领取金币
+
+    // 以上GAMECENTER
+    LETO_GAMECENTER_PULL_REFRESH(31),  //游戏中心下拉刷新
+    LETO_VIDEO_AD_PLAY_FINISHED(32),
+
+    LETO_GAMECENTER_SCROLL_DOWN(33), // 游戏中心下滑
+
+    LETO_COIN_FLOAT_ADD_COIN(34),
+
+    LETO_OTHER_ADD_COIN(35),
+
+    LETO_HIGH_COIN_ABORT(36),
+    LETO_HIGH_COIN_GOT(37),
+    LETO_LOCKSCREEN_CLICK_MORE(38),  // 锁屏点击更多
+    LETO_ZIP_MD5_VERIFY_FAIL(39),
+    UNUSED_40(40),
+    LETO_SIGN_GETCOINS(41), // 签到按钮
+    LETO_SIGN_LOOKVIDEOGETCOINS(42), // 看视频可领取金币
+    LETO_VIDEO_AD_RECEIVE(43),
+    LETO_VIDEO_AD_LOAD(44),
+    UNUSED_45(45),
+
+    // 积分墙相关
+    LETO_INTEGRAL_WALL_LOADED(46),
+    LETO_INTEGRAL_WALL_DOWNLOAD_START(47),
+    LETO_INTEGRAL_WALL_DOWNLOAD_SUCCESS(48),
+    LETO_INTEGRAL_WALL_INSTALL_SUCCESS(49),
+    LETO_INTEGRAL_WALL_OPEN_APP(50),
+    LETO_INTEGRAL_WALL_GET_REWARD(51),
+
+    UNUSED_52(52),
+
+    LETO_BENEFITS_ENTER_CLICK(53),  //点击福利中心入口
+
+    LETO_BENEFITS_TASK_CLICK(54), // 福利中心点赚任务
+    LETO_BENEFITS_TAKE_GAME_COIN(55), // 福利中心领游戏币
+    LETO_BENEFITS_TAKE_DRAWCASH_COIN(56), // 福利中心领提现币
+    LETO_BENEFITS_VIEW_VIDEO_GAME_COIN(57), // 福利中心-领游戏币
+    LETO_BENEFITS_VIEW_VIDEO_DRAWCASH_COIN(58), // 福利中心-提现币
+    LETO_PRESENT_INTERSTITIAL_AD(59), //  插屏叠加
+    LETO_BENEFITS_ABORT(60),
+
+    LETO_BENEFITS_PLAY_GAME_CLICK_GET_COIN(61),
+    LETO_BENEFITS_PLAY_GAME_CLICK_DOWNLOAD(62),
+    LETO_BENEFITS_PLAY_GAME_DOWNLOAD_FINISH(63),
+    LETO_BENEFITS_PLAY_GAME_INSTALL(64),
+    LETO_BENEFITS_PLAY_GAME_INSTALL_FINISH(65),
+    LETO_BENEFITS_PLAY_GAME_OPEN_APP(66),
+
+    LETO_PUSH_APP_DOWNLOAD_START(67),
+    LETO_PUSH_APP_DOWNLOAD_SUCCESS(68),
+    LETO_PUSH_APP_INSTALL_SUCCESS(69),
+    LETO_PUSH_APP_OPEN_APP(70),
+
+    LETO_COIN_DIALOG_CLICK_GET_COIN(71),
+
+    LETO_COIN_DIALOG_CLICK_GET_COIN_VIDEO(72),
+
+    UNUSED_73(73),
+    LETO_BENEFITS_SCENE_RED_PACK_DIALOG_CLICK_GET_COIN(74),
+    LETO_BENEFITS_GIFT_RAIN_SHOW_COIN_DIALOG(75),
+    LETO_BENEFITS_SCENE_RED_PACK_DIALOG_SHOW(76),
+    LETO_BENEFITS_SCENE_RED_PACK_DIALOG_ABORT(77),
+
+    LETO_FOLLOW_GAMECENTER_INVITE(78),
+    LETO_FOLLOW_INVITE(79),
+    LETO_GAME_CENTER_MORE(80),
+    LETO_SEARCH_GAME(81),
+
+    // [START H5_SPLASH_INTERSTITIAL_AD]
+    LETO_H5_SPLASH_EXPOSE(82), // 闪屏曝光
+    LETO_H5_SPLASH_END(83), // 闪屏结束
+    // [END H5_SPLASH_INTERSTITIAL_AD]
+
+    // [START H5_TODAY_RECOMMEND]
+    LETO_H5_TODAY_RECOMMEND(84), // 今日推荐
+    LETO_H5_TODAY_RECOMMEND_FEED_EXPOSE(85), // 今日推荐feed曝光
+    // [END H5_TODAY_RECOMMEND]
+
+    ;
+
+    final int nativeInt;
+
+    StatisticEvent(int ni){
+        nativeInt = ni;
+    }
+
+    /**
+     * Returns the number written beside the constant, which equals ordinal() for every constant
+     * here.
+     */
+    public int getValue(){
+        return nativeInt;
+    }
+}

@@ -1,0 +1,32 @@
+package com.galrenex.letobox.happy.find.adapter.provider;
+
+import com.chad.library.a.a.b_2;
+import com.galrenex.letobox.happy.R;
+import com.galrenex.letobox.happy.find.model.WeiboItem;
+
+/**
+ * 微博内容Provider,不带图片
+ */
+public class TextNewsProvider extends WeiboItemProvider {
+
+    public TextNewsProvider( String label) {
+        super(label);
+    }
+
+    @Override
+    public int b() {
+        return R.layout.item_weibo_text_news;
+    }
+
+    /**
+     * Nothing to bind, because this layout has only the shared parts set by WeiboItemProvider.
+     */
+    @Override
+    protected void bindContent(b_2 helper, WeiboItem data) {
+    }
+
+    @Override
+    public int a() {
+        return 1;
+    }
+}

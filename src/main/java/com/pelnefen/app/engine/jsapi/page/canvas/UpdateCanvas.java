@@ -1,0 +1,27 @@
+package com.pelnefen.app.engine.jsapi.page.canvas;
+
+import com.pelnefen.app.engine.jsapi.BaseApi;
+import com.pelnefen.app.engine.web.PageWebView;
+import com.galrenex.leto.game.base.utils.MainHandler;
+
+import org.json.JSONObject;
+
+public class UpdateCanvas extends BaseApi {
+    public static final String NAME = "updateCanvas";
+
+    @Override
+    public void invoke(final PageWebView webView, final JSONObject paramsObject, final int callbackId) {
+        // The deck changes native views, so this runs on the main thread.
+        MainHandler.runOnUIThread(new Runnable() {
+            @Override
+            public void run() {
+                if (webView.getNativeDeck().updateCanvas(paramsObject)) {
+                    callbackSuccess(webView, callbackId);
+                } else {
+                    // Every rejection by the deck gets this same message.
+                    callbackFailWithMessage(webView, callbackId, "fail:input not exists");
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,58 @@
+package com.vallavan.lib.leto.api.device;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.hardware.SensorManager;
+import android.view.OrientationEventListener;
+
+import com.google.a.a.a.a.a.a_2;
+import com.galrenex.leto.game.base.api.AbsModule;
+import com.galrenex.leto.game.base.api.LetoApi;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@LetoApi(names = {})
+public class OrientationModule extends AbsModule {
+
+	OrientationEventListener mOrientationListener;
+
+	public OrientationModule(Context context) {
+		super(context);
+
+		mOrientationListener = new OrientationEventListener(context, SensorManager.SENSOR_DELAY_NORMAL) {
+
+			@Override
+			public void onOrientationChanged(int orientation) {
+				JSONObject json = new JSONObject();
+				if (Configuration.ORIENTATION_PORTRAIT == orientation) {
+					try {
+						json.put("value", "portrait");
+					} catch (JSONException e) {
+						a_2.b(e);
+					}
+					notifyServiceSubscribeHandler("onAppDeviceOrientationChange", json);
+				} else if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
+					try {
+						json.put("value", "landscape");
+					} catch (JSONException e) {
+						a_2.b(e);
+					}
+					notifyServiceSubscribeHandler("onAppDeviceOrientationChange", json);
+				}
+			}
+		};
+
+		mOrientationListener.enable();
+
+	}
+
+	@Override
+	public void onDestroy() {
+		if(mOrientationListener != null) {
+			mOrientationListener.disable();
+			mOrientationListener = null;
+		}
+	}
+
+}

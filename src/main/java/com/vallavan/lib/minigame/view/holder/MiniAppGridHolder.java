@@ -1,0 +1,111 @@
+package com.vallavan.lib.minigame.view.holder;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Outline;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewOutlineProvider;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.vallavan.lib.minigame.IGameSwitchListener;
+import com.vallavan.lib.minigame.bean.GameCenterData_Game;
+import com.galrenex.leto.game.base.bean.GameExtendInfo;
+import com.galrenex.leto.game.base.utils.BaseAppUtil;
+import com.galrenex.leto.game.base.utils.DensityUtil;
+import com.galrenex.leto.game.base.utils.GlideUtil;
+import com.galrenex.leto.game.base.utils.MResource;
+import com.galrenex.leto.game.base.utils.ToastUtil;
+import com.galrenex.leto.game.base.widget.ClickGuard;
+
+/**
+ * Grid cell with a rounded icon and a name. Its width is fixed once, when the holder is created,
+ * from the orientation at that time.
+ */
+public class MiniAppGridHolder extends CommonViewHolder<GameCenterData_Game> {
+
+    int _style;
+
+    private ImageView _iconView;
+    private TextView _nameLabel;
+
+    public static MiniAppGridHolder create(Context context, ViewGroup container, int style, IGameSwitchListener switchListener) {
+        View itemView = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "R.layout.leto_list_item_mini_app_grid"), container, false);
+        MiniAppGridHolder holder = new MiniAppGridHolder(itemView, style, switchListener);
+        return holder;
+    }
+
+    public MiniAppGridHolder(View itemView, int style, IGameSwitchListener switchListener) {
+        super(itemView, switchListener);
+
+        _style = style;
+
+        final Context ctx = itemView.getContext();
+
+        _iconView = (ImageView) itemView.findViewById(MResource.getIdByName(ctx, "R.id.leto_icon"));
+        _nameLabel = (TextView) itemView.findViewById(MResource.getIdByName(ctx, "R.id.leto_name"));
+        // Clipping is enabled only above API 21, so API 21 and below get square icon corners.
+        if (Build.VERSION.SDK_INT > 21) {
+            _iconView.setOutlineProvider(new ViewOutlineProvider() {
+                @Override
+                public void getOutline(View view, Outline outline) {
+                    // 圆角半径
+                    int r = DensityUtil.dip2px(ctx, 10);
+                    // The radius is 10 dp converted to pixels, and the rectangle follows the
+                    // view's current size.
+                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), r);
+                }
+            });
+            _iconView.setClipToOutline(true);
+        }
+
+        // Landscape uses the device height and other orientations the device width. A fifth of 720
+        // px is 144 px per cell.
+        int orientation = ctx.getResources().getConfiguration().orientation;
+        int width = 0;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            width = BaseAppUtil.getDeviceHeight(ctx);
+        } else {
+            width = BaseAppUtil.getDeviceWidth(ctx);
+        }
+
+        // This needs layout params already set, which inflating with a non-null container and
+        // attachToRoot false provides.
+        itemView.getLayoutParams().width = width / 5;
+    }
+
+    @Override
+    public void onBind(final GameCenterData_Game model, final int position) {
+        final Context ctx = itemView.getContext();
+
+        GlideUtil.load(ctx, model.getIcon(), _iconView, MResource.getIdByName(ctx, "R.drawable.leto_mgc_game_default_pic"));
+        _nameLabel.setText(model.getName());
+
+        itemView.setOnClickListener(new ClickGuard.GuardedOnClickListener() {
+            @Override
+            public boolean onClicked() {
+                // An empty package URL stops the click after the toast, so no jump happens.
+                if (TextUtils.isEmpty(model.getPackageurl())) {
+                    ToastUtil.s(ctx, MResource.getIdByName(ctx, "R.string.leto_game_not_online"));
+                    return true;
+                }
+
+                // Extend info is created on the first qualifying click with position + 1 and is
+                // then kept for this holder.
+                if (_gameExtendInfo == null) {
+                    _gameExtendInfo = new GameExtendInfo(_style, 0, position + 1, 0);
+                }
+
+                if (_switchListener != null) {
+                    _switchListener.onJump(model, _gameExtendInfo);
+                }
+                return true;
+            }
+        });
+    }
+
+}
