@@ -6,7 +6,7 @@
 set -eu
 cd "$(dirname "$0")/.."
 root=$PWD
-target=$root/target
+target=${1:-$root/target}
 framework=/usr/share/android-framework-res/framework-res.apk
 r_packages=com.galrenex.letobox.happy:com.pelnefen.game.fcm:com.pelnefen.app
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r" "$target/aar-unpacked"
