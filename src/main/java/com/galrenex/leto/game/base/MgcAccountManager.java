@@ -234,9 +234,9 @@ public class MgcAccountManager {
         if (MGCSharedModel.initOK) {
             doSyncAccount(context, thirdToken, mobile, isLogining, listener);
         } else {
-            MGCApiUtil.getCoinConfig(context, new HttpCallbackDecode(context, null) {
+            MGCApiUtil.getCoinConfig(context, new HttpCallbackDecode<CoinConfigResultBean>(context, null) {
                 @Override
-                public void onDataSuccess(Object data) {
+                public void onDataSuccess(CoinConfigResultBean data) {
                     // The cast assumes the decoded payload is a CoinConfigResultBean; any other
                     // type throws ClassCastException here.
                     handleCoinConfig((CoinConfigResultBean) data);
@@ -361,9 +361,9 @@ public class MgcAccountManager {
         if (MGCSharedModel.initOK) {
             doSyncAccount(context, thirdToken, mobile, nickName, portrait, accountType, isLogining, listener);
         } else {
-            MGCApiUtil.getCoinConfig(context, new HttpCallbackDecode(context, null) {
+            MGCApiUtil.getCoinConfig(context, new HttpCallbackDecode<CoinConfigResultBean>(context, null) {
                 @Override
-                public void onDataSuccess(Object data) {
+                public void onDataSuccess(CoinConfigResultBean data) {
                     handleCoinConfig((CoinConfigResultBean) data);
                 }
 
@@ -479,9 +479,9 @@ public class MgcAccountManager {
     @Keep
     public static void getTodaySignInStatus(final Context context, final ILetoSignInStatusListener listener) {
         try {
-            MGCApiUtil.getTodaySigninStatus(context, new HttpCallbackDecode(context, null) {
+            MGCApiUtil.getTodaySigninStatus(context, new HttpCallbackDecode<SigninStatusBean>(context, null) {
                 @Override
-                public void onDataSuccess(Object data) {
+                public void onDataSuccess(SigninStatusBean data) {
                     // The cast assumes the payload is a SigninStatusBean. Null data still reaches
                     // handleSigninStatus and is reported as NO_DATA.
                     handleSigninStatus((SigninStatusBean) data);

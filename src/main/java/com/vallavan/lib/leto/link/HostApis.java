@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.galrenex.leto.game.base.api.LetoApi;
 import com.galrenex.leto.game.base.remote.IHostApiCallback;
+import com.galrenex.leto.game.base.remote.IHostApiDispatcher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +13,7 @@ import java.util.Map;
 /**
  * 宿主APP可实现的API列表，需要在下方add里注册LetoApi
  */
-public class HostApis {
+public class HostApis implements IHostApiDispatcher {
     private Map<String, IHostApi> mApis = new HashMap<>();  // 接口名 -> 接口实现
 
     public HostApis(Context context) {

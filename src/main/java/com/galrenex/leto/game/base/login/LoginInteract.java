@@ -85,9 +85,9 @@ public class LoginInteract {
 
         final HttpParamsBuild paramsBuild = new HttpParamsBuild(new Gson().toJson(requestBean));
 
-        HttpCallbackDecode<LoginResultBean> httpCallbackDecode = new HttpCallbackDecode(context, paramsBuild.getAuthkey()) {
+        HttpCallbackDecode<LoginResultBean> httpCallbackDecode = new HttpCallbackDecode<LoginResultBean>(context, paramsBuild.getAuthkey()) {
             @Override
-            public void onDataSuccess(Object data) {
+            public void onDataSuccess(LoginResultBean data) {
                 LoginResultBean infoBean = (LoginResultBean) data;
                 handleResult(infoBean);
             }

@@ -52,9 +52,9 @@ public class SmsCodeSender {
         requestBody.setSmstype("2");
 
         final HttpParamsBuild httpParamsBuild = new HttpParamsBuild(new Gson().toJson(requestBody));
-        HttpCallbackDecode<SmsSendResultBean> httpCallbackDecode = new HttpCallbackDecode(context, httpParamsBuild.getAuthkey()) {
+        HttpCallbackDecode<SmsSendResultBean> httpCallbackDecode = new HttpCallbackDecode<SmsSendResultBean>(context, httpParamsBuild.getAuthkey()) {
             @Override
-            public void onDataSuccess(Object data) {
+            public void onDataSuccess(SmsSendResultBean data) {
                 SmsSendResultBean resultBean = (SmsSendResultBean) data;
                 handleResult(resultBean);
             }

@@ -44,7 +44,7 @@ import com.galrenex.leto.game.base.utils.OkHttpUtil;
 import com.galrenex.leto.game.base.utils.StatusBarUtil;
 import com.galrenex.leto.game.base.utils.ToastUtil;
 import com.galrenex.leto.game.base.widget.ClickGuard;
-import com.galrenex.leto.game.base.widget.ModalDialog;
+import com.vallavan.lib.leto.widget.SimpleRewardDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -278,7 +278,7 @@ public class IntegralDownloadTaskActivity extends BaseActivity implements ApiCon
                         if(!TextUtils.isEmpty(awardCoin)) {
                             msg += String.format("， 并获得%s金币", awardCoin);
                         }
-                        ModalDialog dialog = new ModalDialog(IntegralDownloadTaskActivity.this);
+                        SimpleRewardDialog dialog = new SimpleRewardDialog(IntegralDownloadTaskActivity.this);
                         dialog.setMessage(msg);
                         dialog.setRightButton("确定", new View.OnClickListener() {
                             @Override
@@ -321,7 +321,7 @@ public class IntegralDownloadTaskActivity extends BaseActivity implements ApiCon
                             IntegralWallInfo integralWallInfo = new IntegralWallInfo(adBean.dappName, adBean.dappPkgName, installState);
                             IntegralTaskReportManager.sendDownloadStart(IntegralDownloadTaskActivity.this, clientKey, appId, rewardType, integralWallInfo, adPlatformId);
                         } else {
-                            ModalDialog dialog = new ModalDialog(IntegralDownloadTaskActivity.this);
+                            SimpleRewardDialog dialog = new SimpleRewardDialog(IntegralDownloadTaskActivity.this);
                             dialog.setMessage("您现在处于非WIFI环境下，下载将消耗一定流量，是否继续？");
                             dialog.setLeftButton("取消", null);
                             dialog.setRightButton("确定", new View.OnClickListener() {

@@ -55,7 +55,7 @@ import com.galrenex.leto.game.base.utils.NetUtil;
 import com.galrenex.leto.game.base.utils.OkHttpUtil;
 import com.galrenex.leto.game.base.utils.ToastUtil;
 import com.galrenex.leto.game.base.widget.ClickGuard;
-import com.galrenex.leto.game.base.widget.ModalDialog;
+import com.vallavan.lib.leto.widget.SimpleRewardDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -279,7 +279,7 @@ public class PushAppActivity extends Activity implements ApiContainer.IApiResult
                     returnedFromApp = false;
                     if (NetUtil.isNetWorkConneted(PushAppActivity.this)) {
                         if (!NetUtil.getNetworkType(PushAppActivity.this).equalsIgnoreCase("wifi")) {
-                            final ModalDialog dialog = new ModalDialog(PushAppActivity.this);
+                            final SimpleRewardDialog dialog = new SimpleRewardDialog(PushAppActivity.this);
                             dialog.setMessage("您现在处于非WIFI环境下，下载将消耗一定流量，是否继续？");
                             dialog.setLeftButton("取消", null);
                             dialog.setRightButton("确定", new View.OnClickListener() {

@@ -62,7 +62,7 @@ import com.galrenex.leto.game.base.utils.OkHttpUtil;
 import com.galrenex.leto.game.base.utils.StatusBarUtil;
 import com.galrenex.leto.game.base.utils.ToastUtil;
 import com.galrenex.leto.game.base.widget.ClickGuard;
-import com.galrenex.leto.game.base.widget.ModalDialog;
+import com.vallavan.lib.leto.widget.SimpleRewardDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -536,7 +536,7 @@ public class TMRewardedVideoActivity extends AppCompatActivity {
                     appOpened = false;
                     if (NetUtil.isNetWorkConneted(TMRewardedVideoActivity.this)) {
                         if (!NetUtil.getNetworkType(TMRewardedVideoActivity.this).equalsIgnoreCase("wifi")) {
-                            final ModalDialog mdialog = new ModalDialog(TMRewardedVideoActivity.this);
+                            final SimpleRewardDialog mdialog = new SimpleRewardDialog(TMRewardedVideoActivity.this);
                             mdialog.setMessage("您现在处于非WIFI环境下，下载将消耗一定流量，是否继续？");
                             mdialog.setLeftButton("取消", null);
                             mdialog.setRightButton("确定", new android.view.View.OnClickListener() {

@@ -142,7 +142,7 @@ public class GameCoinDialog extends BaseDialog implements ApiContainer.IApiResul
         _videoIconView = v.findViewById(MResource.getIdByName(context, "R.id.leto_video_icon"));
         _auxButton = v.findViewById(MResource.getIdByName(context, "R.id.leto_auxiliary_button"));
         _myCoinContainer = v.findViewById(MResource.getIdByName(context, "R.id.leto_my_coin_container"));
-        _myCoinLabel = v.findViewById(MResource.getIdByName(context, "R,.id.leto_my_coin"));
+        _myCoinLabel = v.findViewById(MResource.getIdByName(context, "R.id.leto_my_coin"));
         _myMoneyLabel = v.findViewById(MResource.getIdByName(context, "R.id.leto_my_money"));
         _extraContainer = v.findViewById(MResource.getIdByName(context, "R.id.leto_extra_container"));
         _dialogContainer = v.findViewById(MResource.getIdByName(context, "R.id.leto_dialog_container"));

@@ -73,9 +73,9 @@ public class MGCApiUtil {
      * calls doRequest directly, not delayOrNow, so it cannot start a second config fetch.
      */
     private static void delayExecute(final Context context, final PendingMGCRequest request) {
-        getCoinConfig(context, new HttpCallbackDecode(context, null) {
+        getCoinConfig(context, new HttpCallbackDecode<CoinConfigResultBean>(context, null) {
             @Override
-            public void onDataSuccess(Object data) {
+            public void onDataSuccess(CoinConfigResultBean data) {
                 retryAfterCoinConfig((CoinConfigResultBean)data);
             }
 
@@ -263,9 +263,9 @@ public class MGCApiUtil {
             bean.setApp_id(BaseAppUtil.getChannelID(context));
             bean.setPackagename(context.getPackageName());
             String url = SdkApi.getCoinConfig();
-            HttpCallbackDecode cb = new HttpCallbackDecode(context, null) {
+            HttpCallbackDecode cb = new HttpCallbackDecode<CoinConfigResultBean>(context, null) {
                 @Override
-                public void onDataSuccess(Object data) {
+                public void onDataSuccess(CoinConfigResultBean data) {
                     handleCoinConfigResult((CoinConfigResultBean) data);
                 }
 
@@ -380,9 +380,9 @@ public class MGCApiUtil {
         try {
             BaseUserRequestBean bean = new BaseUserRequestBean(context);
             bean.setUser_token(LoginManager.getUserToken(context));
-            HttpCallbackDecode<GetUserCoinResultBean> cb = new HttpCallbackDecode(context, null) {
+            HttpCallbackDecode<GetUserCoinResultBean> cb = new HttpCallbackDecode<GetUserCoinResultBean>(context, null) {
                 @Override
-                public void onDataSuccess(Object data) {
+                public void onDataSuccess(GetUserCoinResultBean data) {
                     handleUserCoinResult((GetUserCoinResultBean) data);
                 }
 
@@ -462,9 +462,9 @@ public class MGCApiUtil {
         try {
             BaseUserRequestBean bean = new BaseUserRequestBean(context);
             String url = SdkApi.getWithdrawList();
-            HttpCallbackDecode cb = new HttpCallbackDecode(context, null) {
+            HttpCallbackDecode cb = new HttpCallbackDecode<WithdrawListResultBean>(context, null) {
                 @Override
-                public void onDataSuccess(Object data) {
+                public void onDataSuccess(WithdrawListResultBean data) {
                     handleWithdrawListResult((WithdrawListResultBean) data);
                 }
 
@@ -809,7 +809,7 @@ public class MGCApiUtil {
             bean.setCoins(coins);
             bean.setCoins_scene_type(coinsScenType);
             String url = SdkApi.reportThirdMintage();
-            HttpCallbackDecode callback = new HttpCallbackDecode(context, null) {
+            HttpCallbackDecode callback = new HttpCallbackDecode<Object>(context, null) {
 
                 @Override
                 public void onDataSuccess(Object data) {
@@ -844,7 +844,7 @@ public class MGCApiUtil {
             bean.setPayment_no(withdrawResult.getPaymentNo());
             bean.setStatus(withdrawResult.getStatus());
             String url = SdkApi.reportThirdWithdraw();
-            HttpCallbackDecode callback = new HttpCallbackDecode(context, null) {
+            HttpCallbackDecode callback = new HttpCallbackDecode<Object>(context, null) {
 
                 @Override
                 public void onDataSuccess(Object data) {
@@ -865,7 +865,7 @@ public class MGCApiUtil {
         try {
             ThirdpartyWithdrawReportBean bean = new ThirdpartyWithdrawReportBean(context);
             String url = SdkApi.reportThirdWithdraw();
-            HttpCallbackDecode callback = new HttpCallbackDecode(context, null) {
+            HttpCallbackDecode callback = new HttpCallbackDecode<Object>(context, null) {
 
                 @Override
                 public void onDataSuccess(Object data) {
@@ -1085,9 +1085,9 @@ public class MGCApiUtil {
         try {
             GetBenefitsSettingRequestBean bean = new GetBenefitsSettingRequestBean(context);
             String url = SdkApi.getBenefitSettings();
-            HttpCallbackDecode cb = new HttpCallbackDecode(context, null) {
+            HttpCallbackDecode cb = new HttpCallbackDecode<GetBenefitsSettingResultBean>(context, null) {
                 @Override
-                public void onDataSuccess(Object data) {
+                public void onDataSuccess(GetBenefitsSettingResultBean data) {
                     handleBenefitSettingsResult((GetBenefitsSettingResultBean) data);
                 }
 
@@ -1200,7 +1200,7 @@ public class MGCApiUtil {
             bean.setPayment_no(result.getPaymentNo());
             bean.setStatus(result.getStatus());
             String url = SdkApi.reportThirdWithdraw();
-            HttpCallbackDecode callback = new HttpCallbackDecode(context, null) {
+            HttpCallbackDecode callback = new HttpCallbackDecode<Object>(context, null) {
                 @Override
                 public void onDataSuccess(Object data) {
                 }
@@ -1351,9 +1351,9 @@ public class MGCApiUtil {
                     callback.onFailure("-1", "context is null");
                 }
             } else {
-                HttpCallbackDecode cb = new HttpCallbackDecode(context, null) {
+                HttpCallbackDecode cb = new HttpCallbackDecode<CoinPolicy>(context, null) {
                     @Override
-                    public void onDataSuccess(Object data) {
+                    public void onDataSuccess(CoinPolicy data) {
                         handleCoinPolicy((CoinPolicy)data);
                     }
 

@@ -1,0 +1,63 @@
+package com.galrenex.leto.game.base.interact;
+
+import android.content.Context;
+
+import com.google.a.a.a.a.a.a_2;
+import com.google.gson.Gson;
+import com.kymjs.rxvolley.RxVolley;
+import com.galrenex.leto.game.base.bean.BaseRequestBean;
+import com.galrenex.leto.game.base.bean.GameModel;
+import com.galrenex.leto.game.base.http.HttpCallbackDecode;
+import com.galrenex.leto.game.base.http.HttpParamsBuild;
+import com.galrenex.leto.game.base.http.SdkApi;
+
+public class GetGameInfoInteract {
+    /**
+     * onSuccess may get null when the server sends no data.
+     */
+    public interface GetGameInfoListener {
+        void onSuccess(GameModel game);
+
+        void onFail(String code, String msg);
+    }
+
+    /**
+     * 获取游戏信息
+     */
+    public static void getGameInfo(Context context, String gameId, final GetGameInfoListener listener) {
+        try {
+            BaseRequestBean requestBean = new BaseRequestBean();
+            requestBean.setApp_id(gameId);
+            HttpParamsBuild build = new HttpParamsBuild(new Gson().toJson(requestBean));
+            HttpCallbackDecode<GameModel> callback = new HttpCallbackDecode<GameModel>(context, build.getAuthkey()) {
+                @Override
+                public void onDataSuccess(GameModel data) {
+                    if (listener != null) {
+                        listener.onSuccess(data);
+                    }
+                }
+
+                @Override
+                public void onFailure(String errorNo, String strMsg) {
+                    if (listener != null) {
+                        listener.onFail(errorNo, strMsg);
+                    }
+                }
+            };
+            callback.setShowTs(false);
+            new RxVolley.Builder()
+                    .url(SdkApi.getGameInfo())
+                    .params(build.getHttpParams())
+                    .httpMethod(RxVolley.Method.POST)
+                    .callback(callback)
+                    .setTag(context)
+                    .shouldCache(false)
+                    .doTask();
+        } catch (Exception e) {
+            a_2.b(e);
+            if (listener != null) {
+                listener.onFail("-1", e.getMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.galrenex.leto.game.base.mgc.bean;
+
+import android.support.annotation.Keep;
+
+@Keep
+public class SetUserBankInfoResultBean {
+}
