@@ -96,7 +96,13 @@ public class RxVolley {
         // when the content type is JSON.
         public void doTask() {
             HttpParams params = mParams != null ? mParams : new HttpParams();
-            HttpUrl.Builder url = HttpUrl.get(mUrl).newBuilder();
+            // A query written raw into the url (?data={...}) is encoded again, as a strict server
+            // (the stand-in's) rejects braces and quotes in it.
+            HttpUrl raw = HttpUrl.get(mUrl);
+            HttpUrl.Builder url = raw.newBuilder().query(null);
+            for (int i = 0; i < raw.querySize(); i++) {
+                url.addQueryParameter(raw.queryParameterName(i), raw.queryParameterValue(i));
+            }
             Request.Builder request = new Request.Builder().tag(mTag);
             if (mHttpMethod == Method.POST) {
                 if (mContentType == ContentType.JSON) {

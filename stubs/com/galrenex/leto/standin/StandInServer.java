@@ -95,6 +95,10 @@ public class StandInServer {
     public static StandInServer start() throws Exception {
         StandInServer server = new StandInServer();
         new CoreHandlers().register(server);
+        new CoinHandlers().register(server);
+        new GameCenterHandlers().register(server);
+        new AdHandlers().register(server);
+        new GameHandlers().register(server);
         server._server.start();
         System.setProperty(PROPERTY, server.url());
         SdkConstant.HOST = SdkConstant.HOST_TEST = SdkConstant.BASE_URL = server.url();
@@ -111,6 +115,13 @@ public class StandInServer {
 
     public void on(String path, Handler handler) {
         _handlers.put(path, handler);
+    }
+
+    /**
+     * Answers every path under prefix itself, for replies that are no JSON envelope (files).
+     */
+    public void onRaw(String prefix, HttpHandler handler) {
+        _server.createContext(prefix, handler);
     }
 
     public static String readData(String name) throws IOException {

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.vallavan.lib.leto.listener.ILetoShareListener;
+import com.galrenex.leto.game.base.listener.ILetoShareListener;
 import com.galrenex.leto.game.base.bean.SHARE_PLATFORM;
 import com.galrenex.leto.game.base.bean.SHARE_SUPPORT;
 import com.galrenex.leto.game.base.utils.BaseAppUtil;

@@ -56,6 +56,7 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
     private int _videoScene = 0;
     private Context _ctx;
     private AppConfig _appConfig;
+    private ViewGroup _adContainer;
 
     private RewardedVideoModule _videoModule;
     private FeedAdModule _feedAdModule;
@@ -146,6 +147,9 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
     @Keep
     public class BannerAd {
         private int _adId;
+        private ILetoAdApiCallback _showCb;
+        private ILetoAdApiCallback _clickCb;
+        private ILetoAdApiCallback _closeCb;
 
         private ILetoAdApiCallback _loadCb;
         private ILetoAdApiCallback _resizeCb;
@@ -219,6 +223,36 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
         public void onResize(ILetoAdApiCallback cb) {
             _resizeCb = cb;
         }
+
+        public void triggerShow(JSONObject data) {
+            if (_showCb != null) {
+                _showCb.onApiEvent(data);
+            }
+        }
+
+        public void onShow(ILetoAdApiCallback cb) {
+            _showCb = cb;
+        }
+
+        public void triggerClick(JSONObject data) {
+            if (_clickCb != null) {
+                _clickCb.onApiEvent(data);
+            }
+        }
+
+        public void onClick(ILetoAdApiCallback cb) {
+            _clickCb = cb;
+        }
+
+        public void triggerClose(JSONObject data) {
+            if (_closeCb != null) {
+                _closeCb.onApiEvent(data);
+            }
+        }
+
+        public void onClose(ILetoAdApiCallback cb) {
+            _closeCb = cb;
+        }
     }
 
     @Keep
@@ -255,6 +289,8 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
     @Keep
     public class RewardedVideo {
         private int _adId;
+        private ILetoAdApiCallback _showCb;
+        private ILetoAdApiCallback _clickCb;
         private ILetoAdApiCallback _loadCb;
         private ILetoAdApiCallback _closeCb;
         private ILetoAdApiCallback _errorCb;
@@ -320,6 +356,26 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
         public void onClose(ILetoAdApiCallback cb) {
             _closeCb = cb;
         }
+
+        public void triggerShow(JSONObject data) {
+            if (_showCb != null) {
+                _showCb.onApiEvent(data);
+            }
+        }
+
+        public void onShow(ILetoAdApiCallback cb) {
+            _showCb = cb;
+        }
+
+        public void triggerClick(JSONObject data) {
+            if (_clickCb != null) {
+                _clickCb.onApiEvent(data);
+            }
+        }
+
+        public void onClick(ILetoAdApiCallback cb) {
+            _clickCb = cb;
+        }
     }
 
     /**
@@ -328,6 +384,9 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
     @Keep
     public class FeedAd {
         private int _adId;
+        private ILetoAdApiCallback _showCb;
+        private ILetoAdApiCallback _clickCb;
+        private ILetoAdApiCallback _closeCb;
         private ILetoAdApiCallback _loadCb;
         private ILetoAdApiCallback _errorCb;
 
@@ -402,6 +461,36 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
         public void onError(ILetoAdApiCallback cb) {
             _errorCb = cb;
         }
+
+        public void triggerShow(JSONObject data) {
+            if (_showCb != null) {
+                _showCb.onApiEvent(data);
+            }
+        }
+
+        public void onShow(ILetoAdApiCallback cb) {
+            _showCb = cb;
+        }
+
+        public void triggerClick(JSONObject data) {
+            if (_clickCb != null) {
+                _clickCb.onApiEvent(data);
+            }
+        }
+
+        public void onClick(ILetoAdApiCallback cb) {
+            _clickCb = cb;
+        }
+
+        public void triggerClose(JSONObject data) {
+            if (_closeCb != null) {
+                _closeCb.onApiEvent(data);
+            }
+        }
+
+        public void onClose(ILetoAdApiCallback cb) {
+            _closeCb = cb;
+        }
     }
 
     /**
@@ -442,6 +531,9 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
     @Keep
     public class InterstitialAd {
         private int _adId;
+        private ILetoAdApiCallback _showCb;
+        private ILetoAdApiCallback _clickCb;
+        private ILetoAdApiCallback _destroyCb;
         private ILetoAdApiCallback _loadCb;
         private ILetoAdApiCallback _errorCb;
         private ILetoAdApiCallback _closeCb;
@@ -475,6 +567,8 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
                 }
             });
 
+            triggerDestroy(new JSONObject());
+
             _interstitialMap.remove(_adId);
         }
 
@@ -506,6 +600,36 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
 
         public void onClose(ILetoAdApiCallback cb) {
             _closeCb = cb;
+        }
+
+        public void triggerShow(JSONObject data) {
+            if (_showCb != null) {
+                _showCb.onApiEvent(data);
+            }
+        }
+
+        public void onShow(ILetoAdApiCallback cb) {
+            _showCb = cb;
+        }
+
+        public void triggerClick(JSONObject data) {
+            if (_clickCb != null) {
+                _clickCb.onApiEvent(data);
+            }
+        }
+
+        public void onClick(ILetoAdApiCallback cb) {
+            _clickCb = cb;
+        }
+
+        public void triggerDestroy(JSONObject data) {
+            if (_destroyCb != null) {
+                _destroyCb.onApiEvent(data);
+            }
+        }
+
+        public void onDestroy(ILetoAdApiCallback cb) {
+            _destroyCb = cb;
         }
     }
 
@@ -819,6 +943,21 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
         return new RewardedVideo(adId);
     }
 
+    /**
+     * Later ads are made for this context (the host's current activity).
+     */
+    public void rebindContext(Context context) {
+        _ctx = context;
+    }
+
+    /**
+     * The banner is shown at the bottom of the screen; the container is where the host wants it.
+     */
+    public BannerAd createBannerAd(ViewGroup container) {
+        _adContainer = container;
+        return createBannerAd();
+    }
+
     public BannerAd createBannerAd() {
         if (_bannerAdModule == null) {
             _bannerAdModule = new BannerAdModule(this);
@@ -868,6 +1007,15 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
      * Same payload handling as createExtendedAd: adId is written into the caller's object, or into
      * a new one when it is null.
      */
+    /**
+     * The host's container and extras are not used: the feed ad view is shown where FeedAd.show
+     * puts it.
+     */
+    public FeedAd createFeedAd(JSONObject appData, ViewGroup container, Map<String, Object> extras) {
+        _adContainer = container;
+        return createFeedAd(appData);
+    }
+
     public FeedAd createFeedAd(JSONObject appData) {
         if (_feedAdModule == null) {
             _feedAdModule = new FeedAdModule(this);
@@ -1008,7 +1156,7 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
                     feedAdLoad.triggerLoad(data);
                 }
                 break;
-            case "onAppFeedError":
+            case "onAppFeedAdError":
                 FeedAd feedAdError = _feedMap.get(adId);
                 if (feedAdError != null) {
                     feedAdError.triggerError(data);
@@ -1078,6 +1226,66 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
                 BannerAd bannerAdResize = _bannerMap.get(adId);
                 if (bannerAdResize != null) {
                     bannerAdResize.triggerResize(data);
+                }
+                break;
+            case "onAppRewardedVideoAdShow":
+                RewardedVideo rewardedVideoAdShow = _videoMap.get(adId);
+                if (rewardedVideoAdShow != null) {
+                    rewardedVideoAdShow.triggerShow(data);
+                }
+                break;
+            case "onAppRewardedVideoAdClick":
+                RewardedVideo rewardedVideoAdClick = _videoMap.get(adId);
+                if (rewardedVideoAdClick != null) {
+                    rewardedVideoAdClick.triggerClick(data);
+                }
+                break;
+            case "onAppFeedAdShow":
+                FeedAd feedAdShow = _feedMap.get(adId);
+                if (feedAdShow != null) {
+                    feedAdShow.triggerShow(data);
+                }
+                break;
+            case "onAppFeedAdClick":
+                FeedAd feedAdClick = _feedMap.get(adId);
+                if (feedAdClick != null) {
+                    feedAdClick.triggerClick(data);
+                }
+                break;
+            case "onAppFeedAdClose":
+                FeedAd feedAdClose = _feedMap.get(adId);
+                if (feedAdClose != null) {
+                    feedAdClose.triggerClose(data);
+                }
+                break;
+            case "onAppInterstitialAdShow":
+                InterstitialAd interstitialAdShow = _interstitialMap.get(adId);
+                if (interstitialAdShow != null) {
+                    interstitialAdShow.triggerShow(data);
+                }
+                break;
+            case "onAppInterstitialAdClick":
+                InterstitialAd interstitialAdClick = _interstitialMap.get(adId);
+                if (interstitialAdClick != null) {
+                    interstitialAdClick.triggerClick(data);
+                }
+                break;
+            case "onAppBannerAdShow":
+                BannerAd bannerAdShow = _bannerMap.get(adId);
+                if (bannerAdShow != null) {
+                    bannerAdShow.triggerShow(data);
+                }
+                break;
+            case "onAppBannerAdClick":
+                BannerAd bannerAdClick = _bannerMap.get(adId);
+                if (bannerAdClick != null) {
+                    bannerAdClick.triggerClick(data);
+                }
+                break;
+            case "onAppBannerAdClose":
+                BannerAd bannerAdClose = _bannerMap.get(adId);
+                if (bannerAdClose != null) {
+                    bannerAdClose.triggerClose(data);
                 }
                 break;
             case "onAppRedPackClose":
@@ -1223,7 +1431,7 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
 
     @Override
     public ViewGroup getAdContainer() {
-        return null;
+        return _adContainer;
     }
 
     @Override

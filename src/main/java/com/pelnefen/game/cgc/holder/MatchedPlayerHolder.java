@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelnefen.game.cgc.bean.YikePlayer;
+import com.galrenex.leto.game.base.mgc.holder.CommonViewHolder;
 import com.galrenex.leto.game.base.utils.GlideUtil;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.galrenex.leto.game.base.view.avi.AVLoadingIndicatorView;

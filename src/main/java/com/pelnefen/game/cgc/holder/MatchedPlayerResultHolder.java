@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.pelnefen.game.cgc.model.PlayerResult;
+import com.galrenex.leto.game.base.mgc.holder.CommonViewHolder;
 import com.galrenex.leto.game.base.utils.GlideUtil;
 import com.galrenex.leto.game.base.utils.MResource;
 

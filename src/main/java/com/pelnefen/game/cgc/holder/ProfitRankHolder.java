@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelnefen.game.cgc.bean.YikeRank;
+import com.galrenex.leto.game.base.mgc.holder.CommonViewHolder;
 import com.galrenex.leto.game.base.utils.GlideUtil;
 import com.galrenex.leto.game.base.utils.MResource;
 

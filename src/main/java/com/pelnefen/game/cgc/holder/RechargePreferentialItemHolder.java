@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.pelnefen.game.cgc.LetoCGC;
 import com.pelnefen.game.cgc.bean.YikeRechargeItem;
+import com.galrenex.leto.game.base.mgc.holder.CommonViewHolder;
 import com.galrenex.leto.game.base.utils.DensityUtil;
 import com.galrenex.leto.game.base.utils.GlideUtil;
 import com.galrenex.leto.game.base.utils.MResource;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pelnefen.game.cgc.bean.YikeRechargeItem;
 import com.pelnefen.game.cgc.model.RechargeSection;
+import com.galrenex.leto.game.base.mgc.holder.CommonViewHolder;
 import com.galrenex.leto.game.base.utils.DensityUtil;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.galrenex.leto.game.base.view.recycleview.GridSpacingItemDecoration;

@@ -38,6 +38,13 @@ import org.json.JSONObject;
 @Keep
 public class YikeApiUtil {
 
+    /**
+     * The Yike host, or the server the system property "leto.server" names (read at each request).
+     */
+    private static String yikeHost() {
+        return System.getProperty("leto.server", "http://api.example") + "/game/";
+    }
+
     private static void delayExecute(final Context ctx, final PendingYikeRequest req) {
         ApiUtil.createOrGetUserInfo(ctx, new HttpCallbackDecode<UserInfoResultBean>(ctx, null) {
             @Override
@@ -122,7 +129,7 @@ public class YikeApiUtil {
     public static void requestNews(Context context, YikeHttpCallback callback) {
         BaseRequestBean bean = new BaseRequestBean(context);
         String params = JsonUtil.getMapParams(new Gson().toJson(bean));
-        String url = "http://api.example/game/gameIndex/getGameNews";
+        String url = yikeHost() + "gameIndex/getGameNews";
         new RxVolley.Builder()
                 .setTag(context)
                 .shouldCache(false)
@@ -134,7 +141,7 @@ public class YikeApiUtil {
     public static void requestBanner(Context context, YikeHttpCallback callback) {
         BaseRequestBean bean = new BaseRequestBean(context);
         String params = JsonUtil.getMapParams(new Gson().toJson(bean));
-        String url = "http://api.example/game/gameIndex/getBannerImg";
+        String url = yikeHost() + "gameIndex/getBannerImg";
         new RxVolley.Builder()
                 .setTag(context)
                 .shouldCache(false)
@@ -148,7 +155,7 @@ public class YikeApiUtil {
         bean.setDayType(today ? "today" : "yesterday");
         bean.setPageNum(pageNo);
         bean.setPageSize(pageSize);
-        String url = "http://api.example/game/rank/rankInfo";
+        String url = yikeHost() + "rank/rankInfo";
         delayOrNow(context, bean, url, false, false, callback);
     }
 
@@ -158,7 +165,7 @@ public class YikeApiUtil {
 
     public static void requestWalletPool(Context context, YikeHttpCallback callback) {
         BaseRequestBean bean = new BaseRequestBean(context);
-        String url = "http://api.example/game/gameIndex/getAllWalletPool";
+        String url = yikeHost() + "gameIndex/getAllWalletPool";
         String params = JsonUtil.getMapParams(new Gson().toJson(bean));
         new RxVolley.Builder()
                 .setTag(context)
@@ -171,7 +178,7 @@ public class YikeApiUtil {
     public static void requestMatchmake(Context context, String gameId, YikeHttpCallback callback) {
         YikeMatchmakeRequestBean bean = new YikeMatchmakeRequestBean(context);
         bean.setGameId(gameId);
-        String url = "http://api.example/game/gameIndex/getGamers";
+        String url = yikeHost() + "gameIndex/getGamers";
         delayOrNow(context, bean, url, false, false, callback);
     }
 
@@ -182,7 +189,7 @@ public class YikeApiUtil {
     public static void requestTodayCoupon(Context context, String gameId, YikeHttpCallback callback) {
         YikeTodayCouponRequestBean bean = new YikeTodayCouponRequestBean(context);
         bean.setGameId(gameId);
-        String url = "http://api.example/game/coupon/getTodayCoupon";
+        String url = yikeHost() + "coupon/getTodayCoupon";
         Log.d("CGC", "requestTodayCoupon: " + url);
         delayOrNow(context, bean, url, false, false, callback);
     }
@@ -191,7 +198,7 @@ public class YikeApiUtil {
         YikeVideoCouponRequestBean bean = new YikeVideoCouponRequestBean(context);
         bean.setGameId(gameId);
         bean.setCouponId(couponId);
-        String url = "http://api.example/game/coupon/videoTodayCoupon";
+        String url = yikeHost() + "coupon/videoTodayCoupon";
         Log.d("CGC", "requestVideoCoupon: " + url);
         delayOrNow(context, bean, url, true, true, callback);
     }
@@ -202,7 +209,7 @@ public class YikeApiUtil {
 
     public static void getChallengeAwardList(Context context, YikeHttpCallback callback) {
         BaseUserRequestBean bean = new BaseUserRequestBean(context);
-        String url = "http://api.example/game/coupon/getChallengeAwardList";
+        String url = yikeHost() + "coupon/getChallengeAwardList";
         Log.d("CGC", "getChallengeAwardList: " + url);
         delayOrNow(context, bean, url, false, false, callback);
     }
@@ -212,20 +219,20 @@ public class YikeApiUtil {
         bean.setRequestId(String.format("mgc%s%d", LetoCGC.getLastMatchedGameId(), Long.valueOf(System.currentTimeMillis())));
         bean.setAuth(MD5.md5(bean.getRequestId() + appKey).toUpperCase());
         bean.setActions(report);
-        String url = "http://api.example/game/task/reportScore";
+        String url = yikeHost() + "task/reportScore";
         delayOrNow(context, bean, url, true, false, callback);
     }
 
     public static void requestTasks(Context context, YikeHttpCallback callback) {
         BaseUserRequestBean bean = new BaseUserRequestBean(context);
-        String url = "http://api.example/game/task/getGamePageTaskList";
+        String url = yikeHost() + "task/getGamePageTaskList";
         delayOrNow(context, bean, url, false, false, callback);
     }
 
     public static void getTaskAward(Context context, String taskCode, YikeHttpCallback callback) {
         YikeGetTaskAwardRequestBean bean = new YikeGetTaskAwardRequestBean(context);
         bean.setTaskCode(taskCode);
-        String url = "http://api.example/game/task/receiveTaskAwardForSdk";
+        String url = yikeHost() + "task/receiveTaskAwardForSdk";
         delayOrNow(context, bean, url, true, true, callback);
     }
 
@@ -236,7 +243,7 @@ public class YikeApiUtil {
         bean.setAuth(MD5.md5(bean.getRequestId() + appKey).toUpperCase());
         bean.setGameCoinOne(Math.abs(coinOne));
         callback.setShowTs(false);
-        String url = "http://api.example/game/gameCoinOne/updateGameCoinOneForGameCP";
+        String url = yikeHost() + "gameCoinOne/updateGameCoinOneForGameCP";
         delayOrNow(context, bean, url, true, true, callback);
     }
 
@@ -246,28 +253,28 @@ public class YikeApiUtil {
         bean.setRequestId(String.format("mgc%s%d", LetoCGC.getLastMatchedGameId(), Long.valueOf(System.currentTimeMillis())));
         bean.setAuth(MD5.md5(bean.getRequestId() + appKey).toUpperCase());
         bean.setGameCoinOne(Math.abs(coinOne));
-        String url = "http://api.example/game/gameCoinOne/updateGameCoinOneByGeneralForSdk";
+        String url = yikeHost() + "gameCoinOne/updateGameCoinOneByGeneralForSdk";
         delayOrNow(context, bean, url, true, true, callback);
     }
 
     public static void getCoinOneRecord(Context context, YikeHttpCallback callback) {
         YikeGetCoinOneRecordRequestBean bean = new YikeGetCoinOneRecordRequestBean(context);
         callback.setShowTs(false);
-        String url = "http://api.example/game/gameCoinOne/getGameCoinOneFlowRecordForSdk";
+        String url = yikeHost() + "gameCoinOne/getGameCoinOneFlowRecordForSdk";
         delayOrNow(context, bean, url, false, false, callback);
     }
 
     public static void getCoinTwoRecord(Context context, YikeHttpCallback callback) {
         YikeGetCoinOneRecordRequestBean bean = new YikeGetCoinOneRecordRequestBean(context);
         callback.setShowTs(false);
-        String url = "http://api.example/game/gameCoinTwo/getGameCoinTwoFlowRecordForSdk";
+        String url = yikeHost() + "gameCoinTwo/getGameCoinTwoFlowRecordForSdk";
         delayOrNow(context, bean, url, false, false, callback);
     }
 
     public static void eraseRank(Context context, YikeHttpCallback callback) {
         YikeEraseRankRequestBean bean = new YikeEraseRankRequestBean(context);
         callback.setShowTs(false);
-        String url = "http://api.example/game/gameCoinOne/updateGameCoinOneForSdk";
+        String url = yikeHost() + "gameCoinOne/updateGameCoinOneForSdk";
         delayOrNow(context, bean, url, true, true, callback);
     }
 
@@ -283,7 +290,7 @@ public class YikeApiUtil {
             jsonObject.put("platform", "android");
         } catch (JSONException e) {
         }
-        String url = "http://api.example/game/gameCoinTwo/exchangeForSdk";
+        String url = yikeHost() + "gameCoinTwo/exchangeForSdk";
         HttpParams p = new HttpParams();
         p.setContentType("application/json");
         p.putJsonParams(jsonObject.toString());
@@ -315,7 +322,7 @@ public class YikeApiUtil {
             jsonObject.put("platform", "android");
         } catch (JSONException e) {
         }
-        String url = "http://api.example/game/recharge/rechargeForSdk";
+        String url = yikeHost() + "recharge/rechargeForSdk";
         HttpParams p = new HttpParams();
         p.setContentType("application/json");
         p.putJsonParams(jsonObject.toString());
@@ -336,28 +343,28 @@ public class YikeApiUtil {
         bean.setTypeId(typeId);
         bean.setType(sdkUserCode);
         callback.setShowTs(false);
-        String url = "http://api.example/game/recharge/rechargeForGame";
+        String url = yikeHost() + "recharge/rechargeForGame";
         delayOrNow(context, bean, url, true, true, callback);
     }
 
     public static void getRechargeList(Context context, YikeHttpCallback callback) {
         BaseUserRequestBean bean = new BaseUserRequestBean(context);
         callback.setShowTs(false);
-        String url = "http://api.example/game/recharge/rechargeListForSdk";
+        String url = yikeHost() + "recharge/rechargeListForSdk";
         delayOrNow(context, bean, url, false, false, callback);
     }
 
     public static void getRechargeListByCoin(Context context, YikeHttpCallback callback) {
         BaseUserRequestBean bean = new BaseUserRequestBean(context);
         callback.setShowTs(false);
-        String url = "http://api.example/game/recharge/rechargeListForH5";
+        String url = yikeHost() + "recharge/rechargeListForH5";
         delayOrNow(context, bean, url, false, false, callback);
     }
 
     public static void requestSignInAward(Context context, YikeHttpCallback callback) {
         BaseUserRequestBean bean = new BaseUserRequestBean(context);
         callback.setShowTs(false);
-        String url = "http://api.example/game/task/receiveGameCheckInAwardForSdk";
+        String url = yikeHost() + "task/receiveGameCheckInAwardForSdk";
         delayOrNow(context, bean, url, true, true, callback);
     }
 
@@ -365,7 +372,7 @@ public class YikeApiUtil {
         YikeNotifyChallengeAwardClaimedRequestBean bean = new YikeNotifyChallengeAwardClaimedRequestBean(context);
         bean.setGameId(gameId);
         callback.setShowTs(false);
-        String url = "http://api.example/game/coupon/updateState";
+        String url = yikeHost() + "coupon/updateState";
         delayOrNow(context, bean, url, true, false, callback);
     }
 }

@@ -9,6 +9,7 @@ import com.vallavan.lib.minigame.bean.GameCenterData_Game;
 import com.vallavan.lib.minigame.util.MGCUtil;
 import com.galrenex.leto.game.base.api.AbsModule;
 import com.galrenex.leto.game.base.api.LetoApi;
+import com.galrenex.leto.game.base.bean.GameModel;
 import com.galrenex.leto.game.base.interfaces.IApiCallback;
 import com.galrenex.leto.game.base.login.LoginManager;
 import com.galrenex.leto.game.base.utils.GameUtil;
@@ -42,7 +43,7 @@ public class H5GameCenterModule extends AbsModule {
     public void getRecentGameList(final String event, String data, IApiCallback callback) {
         String mUserId = LoginManager.getUserId(getContext());
         // 1: 最近玩过的游戏列表
-        List<GameCenterData_Game> gameList = GameUtil.loadGameList(getContext(), mUserId, 1);
+        List<GameModel> gameList = GameUtil.loadGameList(getContext(), mUserId, 1);
         final List<GameCenterData_Game> list = MGCUtil.toNewList(gameList);
         // A null or empty list answers with code 0 and no data, not with an empty group.
         if (list != null && list.size() > 0) {
@@ -64,7 +65,7 @@ public class H5GameCenterModule extends AbsModule {
     public void getFavoriteGameList(final String event, String data, IApiCallback callback) {
         String mUserId = LoginManager.getUserId(getContext());
         // 2: 收藏的游戏列表
-        List<GameCenterData_Game> favoriteList = GameUtil.loadGameList(getContext(), mUserId, 2);
+        List<GameModel> favoriteList = GameUtil.loadGameList(getContext(), mUserId, 2);
         final List<GameCenterData_Game> list = MGCUtil.toNewList(favoriteList);
         if (list != null && list.size() > 0) {
             GameCenterData gameCenterData = new GameCenterData();

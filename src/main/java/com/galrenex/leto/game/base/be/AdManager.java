@@ -315,11 +315,11 @@ public class AdManager {
         }
 
         // 检查MGC广告支持的平台，并初始化映射表
-        if (isExist("com.vallavan.lib.leto.api.adpush.PushAppManager")) {
+        if (isExist("com.galrenex.leto.game.base.api.adpush.PushAppManager")) {
             // mgc_ad is registered but skipped by initAdManager(Context) and by the banner,
             // interstitial, splash and feed pickers.
             AdClassMapping adClassMapping = new AdClassMapping();
-            adClassMapping.setManager("com.vallavan.lib.leto.api.adpush.PushAppManager");
+            adClassMapping.setManager("com.galrenex.leto.game.base.api.adpush.PushAppManager");
             mAdSupportList.put("mgc_ad", adClassMapping);
         }
 

@@ -17,7 +17,7 @@ public interface IAdPreloader {
 
     void preloadInterstitialIfNeeded();
 
-    CachedInterstitialAd findCachedInterstitial(AdConfig adConfig);
+    PreloadedInterstitialAd findCachedInterstitial(AdConfig adConfig);
 
     int getCachedInterstitialCount();
 
@@ -39,7 +39,7 @@ public interface IAdPreloader {
 
     Point getDefaultFeedSizeDp();
 
-    CachedFeedAd findCachedFeed(AdConfig adConfig, Point targetSize);
+    PreloadedFeedAd findCachedFeed(AdConfig adConfig, Point targetSize);
 
     int getCachedFeedCount(boolean allowMissSize);
 

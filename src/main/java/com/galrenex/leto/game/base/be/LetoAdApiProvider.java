@@ -3,7 +3,7 @@ package com.galrenex.leto.game.base.be;
 import android.content.Context;
 import android.support.annotation.Keep;
 
-import com.galrenex.leto.game.base.be.ApiBannerAd;
+import com.galrenex.leto.game.base.api.ad.BannerAdModule;
 import com.galrenex.leto.game.base.api.ad.GameIconModule;
 import com.galrenex.leto.game.base.api.ad.GamePortalModule;
 import com.galrenex.leto.game.base.api.ad.InterstitialAdModule;
@@ -28,7 +28,7 @@ public class LetoAdApiProvider implements IApiModuleProvider {
         // Modules are added in this order: app config and ad modules first, then the system,
         // withdraw and red-pack modules.
         iApiModuleManager.add(new AppConfigModule(context));
-        iApiModuleManager.add(new ApiBannerAd(context));
+        iApiModuleManager.add(new BannerAdModule(context));
         iApiModuleManager.add(new RewardedVideoModule(context));
         iApiModuleManager.add(new InterstitialAdModule(context));
         iApiModuleManager.add(new GameIconModule(context));

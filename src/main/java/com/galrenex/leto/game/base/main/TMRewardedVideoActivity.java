@@ -39,7 +39,7 @@ import android.widget.VideoView;
 
 import com.google.a.a.a.a.a.a_2;
 import com.google.gson.Gson;
-import com.galrenex.leto.game.base.api.ad.AdDotManager;
+import com.galrenex.leto.game.base.api.be.AdDotManager;
 import com.galrenex.leto.game.base.be.AdManager;
 import com.galrenex.leto.game.base.be.bean.AdConfig;
 import com.galrenex.leto.game.base.be.bean.mgc.MgcAdBean;

@@ -21,11 +21,6 @@ public class PaymentModule extends AbsModule {
 
 	public PaymentModule(Context context) {
 		super(context);
-		// The instance registers with the default EventBus only if it is not already registered.
-		// onDestroy undoes the registration.
-		if(!EventBus.getDefault().isRegistered(this)){
-			EventBus.getDefault().register(this);
-		}
 	}
 
 	@Override

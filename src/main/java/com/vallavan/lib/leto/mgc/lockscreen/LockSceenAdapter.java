@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.galrenex.leto.game.base.bean.LockScreenGameResultBean;
 import com.galrenex.leto.game.base.mgc.holder.CommonViewHolder;
+import com.vallavan.lib.minigame.IGameSwitchListener;
 
 import java.util.List;
 

@@ -14,6 +14,7 @@ import com.pelnefen.game.base.view.recycleview.ScrollRecyclerView;
 import com.galrenex.leto.game.base.LetoScene;
 import com.galrenex.leto.game.base.bean.LockScreenGameResultBean;
 import com.galrenex.leto.game.base.mgc.holder.CommonViewHolder;
+import com.vallavan.lib.minigame.IGameSwitchListener;
 import com.galrenex.leto.game.base.statistic.GameStatisticManager;
 import com.galrenex.leto.game.base.statistic.StatisticEvent;
 import com.galrenex.leto.game.base.utils.BaseAppUtil;

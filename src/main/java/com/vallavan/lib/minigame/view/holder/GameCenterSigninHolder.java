@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.vallavan.lib.minigame.IGameSwitchListener;
 import com.vallavan.lib.minigame.bean.GameCenterData;
 import com.vallavan.lib.minigame.bean.SigninStatusResultBean;
-import com.vallavan.lib.minigame.util.ApiUtil;
+import com.galrenex.leto.game.base.mgc.util.MGCApiUtil;
 import com.pelnefen.game.base.view.recycleview.ScrollRecyclerView;
 import com.galrenex.leto.game.base.http.HttpCallbackDecode;
 import com.galrenex.leto.game.base.listener.IGlideLoadListener;
@@ -115,7 +115,7 @@ public class GameCenterSigninHolder extends CommonViewHolder<GameCenterData> {
 
         // The response updates whatever _model holds when it completes, which can be newer data if
         // the holder was rebound meanwhile.
-        ApiUtil.getSigninStatus(ctx, new HttpCallbackDecode<SigninStatusResultBean>(ctx, null) {
+        MGCApiUtil.getSigninStatus(ctx, new HttpCallbackDecode<SigninStatusResultBean>(ctx, null) {
 
             @Override
             public void onDataSuccess(final SigninStatusResultBean data) {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
+import com.galrenex.leto.game.base.api.be.AdDotManager;
 import com.galrenex.leto.game.base.be.AdManager;
 import com.galrenex.leto.game.base.be.ApiBannerAd;
 import com.galrenex.leto.game.base.be.BaseAd;
@@ -210,7 +211,7 @@ public class BannerAdController {
             json.put("errMsg", errMsg);
             json.put("errCode", "-1");
             json.put("adId", adId);
-            host.notifyServiceSubscribeHandlerInUi("onAppRewardedVideoAdError", json);
+            host.notifyServiceSubscribeHandlerInUi("onAppBannerAdError", json);
         } catch (Exception e) {
 
         }

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.galrenex.leto.game.base.LetoCore;
 import com.galrenex.leto.game.base.LetoEvents;
 import com.galrenex.leto.game.base.api.AbsModule;
+import com.galrenex.leto.game.base.api.be.AdDotManager;
 import com.galrenex.leto.game.base.api.adpush.PushAppManager;
 import com.galrenex.leto.game.base.be.AdManager;
 import com.galrenex.leto.game.base.be.AdPreloader;

@@ -87,7 +87,7 @@ public class ExtendedAdView extends FrameLayout {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         boolean isLandscape = dm.widthPixels > dm.heightPixels;
         if (isLandscape) {
-            Point size = AdPreloader.getInstance(context).getAdViewSize();
+            Point size = AdPreloader.getInstance(context).getAdPixelSize();
             // Same width as the extra view's border container (ad width plus 6dp); for example, an
             // ad width of 600px at density 2 gives 612px.
             int space = DensityUtil.dip2px(context, 6);

@@ -127,7 +127,7 @@ public class ExtraView extends FrameLayout {
             });
             nativeRenderContainer.setClipToOutline(true);
         }
-        Point point = AdPreloader.getInstance(context).getAdViewSize();
+        Point point = AdPreloader.getInstance(context).getAdPixelSize();
         int space = DensityUtil.dip2px(context, 6);
         // The border box is 6dp larger than the ad in each dimension; for example, 600x338px at
         // density 2 gives 612x350px.
@@ -215,7 +215,7 @@ public class ExtraView extends FrameLayout {
     }
 
     public Point getNativeRenderContainerSize() {
-        return AdPreloader.getInstance(getContext()).getNativeAdSize();
+        return AdPreloader.getInstance(getContext()).getAdDpSize();
     }
 
     @Keep

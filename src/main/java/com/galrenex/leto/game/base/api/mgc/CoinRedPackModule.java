@@ -320,7 +320,7 @@ public class CoinRedPackModule extends AbsModule {
                     break;
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             callback.onResult(packageResultData("获取红包参数失败", 1, null));
             return;
         }

@@ -211,9 +211,9 @@ public class MGCDialogUtil {
 
         ModalDialog2 modalDialog2 = new ModalDialog2(mContext);
         modalDialog2.setTitleText("已达上限");
-        modalDialog2.setSubTitleText("今日可获得金币已达到上限");
-        modalDialog2.setContentText("您已获得今日最高金币奖励金额，请明日再来领取");
-        modalDialog2.setPositiveButton("确定", onClickListener);
+        modalDialog2.setMessage("今日可获得金币已达到上限");
+        modalDialog2.setDescriptText("您已获得今日最高金币奖励金额，请明日再来领取");
+        modalDialog2.setRightButton("确定", onClickListener);
         modalDialog2.setCanceledOnTouchOutside(false);
         modalDialog2.setCancelable(false);
         modalDialog2.show();
@@ -402,7 +402,7 @@ public class MGCDialogUtil {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                            showCoinDialog(context, null, amount, gameId, coinDialogScene, listener);
+                            showCoinDialog(context, null, amount, 1, coinDialogScene, listener);
                         }
                     }
                 });

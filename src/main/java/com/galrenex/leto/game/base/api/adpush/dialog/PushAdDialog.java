@@ -182,6 +182,7 @@ public class PushAdDialog extends Dialog implements ApiContainer.IApiResultListe
         _apkFile = FileConfig.getApkFilePath(context, _adBean.app_download_url);
         _apkTempFile = FileConfig.getApkFileTempPath(context, _adBean.app_download_url);
         this._letoContainer = container;
+        setContentView(MResource.getIdByName(context, "R.layout.leto_dialog_push_ad"));
         _extraContainer = (FrameLayout) findViewById(MResource.getIdByName(context, "R.id.leto_extra_container"));
         _titleView = (TextView) findViewById(MResource.getIdByName(context, "R.id.leto_title"));
         _closeView = (ImageView) findViewById(MResource.getIdByName(context, "R.id.leto_close"));

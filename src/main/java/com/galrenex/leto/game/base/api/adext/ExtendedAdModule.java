@@ -1,0 +1,146 @@
+package com.galrenex.leto.game.base.api.adext;
+
+import android.content.Context;
+
+import com.galrenex.leto.game.base.api.AbsModule;
+import com.galrenex.leto.game.base.api.LetoApi;
+import com.galrenex.leto.game.base.interfaces.IApiCallback;
+import com.galrenex.leto.game.base.interfaces.ILetoContainer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Extended ads for games and for the SDK's own screens (through ApiContainer).
+ */
+@LetoApi(names = {"ExtendedAd_create", "ExtendedAd_load", "ExtendedAd_show", "ExtendedAd_hide", "ExtendedAd_destroy",
+        "ExtendedAd_updateMyCoin", "ExtendedAd_updateVideoButtonTitle", "ExtendedAd_updateTitle", "ExtendedAd_notify"})
+public class ExtendedAdModule extends AbsModule {
+    private Map<Integer, ExtendedAd> _ads = new HashMap<>();
+
+    public ExtendedAdModule(Context context) {
+        super(context);
+    }
+
+    public ExtendedAdModule(ILetoContainer container) {
+        super(container);
+    }
+
+    public ExtendedAd getExtendedAd(int adId) {
+        return _ads.get(adId);
+    }
+
+    public void create(String event, String params, IApiCallback callback) {
+        try {
+            ExtendedAd ad = new ExtendedAd(this, _appConfig, new JSONObject(params));
+            _ads.put(ad.getAdId(), ad);
+            JSONObject result = new JSONObject();
+            result.put("adId", ad.getAdId());
+            handlerCallBackResult(callback, event, 0, result);
+        } catch (Throwable e) {
+            handlerCallBackResult(callback, event, 1, null);
+        }
+    }
+
+    public void load(String event, String params, IApiCallback callback) {
+        ExtendedAd ad = getAd(params);
+        if (ad == null) {
+            handlerCallBackResult(callback, "广告不存在", 1, null);
+            return;
+        }
+        ad.load();
+        handlerCallBackResult(callback, event, 0, null);
+    }
+
+    public void show(String event, String params, IApiCallback callback) {
+        ExtendedAd ad = getAd(params);
+        if (ad == null) {
+            handlerCallBackResult(callback, "广告不存在", 1, null);
+            return;
+        }
+        try {
+            ad.show(new JSONObject(params));
+        } catch (Throwable e) {
+        }
+        handlerCallBackResult(callback, event, 0, null);
+    }
+
+    public void hide(String event, String params, IApiCallback callback) {
+        ExtendedAd ad = getAd(params);
+        if (ad == null) {
+            handlerCallBackResult(callback, "广告不存在", 1, null);
+            return;
+        }
+        ad.hide();
+        handlerCallBackResult(callback, event, 0, null);
+    }
+
+    public void destroy(String event, String params, IApiCallback callback) {
+        ExtendedAd ad = getAd(params);
+        if (ad == null) {
+            handlerCallBackResult(callback, "广告不存在", 1, null);
+            return;
+        }
+        ad.destroy();
+        _ads.remove(ad.getAdId());
+        handlerCallBackResult(callback, event, 0, null);
+    }
+
+    public void updateMyCoin(String event, String params, IApiCallback callback) {
+        ExtendedAdView view = getView(params);
+        if (view != null) {
+            view.updateData(new JSONObject());
+        }
+        handlerCallBackResult(callback, event, 0, null);
+    }
+
+    public void updateVideoButtonTitle(String event, String params, IApiCallback callback) {
+        ExtendedAdView view = getView(params);
+        if (view != null) {
+            view.setSubjectAction(optString(params, "title"));
+        }
+        handlerCallBackResult(callback, event, 0, null);
+    }
+
+    public void updateTitle(String event, String params, IApiCallback callback) {
+        ExtendedAdView view = getView(params);
+        if (view != null) {
+            view.setSubjectText(optString(params, "title"));
+        }
+        handlerCallBackResult(callback, event, 0, null);
+    }
+
+    public void notify(String event, String params, IApiCallback callback) {
+        ExtendedAdView view = getView(params);
+        if (view != null) {
+            try {
+                view.setSubjectStyle(new JSONObject(params).optInt("action", 0));
+            } catch (Throwable e) {
+            }
+        }
+        handlerCallBackResult(callback, event, 0, null);
+    }
+
+    private ExtendedAd getAd(String params) {
+        try {
+            return _ads.get(new JSONObject(params).optInt("adId", 0));
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    private ExtendedAdView getView(String params) {
+        ExtendedAd ad = getAd(params);
+        return ad != null ? ad.getView() : null;
+    }
+
+    private static String optString(String params, String name) {
+        try {
+            return new JSONObject(params).optString(name);
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.galrenex.leto.game.base.api.common;
+
+import android.content.Context;
+import android.support.annotation.Keep;
+
+import com.galrenex.leto.game.base.api.AbsModule;
+
+/**
+ * One of the base provider's modules. The tree names none of its JS APIs, so it declares no
+ * LetoApi names and ApiModuleManager.add leaves it unregistered.
+ */
+@Keep
+public class ContextApiModuleBA extends AbsModule {
+    public ContextApiModuleBA(Context context) {
+        super(context);
+    }
+}

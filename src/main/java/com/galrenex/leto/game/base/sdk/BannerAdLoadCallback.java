@@ -1,0 +1,20 @@
+package com.galrenex.leto.game.base.sdk;
+
+import com.galrenex.leto.game.base.LetoAdApi;
+
+import org.json.JSONObject;
+
+class BannerAdLoadCallback implements LetoAdApi.ILetoAdApiCallback {
+    private LetoBannerAd _ad;
+
+    BannerAdLoadCallback(LetoBannerAd ad) {
+        _ad = ad;
+    }
+
+    @Override
+    public void onApiEvent(JSONObject data) {
+        if (_ad._listener != null) {
+            _ad._listener.onBannerAdLoaded(new LetoAdInfo());
+        }
+    }
+}

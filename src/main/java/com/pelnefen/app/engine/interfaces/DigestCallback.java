@@ -1,0 +1,7 @@
+package com.pelnefen.app.engine.interfaces;
+
+public interface DigestCallback {
+    void onError(String msg);
+
+    void onSuccess(long size, String digest);
+}

@@ -1,0 +1,7 @@
+package com.pelnefen.app.engine.interfaces;
+
+public interface IActionSheetCallback {
+    void onItemClick(int index);
+
+    void onCancel();
+}

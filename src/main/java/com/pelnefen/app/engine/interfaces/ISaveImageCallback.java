@@ -1,0 +1,7 @@
+package com.pelnefen.app.engine.interfaces;
+
+public interface ISaveImageCallback {
+    void onSuccess();
+
+    void onFail();
+}

@@ -1,0 +1,7 @@
+package com.pelnefen.app.engine.interfaces;
+
+public interface ISaveVideoCallback {
+    void onSuccess();
+
+    void onFail();
+}

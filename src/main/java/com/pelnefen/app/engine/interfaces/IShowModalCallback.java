@@ -1,0 +1,5 @@
+package com.pelnefen.app.engine.interfaces;
+
+public interface IShowModalCallback {
+    void onResult(String confirm, String cancel);
+}

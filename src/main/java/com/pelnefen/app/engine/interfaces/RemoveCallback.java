@@ -1,0 +1,7 @@
+package com.pelnefen.app.engine.interfaces;
+
+public interface RemoveCallback {
+    void onError(String msg);
+
+    void onSuccess();
+}

@@ -1,0 +1,7 @@
+package com.pelnefen.game.cgc.bean;
+
+import android.support.annotation.Keep;
+
+@Keep
+public class YikeReportResultBean {
+}

@@ -1,0 +1,367 @@
+package com.vallavan.lib.leto.main;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Keep;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.galrenex.leto.game.base.LetoCore;
+import com.galrenex.leto.game.base.LetoScene;
+import com.galrenex.leto.game.base.api.AbsModule;
+import com.galrenex.leto.game.base.api.ApiCallback;
+import com.galrenex.leto.game.base.api.ApiModuleManager;
+import com.galrenex.leto.game.base.api.PendingApiInvocation;
+import com.galrenex.leto.game.base.config.AppConfig;
+import com.galrenex.leto.game.base.interfaces.IApiCallback;
+import com.galrenex.leto.game.base.interfaces.IApiManager;
+import com.galrenex.leto.game.base.interfaces.ILetoGameContainer;
+import com.galrenex.leto.game.base.statistic.ReportTaskManager;
+import com.galrenex.leto.game.base.trace.LetoTrace;
+import com.galrenex.leto.game.base.utils.StorageUtil;
+import com.pelnefen.game.base.event.ExitEvent;
+import com.pelnefen.game.base.event.FloatIconVisibilityEvent;
+import com.vallavan.lib.leto.LetoLauncher;
+import com.vallavan.lib.leto.mgc.coin.BaseCoinFloat;
+import com.vallavan.lib.leto.mgc.coin.CoinFloatFactory;
+import com.vallavan.lib.leto.web.LetoWebViewClient;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The game container: loads the game's index.html from its unpacked package into a web view. The
+ * page's script calls WeixinJSCore.invokeHandler(event, params, callbackId); the call goes to the
+ * JS API modules of ApiModuleManager, and the result comes back through
+ * WeixinJSBridge.invokeCallbackHandler(callbackId, result). Module events reach the page through
+ * WeixinJSBridge.subscribeHandler(event, data, webViewId).
+ */
+@Keep
+public class LetoActivity extends Activity implements ILetoGameContainer {
+    private static final String TAG = "LetoActivity";
+    private static final int REQUEST_PERMISSIONS = 0x200;
+
+    protected AppConfig _appConfig;
+    private ApiModuleManager _apiModuleManager;
+    private WebView _webView;
+    private FrameLayout _adContainer;
+    private BaseCoinFloat _coinFloat;
+    private ReportTaskManager _reportManager;
+    private ProgressDialog _loadingDialog;
+    private PendingApiInvocation _pendingInvocation;
+    private Set<String> _noLogEvents = new HashSet<>();
+
+    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        String appId = intent.getStringExtra("app_id");
+        _appConfig = new AppConfig(appId, intent.getStringExtra("user_id"));
+        _appConfig.setScene(intent.getIntExtra("scene", LetoScene.DEFAULT.ordinal()));
+        _appConfig.setClientKey(intent.getStringExtra("client_key"));
+        _appConfig.setPackageType(intent.getIntExtra("package_type", 0));
+        _appConfig.setGameName(intent.getStringExtra("game_name"));
+        _appConfig.setIconUrl(intent.getStringExtra("game_icon"));
+        _appConfig.setShareUrl(intent.getStringExtra("share_url"));
+        _appConfig.setShareMessage(intent.getStringExtra("share_msg"));
+        _appConfig.setShareTitle(intent.getStringExtra("share_title"));
+        _appConfig.setIs_show_hb(intent.getIntExtra("show_lottery", 0));
+        _appConfig.setIs_show_task(intent.getIntExtra("show_task_list", 0));
+
+        FrameLayout root = new FrameLayout(this);
+        _webView = new WebView(this);
+        _webView.getSettings().setJavaScriptEnabled(true);
+        _webView.getSettings().setDomStorageEnabled(true);
+        _webView.getSettings().setAllowFileAccess(true);
+        _webView.setWebViewClient(new LetoWebViewClient(_appConfig));
+        _webView.addJavascriptInterface(new JsBridge(), "WeixinJSCore");
+        root.addView(_webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        _adContainer = new FrameLayout(this);
+        root.addView(_adContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(root);
+
+        _reportManager = new ReportTaskManager(this);
+        _reportManager.setAppId(appId);
+        _reportManager.setClientKey(_appConfig.getClientKey());
+        _reportManager.setPackageType(_appConfig.getPackageType());
+
+        _apiModuleManager = new ApiModuleManager(this, _appConfig);
+        _coinFloat = CoinFloatFactory.showFloat(this);
+        EventBus.getDefault().register(this);
+
+        File index = new File(StorageUtil.getMiniAppSourceDir(this, appId), "index.html");
+        _webView.loadUrl("file://" + index.getAbsolutePath());
+    }
+
+    public WebView getWebView() {
+        return _webView;
+    }
+
+    /**
+     * The object the page's script reaches as WeixinJSCore. The web view calls it on its own thread,
+     * so the call is handed to the main thread.
+     */
+    public class JsBridge {
+        @JavascriptInterface
+        public String invokeHandler(final String event, final String params, final int callbackId) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!_noLogEvents.contains(event)) {
+                        LetoTrace.d(TAG, "invoke " + event + " " + params);
+                    }
+                    _apiManager.invoke(event, params, new ApiCallback(event, String.valueOf(callbackId)) {
+                        @Override
+                        public void onResult(String result) {
+                            evaluate("WeixinJSBridge.invokeCallbackHandler(" + callbackId + "," + result + ")");
+                        }
+                    });
+                }
+            });
+            return null;
+        }
+    }
+
+    private void evaluate(final String script) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (_webView != null) {
+                    _webView.evaluateJavascript(script, null);
+                }
+            }
+        });
+    }
+
+    private IApiManager _apiManager = new IApiManager() {
+        @Override
+        public boolean invoke(String event, String param, IApiCallback callback) {
+            if (_apiModuleManager != null && _apiModuleManager.invokeModule(event, param, callback)) {
+                return true;
+            }
+            callback.onResult(AbsModule.packageResultData(event, 1, null));
+            return false;
+        }
+
+        @Override
+        public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+            return _apiModuleManager != null && _apiModuleManager.dispatchActivityResult(requestCode, resultCode, data);
+        }
+    };
+
+    @Override
+    public void onPermissionRequested(String[] permissions, PendingApiInvocation invocation) {
+        _pendingInvocation = invocation;
+        if (Build.VERSION.SDK_INT >= 23) {
+            requestPermissions(permissions, REQUEST_PERMISSIONS);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_PERMISSIONS || _pendingInvocation == null) {
+            return;
+        }
+        PendingApiInvocation invocation = _pendingInvocation;
+        _pendingInvocation = null;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                invocation.callback.onResult(AbsModule.packageResultData(invocation.event, 1, null));
+                return;
+            }
+        }
+        _apiManager.invoke(invocation.event, invocation.params, invocation.callback);
+    }
+
+    @Override
+    public void notifyServiceSubscribeHandler(String event, String data, int webviewId) {
+        if (!_noLogEvents.contains(event)) {
+            LetoTrace.d(TAG, "event " + event + " " + data);
+        }
+        evaluate("WeixinJSBridge.subscribeHandler(" + JSONObject.quote(event) + "," + data + "," + webviewId + ")");
+    }
+
+    @Override
+    public void notifyPageSubscribeHandler(String event, String data, int[] webViewIds) {
+        notifyServiceSubscribeHandler(event, data, 0);
+    }
+
+    @Override
+    public void disableLogEvent(String event) {
+        _noLogEvents.add(event);
+    }
+
+    @Override
+    public AppConfig getAppConfig() {
+        return _appConfig;
+    }
+
+    @Override
+    public Context getLetoContext() {
+        return this;
+    }
+
+    @Override
+    public Rect getMenuButtonBoundingClientRect() {
+        return new Rect();
+    }
+
+    @Override
+    public IApiManager getApiManager() {
+        return _apiManager;
+    }
+
+    @Override
+    public void killContainer() {
+        finish();
+    }
+
+    @Override
+    public void reloadContainer(String pagePath) {
+        _webView.loadUrl(pagePath);
+    }
+
+    @Override
+    public void pauseContainer() {
+        _webView.onPause();
+        _webView.pauseTimers();
+    }
+
+    @Override
+    public void resumeContainer() {
+        _webView.onResume();
+        _webView.resumeTimers();
+    }
+
+    @Override
+    public String getRunningGameId() {
+        return _appConfig.getAppId();
+    }
+
+    @Override
+    public ViewGroup getAdContainer() {
+        return _adContainer;
+    }
+
+    @Override
+    public void showLoadingDialog(boolean closeable, String title) {
+        if (_loadingDialog == null) {
+            _loadingDialog = new ProgressDialog(this);
+        }
+        _loadingDialog.setCancelable(closeable);
+        _loadingDialog.setMessage(title);
+        _loadingDialog.show();
+    }
+
+    @Override
+    public void dismissLoadingDialog() {
+        if (_loadingDialog != null && _loadingDialog.isShowing()) {
+            _loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onServiceReady() {
+        _coinFloat.onLaunched();
+    }
+
+    @Override
+    public void onPageHandleInvoke(String appId, String event, IApiCallback callback) {
+        _apiManager.invoke(event, "{}", callback);
+    }
+
+    @Override
+    public boolean onPageEvent(String appId, String param) {
+        return false;
+    }
+
+    @Override
+    public void handleCommand(int command) {
+        LetoTrace.d(TAG, "handleCommand " + command);
+    }
+
+    @Override
+    public ReportTaskManager getReportManager() {
+        return _reportManager;
+    }
+
+    @Override
+    public String getFrameworkVersion() {
+        return LetoCore.getFrameworkVersion();
+    }
+
+    /**
+     * Another game was started while this one runs: this container makes way for it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onExitEvent(ExitEvent event) {
+        finish();
+        LetoLauncher.startGame(this, event.getSrcAppId(), event.getSrcAppPath(), event.getAppId(), event.getAppPath(), false,
+                event, event.getScene() == null ? LetoScene.DEFAULT : event.getScene(), event.getClientKey(), event.getPackage_type(), event.getCompact());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFloatIconVisibilityEvent(FloatIconVisibilityEvent event) {
+        if (event.visible) {
+            _coinFloat.onResume();
+        } else {
+            _coinFloat.onPause();
+        }
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        _coinFloat.onTouch();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        _apiManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        _apiModuleManager.resumeAll();
+        _coinFloat.onResume();
+        _reportManager.startPolling();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        _apiModuleManager.pauseAll();
+        _coinFloat.onPause();
+        _reportManager.endPolling();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        _apiModuleManager.destroyAll();
+        _coinFloat.destroy();
+        _webView.destroy();
+        _webView = null;
+        super.onDestroy();
+    }
+}
