@@ -6,6 +6,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class MobclickAgent {
     private static final List<String> sEvents = new ArrayList<>();
@@ -24,6 +25,10 @@ public class MobclickAgent {
 
     public static void onPause(Context context) {
         keep("pause:" + context.getClass().getName());
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> params) {
+        keep("event:" + eventId + params);
     }
 
     public static void onPageStart(String page) {

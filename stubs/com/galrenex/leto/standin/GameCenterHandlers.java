@@ -54,11 +54,12 @@ public class GameCenterHandlers {
                 JsonObject games = games();
                 JsonObject center = JsonParser.parseString(StandInServer.readData("gamecenter.json")).getAsJsonObject();
                 for (JsonElement section : center.getAsJsonArray("gameCenterData")) {
-                    JsonArray gameList = new JsonArray();
-                    for (JsonElement id : section.getAsJsonObject().remove("games").getAsJsonArray()) {
-                        gameList.add(games.get(id.getAsString()));
+                    fillGames(section.getAsJsonObject(), games);
+                    if (section.getAsJsonObject().has("rankList")) {
+                        for (JsonElement rank : section.getAsJsonObject().getAsJsonArray("rankList")) {
+                            fillGames(rank.getAsJsonObject(), games);
+                        }
                     }
-                    section.getAsJsonObject().add("gameList", gameList);
                 }
                 return StandInServer.Reply.ok(center);
             }
@@ -230,6 +231,15 @@ public class GameCenterHandlers {
                 return StandInServer.Reply.ok(new JsonObject());
             }
         });
+    }
+
+    /** Replaces the game ids of "games" by the games, as "gameList". */
+    static void fillGames(JsonObject owner, JsonObject games) {
+        JsonArray gameList = new JsonArray();
+        for (JsonElement id : owner.remove("games").getAsJsonArray()) {
+            gameList.add(games.get(id.getAsString()));
+        }
+        owner.add("gameList", gameList);
     }
 
     Map<String, Integer> scores(String gameId) {

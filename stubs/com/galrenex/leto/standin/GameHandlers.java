@@ -1,7 +1,8 @@
-// Stand-in for the SDK API host's game endpoints (game info, guess-you-like list, top game, order
-// query) and for the host of game packages; see StandInServer. Games come from data/games.json;
-// each game's package is the sample game of data/sample_game/, zipped when asked for under
-// /game/<id>/game.zip. Orders are never paid here: the query reports each order unpaid.
+// Stand-in for the SDK API host's game endpoints (game info, guess-you-like list, top game, a
+// game's daily tasks, order query) and for the host of game packages; see StandInServer. Games
+// come from data/games.json; each game's package is the sample game of data/sample_game/, zipped
+// when asked for under /game/<id>/game.zip. Orders are never paid here: the query reports each
+// order unpaid.
 package com.galrenex.leto.standin;
 
 import com.google.gson.JsonArray;
@@ -31,6 +32,8 @@ public class GameHandlers {
         }
         JsonObject copy = game.getAsJsonObject().deepCopy();
         copy.addProperty("packageurl", server.url() + PACKAGES + copy.get("id").getAsString() + "/game.zip");
+        // The sample games show the guess-you-like strip.
+        copy.addProperty("is_like", 1);
         return copy;
     }
 
@@ -69,6 +72,25 @@ public class GameHandlers {
                     }
                 }
                 return new StandInServer.Reply(404, "no game", null);
+            }
+        });
+        server.on(StandInServer.API + "tasklist", new StandInServer.Handler() {
+            @Override
+            public StandInServer.Reply handle(JsonObject request) {
+                JsonArray tasks = new JsonArray();
+                String[] names = {"观看一次视频", "登录领取金币"};
+                for (int i = 0; i < names.length; i++) {
+                    JsonObject task = new JsonObject();
+                    task.addProperty("task_id", i + 1);
+                    task.addProperty("task_name", names[i]);
+                    task.addProperty("mold", i == 0 ? 2 : 1);
+                    task.addProperty("status", 0);
+                    task.addProperty("done_times", 0);
+                    task.addProperty("max_times", 1);
+                    task.addProperty("coins", 50);
+                    tasks.add(task);
+                }
+                return StandInServer.Reply.ok(tasks);
             }
         });
         server.on(StandInServer.API + "pay/queryorder", new StandInServer.Handler() {

@@ -99,6 +99,8 @@ public class StandInServer {
         new GameCenterHandlers().register(server);
         new AdHandlers().register(server);
         new GameHandlers().register(server);
+        new YikeHandlers().register(server);
+        new MiniAppHandlers().register(server);
         server._server.start();
         System.setProperty(PROPERTY, server.url());
         SdkConstant.HOST = SdkConstant.HOST_TEST = SdkConstant.BASE_URL = server.url();
@@ -128,7 +130,7 @@ public class StandInServer {
         return new String(Files.readAllBytes(new File(DATA_DIR, name).toPath()), StandardCharsets.UTF_8);
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
+    void serve(HttpExchange exchange) throws IOException {
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         String authkey = null;
         Reply reply;
@@ -142,7 +144,7 @@ public class StandInServer {
                 parseParams(exchange.getRequestURI().getRawQuery(), params);
                 parseParams(body, params);
                 String data = params.get("data");
-                if (params.containsKey("key")) {
+                if (params.containsKey("key") && data != null) {
                     Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                     cipher.init(Cipher.DECRYPT_MODE, _privateKey);
                     authkey = new String(cipher.doFinal(Base64.getDecoder().decode(params.get("key"))), StandardCharsets.UTF_8);

@@ -25,14 +25,14 @@ import java.util.List;
 
 /**
  * Runs one mini-program in its container: the service web view and the stack of pages. Page
- * moves may come from any thread and are done on the main thread.
+ * moves may come from any thread and are done on the main thread. The host's external service
+ * is not used by the engine yet.
  */
 public class AppEngine {
     private static final String TAG = "AppEngine";
 
     private Activity mActivity;
     private ILetoAppContainer mContainer;
-    private IExternalService mExternalService;
     private NavigationBar.OnNavigationBackListener mBackListener;
     private FrameLayout mContainerView;
     private EngineContext mContext;
@@ -44,7 +44,6 @@ public class AppEngine {
         AppEngine engine = new AppEngine();
         engine.mActivity = activity;
         engine.mContainer = container;
-        engine.mExternalService = externalService;
         engine.mBackListener = backListener;
         engine.mContainerView = new FrameLayout(activity);
         return engine;

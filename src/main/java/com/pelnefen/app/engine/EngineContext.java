@@ -81,7 +81,8 @@ public class EngineContext {
     }
 
     /**
-     * The container opens the document; a failure reports only completion.
+     * The container opens the document. OpenDocumentCallback has no fail: a failure is thrown
+     * back to the caller, which answers it as a fail.
      */
     public void onOpenDocument(final OpenDocumentCallback callback, String path) {
         mContainer.onOpenDocument(new IOpenDocumentCallback() {
@@ -92,7 +93,7 @@ public class EngineContext {
 
             @Override
             public void onFail() {
-                callback.onComplete();
+                throw new IllegalStateException("no app can open the document");
             }
         }, path);
     }

@@ -41,7 +41,7 @@ public class Leto {
     /**
      * Opened from inside a game: the game center starts with the game that asked for it.
      */
-    public void startGameCenter(Context context, int orientation, String gameId, String gamePath) {
+    public void startGameCenter(Context context, String orientation, String gameId, String gamePath) {
         LetoComponent.startGameCenter(context, LoginManager.getUserId(context), BaseAppUtil.getChannelID(context), gameId, LoginManager.getUserToken(context));
     }
 

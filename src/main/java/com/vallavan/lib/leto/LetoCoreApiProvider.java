@@ -27,6 +27,7 @@ import com.vallavan.lib.leto.api.mgc.MGCModule;
 import com.vallavan.lib.leto.api.mgc.TopGameModule;
 import com.vallavan.lib.leto.api.mgc.UpgradeGiftIconModule;
 import com.vallavan.lib.leto.api.open.CloudStorageModule;
+import com.vallavan.lib.leto.api.open.MiniAppModule;
 import com.vallavan.lib.leto.api.open.GameClubButtonModule;
 import com.vallavan.lib.leto.api.open.SettingButtonModule;
 import com.vallavan.lib.leto.api.open.SettingModule;
@@ -71,6 +72,7 @@ public class LetoCoreApiProvider implements IApiModuleProvider {
         apiManager.add(new TopGameModule(context));
         apiManager.add(new UpgradeGiftIconModule(context));
         apiManager.add(new CloudStorageModule(context));
+        apiManager.add(new MiniAppModule(context));
         apiManager.add(new SettingModule(context));
         apiManager.add(new PaymentModule(context));
         apiManager.add(new PerformanceModule(context));

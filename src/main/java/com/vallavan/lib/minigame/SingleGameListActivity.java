@@ -22,7 +22,7 @@ import com.vallavan.lib.minigame.bean.GameCenterData_Game;
  * All the games of a section ("more"), drawn in the list style the caller passes.
  */
 public class SingleGameListActivity extends BaseActivity implements IGameSwitchListener {
-    protected static final String EXTRA_MODEL = "model";
+    protected static final String EXTRA_MODEL = "data";
     protected static final String EXTRA_GC_ID = "gc_id";
     protected static final String EXTRA_STYLE = "style";
     protected static final String EXTRA_TITLE = "title";

@@ -675,7 +675,7 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
         }
 
         public void load() {
-            invoke("ExtendedAd_hide", String.format("{\"adId\": %d}", _adId), new ApiCallback("ExtendedAd_hide", "") {
+            invoke("ExtendedAd_load", String.format("{\"adId\": %d}", _adId), new ApiCallback("ExtendedAd_load", "") {
                 @Override
                 public void onResult(String out) {
                 }

@@ -409,7 +409,7 @@ public class MgcAccountManager {
         if (loginResultBean != null && !TextUtils.isEmpty(loginResultBean.getMobile())) {
             oldMobile = loginResultBean.getMobile();
         }
-        SyncUserInfoInteract.syncAccount(context, thirdToken, newMobile, oldMobile, nickName, portrait, accountType, isLogining, listener);
+        SyncUserInfoInteract.syncAccount(context, thirdToken, newMobile, oldMobile, nickName, portrait, isLogining, listener);
     }
 
     @Keep

@@ -4,8 +4,10 @@ import android.content.Intent;
 
 import com.pelnefen.app.engine.interfaces.ILetoAppContainer;
 import com.pelnefen.app.engine.utils.ErrorReporter;
+import com.pelnefen.app.engine.web.BaseWebView;
 import com.pelnefen.app.engine.web.PageWebView;
 import com.pelnefen.app.engine.web.ServiceWebView;
+import com.galrenex.leto.game.base.api.ApiModuleManager;
 import com.galrenex.leto.game.base.interfaces.IApiCallback;
 import com.galrenex.leto.game.base.interfaces.IApiManager;
 
@@ -16,7 +18,8 @@ import java.util.Map;
 
 /**
  * The mini-program's JS APIs by name. Service calls go to handle, page calls to handlePage; a
- * SyncBaseApi answers with the return value. The API classes are named by string, so one that is
+ * SyncBaseApi answers with the return value. Names that none of these has go to the SDK's API
+ * modules (ApiModuleManager). The API classes are named by string, so one that is
  * not in the build leaves only its name unanswered.
  */
 public class JsApiManager implements IApiManager {
@@ -81,9 +84,11 @@ public class JsApiManager implements IApiManager {
 
     private ILetoAppContainer mContainer;
     private Map<String, BaseApi> mApis = new HashMap<>();
+    private ApiModuleManager mModules;
 
     public JsApiManager(ILetoAppContainer container) {
         mContainer = container;
+        mModules = new ApiModuleManager(container.getActivity(), container.getAppConfig());
         for (String cls : API_CLASSES) {
             try {
                 BaseApi api = (BaseApi) Class.forName(cls).newInstance();
@@ -104,6 +109,9 @@ public class JsApiManager implements IApiManager {
     public String handle(ServiceWebView webView, String event, String params, int callbackId) {
         BaseApi api = mApis.get(event);
         if (api == null) {
+            if (mModules.invokeModule(event, params, new ModuleCallback(webView, event, callbackId))) {
+                return null;
+            }
             ErrorReporter.warn(TAG, "no api: " + event);
             webView.getWeixinJSCore().invokeCallbackHandler(callbackId, "{\"errMsg\":\"" + event + ":fail:not supported\"}");
             return null;
@@ -119,7 +127,9 @@ public class JsApiManager implements IApiManager {
     public void handlePage(PageWebView webView, String event, String params, int callbackId) {
         BaseApi api = mApis.get(event);
         if (api == null) {
-            ErrorReporter.warn(TAG, "no page api: " + event);
+            if (!mModules.invokeModule(event, params, new ModuleCallback(webView, event, callbackId))) {
+                ErrorReporter.warn(TAG, "no page api: " + event);
+            }
             return;
         }
         api.handlePage(webView, parse(params), callbackId);
@@ -131,7 +141,7 @@ public class JsApiManager implements IApiManager {
     @Override
     public boolean invoke(String event, String params, IApiCallback callback) {
         if (!mApis.containsKey(event) || mContainer.getWebViewManager().getServiceWebView() == null) {
-            return false;
+            return mModules.invokeModule(event, params, callback);
         }
         int callbackId = 0;
         try {
@@ -147,7 +157,37 @@ public class JsApiManager implements IApiManager {
 
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        return false;
+        return mModules.dispatchActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * A module's answer, sent back to the web view that called.
+     */
+    private static class ModuleCallback implements IApiCallback {
+        private BaseWebView mWebView;
+        private String mEvent;
+        private int mCallbackId;
+
+        ModuleCallback(BaseWebView webView, String event, int callbackId) {
+            mWebView = webView;
+            mEvent = event;
+            mCallbackId = callbackId;
+        }
+
+        @Override
+        public void onResult(String result) {
+            mWebView.getWeixinJSCore().invokeCallbackHandler(mCallbackId, result);
+        }
+
+        @Override
+        public String getEvent() {
+            return mEvent;
+        }
+
+        @Override
+        public String getCallbackId() {
+            return String.valueOf(mCallbackId);
+        }
     }
 
     private static JSONObject parse(String params) {

@@ -40,6 +40,7 @@ public class DownloadTask {
         filePath = FileConfig.getApkFilePath(context, url);
         String tmpFilePath = FileConfig.getApkFileTempPath(context, url);
         this.maxProgress = maxProgress;
+        _dao = DownloadDao.getInstance(context);
 
         thread = new DownloadThread(url,filePath,tmpFilePath,maxProgress);
     }
@@ -50,6 +51,12 @@ public class DownloadTask {
 
     public void setRefreshProgressListener(RefreshProgressListener listener){
         this.listener = listener;
+    }
+
+    private ThreadInfo record() {
+        ThreadInfo info = new ThreadInfo(System.currentTimeMillis(), filedLength, finishedLength);
+        info.setURL(url);
+        return info;
     }
 
     public interface RefreshProgressListener {
@@ -105,6 +112,7 @@ public class DownloadTask {
                 conn.setReadTimeout(3000);
                 filedLength = conn.getContentLength();
                 conn.disconnect();
+                _dao.insert(record());
             } catch (IOException e) {
                 a_2.b(e);
             }
@@ -147,6 +155,7 @@ public class DownloadTask {
                                 listener.refressProgress(maxProgress);
                             }
                             FileUtil.renameFile(_tmpFilePath, _filePath);
+                            _dao.update(record());
                             if(listener != null) {
                                 listener.onComplete();
                             }

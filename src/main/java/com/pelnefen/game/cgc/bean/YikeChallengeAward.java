@@ -44,6 +44,10 @@ public class YikeChallengeAward {
         return status;
     }
 
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public String getStatusText() {
         return statusText;
     }

@@ -144,7 +144,7 @@ public class RechargeView extends FrameLayout implements IBuyButtonListener {
                     try {
                         JSONObject json = new JSONObject();
                         json.put("coin_one", _model.currentCoinOne);
-                        _model.callback.onResult(AbsModule.packageResultData(_model.event, 0, null));
+                        _model.callback.onResult(AbsModule.packageResultData(_model.event, 0, json));
                     } catch (JSONException e) {
                     }
                 } else {
@@ -466,6 +466,10 @@ public class RechargeView extends FrameLayout implements IBuyButtonListener {
                     ApiUtil.createOrGetUserInfo(RechargeView.this.getContext(), new HttpCallbackDecode<UserInfoResultBean>(RechargeView.this.getContext(), null) {
                         @Override
                         public void onDataSuccess(UserInfoResultBean bean) {
+                            _hasSuccessfulRecharge = true;
+                            _model.currentCoinOne = LetoCGC.getMyCoinOne();
+                            _goldLeafCountLabel.setText(String.valueOf(_model.currentCoinOne));
+                            DialogUtil.dismissDialog();
                         }
 
                         @Override

@@ -6,15 +6,18 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Keep;
-import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.galrenex.leto.game.base.LetoCore;
 import com.galrenex.leto.game.base.LetoScene;
@@ -22,18 +25,26 @@ import com.galrenex.leto.game.base.api.AbsModule;
 import com.galrenex.leto.game.base.api.ApiCallback;
 import com.galrenex.leto.game.base.api.ApiModuleManager;
 import com.galrenex.leto.game.base.api.PendingApiInvocation;
+import com.galrenex.leto.game.base.bean.GameModel;
 import com.galrenex.leto.game.base.config.AppConfig;
+import com.galrenex.leto.game.base.http.HttpCallbackDecode;
+import com.galrenex.leto.game.base.interact.GetGameInfoInteract;
 import com.galrenex.leto.game.base.interfaces.IApiCallback;
 import com.galrenex.leto.game.base.interfaces.IApiManager;
 import com.galrenex.leto.game.base.interfaces.ILetoGameContainer;
+import com.galrenex.leto.game.base.mgc.bean.GameTaskResultBean;
+import com.galrenex.leto.game.base.mgc.util.MGCApiUtil;
 import com.galrenex.leto.game.base.statistic.ReportTaskManager;
 import com.galrenex.leto.game.base.trace.LetoTrace;
+import com.galrenex.leto.game.base.utils.DensityUtil;
 import com.galrenex.leto.game.base.utils.StorageUtil;
+import com.google.gson.reflect.TypeToken;
 import com.pelnefen.game.base.event.ExitEvent;
 import com.pelnefen.game.base.event.FloatIconVisibilityEvent;
 import com.vallavan.lib.leto.LetoLauncher;
 import com.vallavan.lib.leto.mgc.coin.BaseCoinFloat;
 import com.vallavan.lib.leto.mgc.coin.CoinFloatFactory;
+import com.vallavan.lib.leto.mgc.dialog.GameDailyTaskDialog;
 import com.vallavan.lib.leto.web.LetoWebViewClient;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,6 +54,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -65,6 +77,7 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
     private ReportTaskManager _reportManager;
     private ProgressDialog _loadingDialog;
     private PendingApiInvocation _pendingInvocation;
+    private TextView _dailyTaskIcon;
     private Set<String> _noLogEvents = new HashSet<>();
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
@@ -108,6 +121,42 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
 
         File index = new File(StorageUtil.getMiniAppSourceDir(this, appId), "index.html");
         _webView.loadUrl("file://" + index.getAbsolutePath());
+        refreshGameInfo();
+    }
+
+    /**
+     * The game's settings from the server (guess-you-like, share type, coins, ads) reach the
+     * modules through the app config's update event.
+     */
+    private void refreshGameInfo() {
+        GetGameInfoInteract.getGameInfo(this, _appConfig.getAppId(), new GetGameInfoInteract.GetGameInfoListener() {
+            @Override
+            public void onSuccess(GameModel game) {
+                if (game == null || isFinishing()) {
+                    return;
+                }
+                _appConfig.setGameName(game.getName());
+                _appConfig.setIconUrl(game.getIcon());
+                _appConfig.setShareUrl(game.getShare_url());
+                _appConfig.setShareMessage(game.getShare_msg());
+                _appConfig.setShareTitle(game.getShare_title());
+                _appConfig.setShareType(game.getShare_type());
+                _appConfig.setClassify(game.getClassify());
+                _appConfig.setHighrewardcoin(game.getHighrewardcoin());
+                _appConfig.setGuessYouLikeEnabled(game.getIs_like() == 1);
+                _appConfig.setAdEnabled(game.getIs_open_ad() == 1);
+                _appConfig.setGame_reward_type(game.getGame_reward_type());
+                _appConfig.setIs_show_hb(game.getIs_show_hb());
+                _appConfig.setIs_show_task(game.getIs_show_task());
+                _appConfig.triggerUpdatedEvent();
+                _coinFloat.onGameInfoUpdated(_appConfig);
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                LetoTrace.w(TAG, "game info: " + msg);
+            }
+        });
     }
 
     public WebView getWebView() {
@@ -293,9 +342,56 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
         return false;
     }
 
+    /**
+     * The daily-task icon (create, show, hide) opens the game's task list. The lottery's screen is
+     * not in the SDK, so its commands are only logged.
+     */
     @Override
     public void handleCommand(int command) {
         LetoTrace.d(TAG, "handleCommand " + command);
+        switch (command) {
+            case CREATE_DAILY_TASK:
+                if (_dailyTaskIcon == null) {
+                    _dailyTaskIcon = new TextView(this);
+                    _dailyTaskIcon.setText("任务");
+                    _dailyTaskIcon.setGravity(Gravity.CENTER);
+                    _dailyTaskIcon.setTextColor(Color.WHITE);
+                    _dailyTaskIcon.setBackgroundColor(0xFFFF8A00);
+                    _dailyTaskIcon.setVisibility(View.GONE);
+                    _dailyTaskIcon.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            handleCommand(DO_DAILY_TASK);
+                        }
+                    });
+                    int size = DensityUtil.dip2px(this, 48);
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL);
+                    _adContainer.addView(_dailyTaskIcon, lp);
+                }
+                break;
+            case SHOW_DAILY_TASK:
+            case HIDE_DAILY_TASK:
+                if (_dailyTaskIcon != null) {
+                    _dailyTaskIcon.setVisibility(command == SHOW_DAILY_TASK ? View.VISIBLE : View.GONE);
+                }
+                break;
+            case DO_DAILY_TASK:
+                MGCApiUtil.getGameTaskList(this, _appConfig.getAppId(), 0, new HttpCallbackDecode<List<GameTaskResultBean>>(this, null,
+                        new TypeToken<List<GameTaskResultBean>>() {
+                        }.getType()) {
+                    @Override
+                    public void onDataSuccess(List<GameTaskResultBean> data) {
+                        if (data != null && !isFinishing()) {
+                            GameDailyTaskDialog dialog = new GameDailyTaskDialog(LetoActivity.this, _appConfig.getAppId(), "", "");
+                            dialog.setTaskData(data);
+                            dialog.show();
+                        }
+                    }
+                });
+                break;
+            default:
+                break;
+        }
     }
 
     @Override

@@ -76,6 +76,7 @@ public class SimpleRewardDialog extends Dialog {
     }
 
     private void initDialog(Context context) {
+        mContext = context;
         // Container lookup order: the context itself, then a provider it exposes. If neither is
         // found, a standalone ApiContainer acts as the container.
         if (context instanceof ILetoGameContainer) {

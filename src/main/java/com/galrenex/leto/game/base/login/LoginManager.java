@@ -212,6 +212,7 @@ public class LoginManager {
         LoginResultBean mInfoBean = LetoFileUtil.loadUserInfo(context);
         if (mInfoBean != null) {
             mInfoBean.setNickname(nickname);
+            saveLoginInfo(context, mInfoBean);
             return true;
         }
         return false;
@@ -258,6 +259,7 @@ public class LoginManager {
         LoginResultBean mInfoBean = LetoFileUtil.loadUserInfo(context);
         if (mInfoBean != null) {
             mInfoBean.setPortrait(portrait);
+            saveLoginInfo(context, mInfoBean);
             return true;
         }
         return false;

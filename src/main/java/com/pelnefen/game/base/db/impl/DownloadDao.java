@@ -70,17 +70,16 @@ public class DownloadDao {
     }
 
     /**
-     * Writes id and the two lengths but no url, so getTask's url lookup cannot find a row written
-     * here.
+     * Writes a row with its url, which getTask looks it up by.
      */
     public void insert(ThreadInfo record) {
         SQLiteDatabase db = null;
         try {
             db = dbHelper.getWritableDatabase();
             if (db.isOpen()) {
-                String sql = "insert into " + TABLENAME + "(id,fileLength,finishedLength) values(?,?,?)";
+                String sql = "insert into " + TABLENAME + "(id,url,fileLength,finishedLength) values(?,?,?,?)";
                 db.execSQL(sql,
-                        new Object[]{record.getId(), record.getFileLength(), record.getFinishedLength()});
+                        new Object[]{record.getId(), record.getURL(), record.getFileLength(), record.getFinishedLength()});
             }
         } catch (Exception ea) {
             a_2.b(ea);
@@ -98,16 +97,16 @@ public class DownloadDao {
     }
 
     /**
-     * Inserts a row holding all four columns, including url, so getTask can find it by url.
+     * Sets the two lengths of the rows of record's url.
      */
     public void update(ThreadInfo record) {
         SQLiteDatabase db = null;
         try {
             db = dbHelper.getWritableDatabase();
             if (db.isOpen()) {
-                String sql = "insert into " + TABLENAME + "(id,url,fileLength,finishedLength) values(?,?,?,?)";
+                String sql = "update " + TABLENAME + " set fileLength=?,finishedLength=? where url=?";
                 db.execSQL(sql,
-                        new Object[]{record.getId(), record.getURL(), record.getFileLength(), record.getFinishedLength()});
+                        new Object[]{record.getFileLength(), record.getFinishedLength(), record.getURL()});
             }
         } catch (Exception ea) {
             a_2.b(ea);

@@ -1,0 +1,3 @@
+WeixinJSBridge.on('onAppRoute', function (data) {
+    console.log('route ' + JSON.stringify(data));
+});

@@ -1,0 +1,3 @@
+window.__wxAppCode__ = {};
+window.pageFrameLoaded = true;
+window.__pageFrameEndTime__ = Date.now();
