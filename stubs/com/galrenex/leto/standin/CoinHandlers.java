@@ -21,6 +21,9 @@ public class CoinHandlers {
     static final int COIN_RMB_RATIO = 10000;
     static final int QUOTE_COINS = 10;
     static final int VIDEO_MULTIPLE = 2;
+    /** Lottery plays a day, and the coin scene of a lottery draw (CoinDialogScene LOTTERY after a video). */
+    static final int LOTTERY_TIMES = 5;
+    static final int LOTTERY_SCENE = 22;
     /** Withdraw points' prices in yuan; point_id is the index + 1. */
     static final double[] PRICES = {0.3, 1, 5};
 
@@ -28,6 +31,7 @@ public class CoinHandlers {
         int coins;
         int todayCoins;
         int historyCoins;
+        int lotteryTimes;
         JsonObject bank;
         final List<JsonObject> applications = new ArrayList<>();
     }
@@ -103,10 +107,23 @@ public class CoinHandlers {
                 account.coins += coins;
                 account.todayCoins += coins;
                 account.historyCoins += coins;
+                if (getInt(request, "coins_scene_type") == LOTTERY_SCENE) {
+                    account.lotteryTimes++;
+                }
                 JsonObject data = new JsonObject();
                 data.addProperty("add_coins", coins);
                 data.addProperty("total_coins", account.todayCoins);
                 data.addProperty("left_coins", DAY_MAX_COINS - account.todayCoins);
+                return StandInServer.Reply.ok(data);
+            }
+        });
+
+        server.on(StandInServer.API + "hb/getinfo", new StandInServer.Handler() {
+            @Override
+            public StandInServer.Reply handle(JsonObject request) {
+                JsonObject data = new JsonObject();
+                data.addProperty("max_times", LOTTERY_TIMES);
+                data.addProperty("done_times", account(request).lotteryTimes);
                 return StandInServer.Reply.ok(data);
             }
         });

@@ -101,6 +101,8 @@ public class StandInServer {
         new GameHandlers().register(server);
         new YikeHandlers().register(server);
         new MiniAppHandlers().register(server);
+        new FcmHandlers().register(server);
+        new AccountHandlers().register(server);
         server._server.start();
         System.setProperty(PROPERTY, server.url());
         SdkConstant.HOST = SdkConstant.HOST_TEST = SdkConstant.BASE_URL = server.url();

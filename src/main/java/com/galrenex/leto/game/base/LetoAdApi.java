@@ -7,6 +7,7 @@ import android.support.annotation.Keep;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 
+import com.galrenex.leto.game.base.api.AbsModule;
 import com.galrenex.leto.game.base.api.ApiCallback;
 import com.galrenex.leto.game.base.api.PendingApiInvocation;
 import com.galrenex.leto.game.base.api.adext.ExtendedAdModule;
@@ -14,6 +15,7 @@ import com.galrenex.leto.game.base.api.adext.FeedAdModule;
 import com.galrenex.leto.game.base.api.ad.BannerAdModule;
 import com.galrenex.leto.game.base.api.ad.InterstitialAdModule;
 import com.galrenex.leto.game.base.api.ad.RewardedVideoModule;
+import com.galrenex.leto.game.base.api.be.FullVideoAd;
 import com.galrenex.leto.game.base.api.mgc.CoinRedPackModule;
 import com.galrenex.leto.game.base.api.mgc.WithdrawModule;
 import com.galrenex.leto.game.base.bean.GameModel;
@@ -67,6 +69,12 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
     private CoinRedPackModule _redPackModule;
 
     /**
+     * Full-screen video and splash have no JS API module: their handles drive them directly, and
+     * they reach this container through this plain module.
+     */
+    private AbsModule _adHostModule;
+
+    /**
      * Handles stay in these maps until their own destroy is called, or, for red packs, until they
      * close. LetoAdApi.destroy does not clear them.
      */
@@ -76,6 +84,8 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
     private Map<Integer, ExtendedAd> _extMap = new HashMap<>();
     private Map<Integer, BannerAd> _bannerMap = new HashMap<>();
     private Map<Integer, RedPack> _redPackMap = new HashMap<>();
+    private Map<Integer, FullVideo> _fullVideoMap = new HashMap<>();
+    private Map<Integer, SplashAd> _splashMap = new HashMap<>();
 
     /**
      * Static, so one icon is shared by every LetoAdApi in the process. As an inner-class instance,
@@ -371,6 +381,153 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
             if (_clickCb != null) {
                 _clickCb.onApiEvent(data);
             }
+        }
+
+        public void onClick(ILetoAdApiCallback cb) {
+            _clickCb = cb;
+        }
+    }
+
+    /**
+     * Handle for one full-screen video, registered in _fullVideoMap for its events.
+     */
+    @Keep
+    public class FullVideo {
+        private int _adId;
+        private FullVideoAd _ad;
+        private ILetoAdApiCallback _loadCb;
+        private ILetoAdApiCallback _errorCb;
+        private ILetoAdApiCallback _closeCb;
+        private ILetoAdApiCallback _showCb;
+        private ILetoAdApiCallback _clickCb;
+
+        private FullVideo(int adId, FullVideoAd ad) {
+            _adId = adId;
+            _ad = ad;
+
+            _fullVideoMap.put(_adId, this);
+        }
+
+        public void load() {
+            _ad.load();
+        }
+
+        public void show() {
+            _ad.show();
+        }
+
+        public void triggerLoad(JSONObject data) {
+            if (_loadCb != null) {
+                _loadCb.onApiEvent(data);
+            }
+        }
+
+        public void triggerError(JSONObject data) {
+            if (_errorCb != null) {
+                _errorCb.onApiEvent(data);
+            }
+        }
+
+        public void triggerClose(JSONObject data) {
+            if (_closeCb != null) {
+                _closeCb.onApiEvent(data);
+            }
+        }
+
+        public void triggerShow(JSONObject data) {
+            if (_showCb != null) {
+                _showCb.onApiEvent(data);
+            }
+        }
+
+        public void triggerClick(JSONObject data) {
+            if (_clickCb != null) {
+                _clickCb.onApiEvent(data);
+            }
+        }
+
+        public void onLoad(ILetoAdApiCallback cb) {
+            _loadCb = cb;
+        }
+
+        public void onError(ILetoAdApiCallback cb) {
+            _errorCb = cb;
+        }
+
+        public void onClose(ILetoAdApiCallback cb) {
+            _closeCb = cb;
+        }
+
+        public void onShow(ILetoAdApiCallback cb) {
+            _showCb = cb;
+        }
+
+        public void onClick(ILetoAdApiCallback cb) {
+            _clickCb = cb;
+        }
+    }
+
+    /**
+     * Handle for one splash ad, registered in _splashMap for its events.
+     */
+    @Keep
+    public class SplashAd {
+        private int _adId;
+        private com.galrenex.leto.game.base.api.be.SplashAd _ad;
+        private ILetoAdApiCallback _loadCb;
+        private ILetoAdApiCallback _errorCb;
+        private ILetoAdApiCallback _closeCb;
+        private ILetoAdApiCallback _clickCb;
+
+        private SplashAd(int adId, com.galrenex.leto.game.base.api.be.SplashAd ad) {
+            _adId = adId;
+            _ad = ad;
+
+            _splashMap.put(_adId, this);
+        }
+
+        public void load() {
+            _ad.load();
+        }
+
+        public void show() {
+            _ad.show();
+        }
+
+        public void triggerLoad(JSONObject data) {
+            if (_loadCb != null) {
+                _loadCb.onApiEvent(data);
+            }
+        }
+
+        public void triggerError(JSONObject data) {
+            if (_errorCb != null) {
+                _errorCb.onApiEvent(data);
+            }
+        }
+
+        public void triggerClose(JSONObject data) {
+            if (_closeCb != null) {
+                _closeCb.onApiEvent(data);
+            }
+        }
+
+        public void triggerClick(JSONObject data) {
+            if (_clickCb != null) {
+                _clickCb.onApiEvent(data);
+            }
+        }
+
+        public void onLoad(ILetoAdApiCallback cb) {
+            _loadCb = cb;
+        }
+
+        public void onError(ILetoAdApiCallback cb) {
+            _errorCb = cb;
+        }
+
+        public void onClose(ILetoAdApiCallback cb) {
+            _closeCb = cb;
         }
 
         public void onClick(ILetoAdApiCallback cb) {
@@ -1056,6 +1213,40 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
         return new InterstitialAd(adId);
     }
 
+    public FullVideo createFullVideoAd() {
+        int adId = _nextId--;
+        FullVideoAd ad = new FullVideoAd(getAdHostModule(), _appConfig);
+        ad.create(adData(adId));
+        return new FullVideo(adId, ad);
+    }
+
+    /**
+     * The splash is shown in the host's container.
+     */
+    public SplashAd createSplashAd(ViewGroup container) {
+        int adId = _nextId--;
+        com.galrenex.leto.game.base.api.be.SplashAd ad = new com.galrenex.leto.game.base.api.be.SplashAd(getAdHostModule(), _appConfig, container);
+        ad.create(adData(adId));
+        return new SplashAd(adId, ad);
+    }
+
+    private AbsModule getAdHostModule() {
+        if (_adHostModule == null) {
+            _adHostModule = new AbsModule(this) {
+            };
+        }
+        return _adHostModule;
+    }
+
+    private static JSONObject adData(int adId) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("adId", adId);
+        } catch (JSONException e) {
+        }
+        return data;
+    }
+
     /**
      * Releases only the video, feed and extended modules, the context and the config.
      * getRunningGameId and getLetoContext read these fields, so this instance should not be used
@@ -1286,6 +1477,60 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
                 BannerAd bannerAdClose = _bannerMap.get(adId);
                 if (bannerAdClose != null) {
                     bannerAdClose.triggerClose(data);
+                }
+                break;
+            case "onAppFullVideoAdLoad":
+                FullVideo fullVideoLoad = _fullVideoMap.get(adId);
+                if (fullVideoLoad != null) {
+                    fullVideoLoad.triggerLoad(data);
+                }
+                break;
+            case "onAppFullVideoAdError":
+                FullVideo fullVideoError = _fullVideoMap.get(adId);
+                if (fullVideoError != null) {
+                    fullVideoError.triggerError(data);
+                }
+                break;
+            case "onAppFullVideoAdClose":
+                FullVideo fullVideoClose = _fullVideoMap.get(adId);
+                if (fullVideoClose != null) {
+                    fullVideoClose.triggerClose(data);
+                }
+                break;
+            case "onAppFullVideoAdShow":
+                FullVideo fullVideoShow = _fullVideoMap.get(adId);
+                if (fullVideoShow != null) {
+                    fullVideoShow.triggerShow(data);
+                }
+                break;
+            case "onAppFullVideoAdClick":
+                FullVideo fullVideoClick = _fullVideoMap.get(adId);
+                if (fullVideoClick != null) {
+                    fullVideoClick.triggerClick(data);
+                }
+                break;
+            case "onAppSplashAdLoad":
+                SplashAd splashLoad = _splashMap.get(adId);
+                if (splashLoad != null) {
+                    splashLoad.triggerLoad(data);
+                }
+                break;
+            case "onAppSplashAdError":
+                SplashAd splashError = _splashMap.get(adId);
+                if (splashError != null) {
+                    splashError.triggerError(data);
+                }
+                break;
+            case "onAppSplashAdClose":
+                SplashAd splashClose = _splashMap.get(adId);
+                if (splashClose != null) {
+                    splashClose.triggerClose(data);
+                }
+                break;
+            case "onAppSplashAdClick":
+                SplashAd splashClick = _splashMap.get(adId);
+                if (splashClick != null) {
+                    splashClick.triggerClick(data);
                 }
                 break;
             case "onAppRedPackClose":

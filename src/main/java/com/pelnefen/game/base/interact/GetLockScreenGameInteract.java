@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.a.a.a.a.a.a_2;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.kymjs.rxvolley.RxVolley;
 import com.galrenex.leto.game.base.bean.BaseRequestBean;
 import com.galrenex.leto.game.base.bean.LockScreenGameResultBean;
@@ -34,7 +35,9 @@ public class GetLockScreenGameInteract {
             HttpParamsBuild build = new HttpParamsBuild(new Gson().toJson(requestBean));
             // The auth key comes from the same build whose params are posted below. Keep both from
             // one instance.
-            HttpCallbackDecode<List<LockScreenGameResultBean>> callback = new HttpCallbackDecode<List<LockScreenGameResultBean>>(context, build.getAuthkey()) {
+            HttpCallbackDecode<List<LockScreenGameResultBean>> callback = new HttpCallbackDecode<List<LockScreenGameResultBean>>(context, build.getAuthkey(),
+                    new TypeToken<List<LockScreenGameResultBean>>() {
+                    }.getType()) {
                 @Override
                 public void onDataSuccess(List<LockScreenGameResultBean> data) {
                     if (getGameInfoListener != null) {

@@ -31,9 +31,7 @@ public class VerifyUserInteract {
             BaseRequestBean requestBean = new BaseRequestBean();
             requestBean.setUser_token(userToken);
             HttpParamsBuild build = new HttpParamsBuild(new Gson().toJson(requestBean));
-            // Passes a null auth key, unlike the list and property calls, which pass
-            // build.getAuthkey().
-            HttpCallbackDecode<LoginResultBean> callback = new HttpCallbackDecode<LoginResultBean>(context, null) {
+            HttpCallbackDecode<LoginResultBean> callback = new HttpCallbackDecode<LoginResultBean>(context, build.getAuthkey()) {
                 @Override
                 public void onDataSuccess(LoginResultBean data) {
                     // A null result returns quietly, so the listener gets neither onSuccess nor

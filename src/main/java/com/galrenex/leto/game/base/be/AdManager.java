@@ -287,6 +287,7 @@ public class AdManager {
             adClassMapping.setBanner("com.pelnefen.game.ad.juliang.JuliangBannerAD");
             adClassMapping.setVideo("com.pelnefen.game.ad.juliang.JuliangVideoAD");
             adClassMapping.setFeed("com.pelnefen.game.ad.juliang.JuliangFeedAD");
+            adClassMapping.setSplash("com.pelnefen.game.ad.juliang.JuliangSplashAD");
             mAdSupportList.put("juliang", adClassMapping);
         }
 
@@ -1625,7 +1626,7 @@ public class AdManager {
     }
 
     /**
-     * The reset methods move a cursor back to 0. There is no reset for the splash cursor.
+     * The reset methods move a cursor back to 0.
      */
     public void resetVideo() {
         videoAdConfigIndex = 0;
@@ -1641,6 +1642,42 @@ public class AdManager {
 
     public void resetFeed() {
         feedAdConfigIndex = 0;
+    }
+
+    public void resetSplash() {
+        splashAdConfigIndex = 0;
+    }
+
+    /**
+     * This policy has no full-screen video slots: full-screen video is served from the video
+     * waterfall, and there is no default policy to fall back on.
+     */
+    public AdConfig getActiveFullVideoAdConfig(boolean is_paid, int orientation) {
+        return getActiveVideoAdConfig(is_paid);
+    }
+
+    public BaseVideoAd getFullVideoAd(Context ctx, AdConfig config, ViewGroup container, int orientation, IVideoAdListener listener) {
+        return getVideoAd(ctx, config, container, orientation, listener);
+    }
+
+    public int getFullVideoAdConfigIndex(int orientation) {
+        return getVideoAdConfigIndex();
+    }
+
+    public void setFullVideoAdConfigIndex(int orientation, int index) {
+        setVideoAdConfigIndex(index);
+    }
+
+    public void setFullVideoAdLoad(boolean isadLoad, int orientation, AdConfig config) {
+        setVideoAdLoad(isadLoad);
+    }
+
+    public void resetFullVideo(int orientation) {
+        resetVideo();
+    }
+
+    public AdConfig getDefaultAdConfig(int adType) {
+        return null;
     }
 
     /**

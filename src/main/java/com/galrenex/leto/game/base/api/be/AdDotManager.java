@@ -1,8 +1,11 @@
 package com.galrenex.leto.game.base.api.be;
 
+import android.content.Context;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
+import com.galrenex.leto.game.base.sdk.LetoAdInfo;
+import com.galrenex.leto.game.base.trace.LetoTrace;
 import com.kymjs.rxvolley.RxVolley;
 import com.kymjs.rxvolley.client.HttpCallback;
 
@@ -25,5 +28,18 @@ public class AdDotManager {
                 showDot(url, callback);
             }
         }
+    }
+
+    /**
+     * Traces an ad event (AdReportEvent value) of an ad type for a game.
+     */
+    public static void reportAdTrace(Context ctx, LetoAdInfo adInfo, int event, int adType, String appId) {
+        LetoTrace.d("AdDotManager", "ad event " + event + ", type " + adType + ", game " + appId
+                + (adInfo != null ? ", platform " + adInfo.getAdPlatform() + ", pos " + adInfo.getAdPlaceId() : ""));
+    }
+
+    public static void reportAdFailTrace(Context ctx, LetoAdInfo adInfo, int event, int adType, String appId) {
+        LetoTrace.d("AdDotManager", "ad event " + event + " failed, type " + adType + ", game " + appId
+                + (adInfo != null ? ", platform " + adInfo.getAdPlatform() + ", pos " + adInfo.getAdPlaceId() : ""));
     }
 }

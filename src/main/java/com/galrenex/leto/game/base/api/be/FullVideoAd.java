@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.galrenex.leto.game.base.LetoCore;
 import com.galrenex.leto.game.base.LetoEvents;
 import com.galrenex.leto.game.base.api.AbsModule;
+import com.galrenex.leto.game.base.api.ad.RequestCodeCallback;
 import com.galrenex.leto.game.base.api.adpush.PushAppManager;
 import com.galrenex.leto.game.base.api.be.bean.AdReportEvent;
 import com.galrenex.leto.game.base.be.AdManager;
@@ -24,7 +25,8 @@ import com.galrenex.leto.game.base.be.IVideoAdListener;
 import com.galrenex.leto.game.base.be.bean.AdConfig;
 import com.galrenex.leto.game.base.be.bean.mgc.MgcAdBean;
 import com.galrenex.leto.game.base.be.bean.mgc.PushAdBean;
-import com.galrenex.leto.game.base.be.net.IntegralWallRequest;
+import com.galrenex.leto.game.base.be.net.IAdCallback;
+import com.galrenex.leto.game.base.be.net.MgcIntegralAdLoader;
 import com.galrenex.leto.game.base.config.AppConfig;
 import com.galrenex.leto.game.base.db.LoginControl;
 import com.galrenex.leto.game.base.dot.ThirdDotManager;
@@ -48,6 +50,8 @@ import com.galrenex.leto.game.base.widget.CoinRewardDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.List;
 
 @Keep
 public class FullVideoAd {
@@ -150,11 +154,11 @@ public class FullVideoAd {
     //region 广告回调
     private IVideoAdListener _adListener = new IVideoAdListener() {
         @Override
-        public void onAdLoaded() {
+        public void onAdLoaded(String adId, int status) {
             LetoTrace.d(TAG, "video ad loaded");
 
             LetoAdInfo letoAdInfo = null;
-            if(_loadingAdCfg != null && !_loadingAdCfg.isDefault()) {
+            if(_loadingAdCfg != null) {
                 letoAdInfo = getLetoAdInfoFromAdConfig(_loadingAdCfg);
 
                 int adType;
@@ -170,13 +174,13 @@ public class FullVideoAd {
         }
 
         @Override
-        public void onAdFailed(String error) {
+        public void onFailed(String adId, String error) {
             LetoTrace.d(TAG, "video ad failed: " + error);
             handleLoadFail();
         }
 
         @Override
-        public void onAdClosed() {
+        public void onDismissed(String adId) {
             LetoTrace.d(TAG, "video ad close");
 
             // Built before destroy(), because destroy() nulls _loadingAdCfg and the close event
@@ -188,7 +192,11 @@ public class FullVideoAd {
         }
 
         @Override
-        public void onAdExposure() {
+        public void onPresent(String adId) {
+            LetoTrace.d(TAG, "show ad......");
+            _shown = true;
+            _showRequested = false;
+            dismissLoadingDialog();
             // Once the flag is set, later exposure callbacks return here, so exposure is reported
             // and forwarded to the game only once.
             if (_sdkAdExposeDot)
@@ -210,7 +218,7 @@ public class FullVideoAd {
         }
 
         @Override
-        public void onAdClick() {
+        public void onClick(String adId) {
             // Once the flag is set, later click callbacks return here, so the click event reaches
             // the game only once.
             if (_sdkAdClickDot) return;
@@ -224,24 +232,29 @@ public class FullVideoAd {
         }
 
         @Override
-        public void onAdStatusChanged(int status, boolean isPlayCompleted) {
-            LetoTrace.d(TAG, "video ad status change: " + status);
-
-            // OPEN clears _showRequested so a later show() can start a new request. It also ends
-            // the loading dialog and its timeout.
-            if (status == BaseVideoAd.OPEN) {
-                LetoTrace.d(TAG, "show ad......");
-                _shown = true;
-                _showRequested = false;
-                dismissLoadingDialog();
-            } else if (status == BaseVideoAd.PLAY_COMPLETED) {
-                // _isPlayEnd becomes the isEnded flag sent with the close event. It is set only
-                // when a config is still loaded.
-                if (_loadingAdCfg != null) {
-                    _isPlayEnd = true;
-                    reportVideoPlayComplete(_loadingAdCfg.id, _loadingAdCfg.platform);
-                }
+        public void onVideoComplete(String adId) {
+            // _isPlayEnd becomes the isEnded flag sent with the close event. It is set only
+            // when a config is still loaded.
+            if (_loadingAdCfg != null) {
+                _isPlayEnd = true;
+                reportVideoPlayComplete(_loadingAdCfg.id, _loadingAdCfg.platform);
             }
+        }
+
+        @Override
+        public void onStimulateSuccess(String adId) {
+        }
+
+        @Override
+        public void onVideoCache(String adId) {
+        }
+
+        @Override
+        public void onVideoPause(String adId) {
+        }
+
+        @Override
+        public void onVideoStart(String adId) {
         }
     };
 
@@ -334,7 +347,7 @@ public class FullVideoAd {
             @Override
             public void run() {
                 // The event JSON is sent as a string together with _adId, always on the UI thread.
-                _module.getLetoEngine().getServiceSubscriber().notifyServiceSubscribeHandler(event, json.toString(), _adId);
+                _letoContainer.notifyServiceSubscribeHandler(event, json.toString(), _adId);
             }
         });
     }
@@ -536,9 +549,9 @@ public class FullVideoAd {
 
         LetoAdInfo letoAdInfo = getLetoAdInfoFromAdConfig(adConfig);
         AdDotManager.reportAdTrace(_ctx, letoAdInfo, AdReportEvent.LETO_AD_REQUEST.getValue(), adType, _appConfig == null ? "" : _appConfig.getAppId());
-        AdManager.getInstance().loadTmVideoAd(_ctx, new ICallback<String>() {
+        AdManager.getInstance().loadTmVideoAd(_ctx, new IAdCallback() {
             @Override
-            public void onSuccess(String adId) {
+            public void onSuccess(List<MgcAdBean> ads) {
                 AdDotManager.reportAdTrace(_ctx, letoAdInfo, AdReportEvent.LETO_AD_LOADED.getValue(), adType, _appConfig == null ? "" : _appConfig.getAppId());
                 _loaded = true;
                 _loading = false;
@@ -546,7 +559,7 @@ public class FullVideoAd {
             }
 
             @Override
-            public void onError(String errMsg) {
+            public void onFail(int code, String errMsg) {
                 // A TM load error falls back to the default ad. The other non-SDK paths go
                 // straight to handleLoadFail().
                 loadDefaultVideoAd();
@@ -580,9 +593,6 @@ public class FullVideoAd {
             AdManager.getInstance().resetFullVideo(_orientationInt);
             notifyAdError("暂无广告");
             return false;
-        } else {
-            // The fallback config is given strategy index -1 before loading.
-            adCfg.setStrategyIndex(-1);
         }
 
         _loadingAdCfg = adCfg;
@@ -689,7 +699,7 @@ public class FullVideoAd {
         }
         _mgcAdBean.finalAdFrom = adFrom;
         _mgcAdBean.appId = adConfig.app_id;
-        _mgcAdBean.posId = _orientationInt != 1 && !TextUtils.isEmpty(adConfig.full_video_horizontal_pos_id) ? adConfig.full_video_horizontal_pos_id : adConfig.full_video_pos_id;
+        _mgcAdBean.posId = _orientationInt != 1 && !TextUtils.isEmpty(adConfig.video_horizontal_pos_id) ? adConfig.video_horizontal_pos_id : adConfig.video_pos_id;
         _mgcAdBean.platform = adConfig.getPlatform();
         _mgcAdBean.buildMgcReportUrl(_ctx, _appConfig != null ? _appConfig.getAppId() : "", adConfig.id, _orientationInt == 2 ? 14 : 13);
     }
@@ -830,7 +840,7 @@ public class FullVideoAd {
         if (_mgcAdBean == null) return;
         if (_videoAd != null) {
             if (_videoAd instanceof ApiVideoAd) {
-                ApiVideoAd.onResume();
+                ((ApiVideoAd) _videoAd).onResume();
             }
             return;
         }
@@ -841,7 +851,7 @@ public class FullVideoAd {
         if (_mgcAdBean == null) return;
         if (_videoAd != null) {
             if (_videoAd instanceof ApiVideoAd) {
-                ApiVideoAd.onPause();
+                ((ApiVideoAd) _videoAd).onPause();
             }
             return;
         }
@@ -869,9 +879,9 @@ public class FullVideoAd {
 
         LetoAdInfo letoAdInfo = getLetoAdInfoFromAdConfig(adConfig);
         AdDotManager.reportAdTrace(_ctx, letoAdInfo, AdReportEvent.LETO_AD_REQUEST.getValue(), adType, _appConfig == null ? "" : _appConfig.getAppId());
-        AdManager.getInstance().loadTmDownloadAd(_ctx, new ICallback<String>() {
+        AdManager.getInstance().loadTmDownloadAd(_ctx, new IAdCallback() {
             @Override
-            public void onSuccess(String data) {
+            public void onSuccess(List<MgcAdBean> ads) {
                 AdDotManager.reportAdTrace(_ctx, letoAdInfo, AdReportEvent.LETO_AD_LOADED.getValue(), adType, _appConfig == null ? "" : _appConfig.getAppId());
                 _loaded = true;
                 _loading = false;
@@ -880,7 +890,7 @@ public class FullVideoAd {
             }
 
             @Override
-            public void onError(String errMsg) {
+            public void onFail(int code, String errMsg) {
                 handleLoadFail();
             }
         });
@@ -924,17 +934,18 @@ public class FullVideoAd {
         LetoAdInfo letoAdInfo = getLetoAdInfoFromAdConfig(adConfig);
         AdDotManager.reportAdTrace(_ctx, letoAdInfo, AdReportEvent.LETO_AD_REQUEST.getValue(), adType, _appConfig == null ? "" : _appConfig.getAppId());
 
-        IntegralWallRequest.query(_ctx, new IntegralWallRequest.IQuery() {
+        MgcIntegralAdLoader.loadIntegralAds(_ctx, new IAdCallback() {
             @Override
-            public void callBack(int errCode, String errMsg, int count) {
-                if (errCode == 0) {
-                    _loaded = true;
-                    _loading = false;
-                    buildMgcAdBean(type, adConfig);
-                    showIfNeeded();
-                } else {
-                    handleLoadFail();
-                }
+            public void onSuccess(List<MgcAdBean> ads) {
+                _loaded = true;
+                _loading = false;
+                buildMgcAdBean(type, adConfig);
+                showIfNeeded();
+            }
+
+            @Override
+            public void onFail(int code, String errMsg) {
+                handleLoadFail();
             }
         });
 
@@ -983,22 +994,13 @@ public class FullVideoAd {
     }
 
     /**
-     * On API request success the bean is rebuilt as an API ad (adFrom 1) from the config currently
-     * loading.
+     * The API ad asks for a screen result (an install) under this code.
      */
-    ZRequest.RequestListener _requestListener = new ZRequest.RequestListener() {
+    RequestCodeCallback _requestListener = new RequestCodeCallback() {
         @Override
-        public void onSuccess(String data) {
-            // 获取广告成功
-            if (_loadingAdCfg != null) {
-                buildMgcAdBean(1, _loadingAdCfg);
-            }
+        public void onRequestCode(int requestCode) {
+            setRequestingCode(requestCode);
         }
-
-        @Override
-        public void onError(int code, String msg) {
-        }
-
     };
     //endregion
 
@@ -1023,7 +1025,7 @@ public class FullVideoAd {
     private void onActivityResultOnInstallApk(int requestCode, int resultCode, Intent data) {
         if (_videoAd != null) {
             if (_videoAd instanceof ApiVideoAd) {
-                ApiVideoAd.onInstallApkResult();
+                ((ApiVideoAd) _videoAd).handleInstallResult(_ctx);
             }
         }
     }
@@ -1059,7 +1061,7 @@ public class FullVideoAd {
                         @Override
                         public void run() {
                             if (_adListener != null) {
-                                _adListener.onAdStatusChanged(BaseVideoAd.PLAY_COMPLETED, true);
+                                _adListener.onVideoComplete(null);
                             }
                         }
                     });
@@ -1123,7 +1125,7 @@ public class FullVideoAd {
                         @Override
                         public void run() {
                             if (_adListener != null) {
-                                _adListener.onAdStatusChanged(BaseVideoAd.PLAY_COMPLETED, true);
+                                _adListener.onVideoComplete(null);
                             }
                         }
                     });
@@ -1275,9 +1277,9 @@ public class FullVideoAd {
     //region 安装弹窗
     public void showLoadingDialog() {
         try {
-            // A live Activity shows its own loading view; otherwise a fallback dialog is shown
+            // A live BaseActivity shows its own loading view; otherwise a fallback dialog is shown
             // unless one is already showing. The timeout starts in either case.
-            if (_ctx != null && _ctx instanceof Activity && !((Activity) _ctx).isDestroyed()) {
+            if (_ctx instanceof BaseActivity && !((Activity) _ctx).isDestroyed()) {
                 ((BaseActivity) _ctx).showLoading("");
             } else {
                 if (_loadingDialog != null && _loadingDialog.isShowing()) {
@@ -1382,12 +1384,9 @@ public class FullVideoAd {
             letoAdInfo.setAdPlatform(adConfig.getPlatform());
             letoAdInfo.setAdPlatformId(adConfig.id);
             letoAdInfo.setAdAppId(adConfig.getApp_id());
-            String posId = _orientationInt != 1 && !TextUtils.isEmpty(adConfig.full_video_horizontal_pos_id) ? adConfig.full_video_horizontal_pos_id : adConfig.full_video_pos_id;
+            String posId = _orientationInt != 1 && !TextUtils.isEmpty(adConfig.video_horizontal_pos_id) ? adConfig.video_horizontal_pos_id : adConfig.video_pos_id;
             letoAdInfo.setAdsourceId(posId);
             letoAdInfo.setAdPlaceId(posId);
-
-            letoAdInfo.setDefault(adConfig.isDefault());
-            letoAdInfo.setRequestTag(adConfig.getRequestTag());
         }
 
         return letoAdInfo;

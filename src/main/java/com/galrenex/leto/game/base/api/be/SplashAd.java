@@ -343,7 +343,6 @@ public class SplashAd {
             if (TextUtils.isEmpty(_ckey)) {
                 _ckey = String.valueOf(System.currentTimeMillis());
             }
-            config.setRequestTag(_ckey);
             // Only type 1 configs are handled. Any other type fails through handleLoadFail.
             if (config.type == 1) {
                 loadSDKSplashAd(config);
@@ -393,8 +392,7 @@ public class SplashAd {
                 adInfo.setAdAppId(adCfg.getApp_id());
                 adInfo.setAdPlaceId(_mgcAdBean.posId);
                 adInfo.setAdsourceId(_mgcAdBean.posId);
-                adInfo.setDefault(adCfg.isDefault());
-                adInfo.setRequestTag(adCfg.getRequestTag());
+                adInfo.setRequestTag(_ckey);
                 AdDotManager.reportAdTrace(_ctx, adInfo,
                         AdReportEvent.LETO_AD_REQUEST.getValue(), 4, _appConfig == null ? "" : _appConfig.getAppId());
 
@@ -409,8 +407,7 @@ public class SplashAd {
                     adInfo.setAdAppId(_loadingAdCfg.getApp_id());
                     adInfo.setAdsourceId(_loadingAdCfg.getVideo_pos_id());
                     adInfo.setAdPlaceId(_loadingAdCfg.getVideo_pos_id());
-                    adInfo.setDefault(_loadingAdCfg.isDefault());
-                    _adListener.onFailed(adInfo, "load fail");
+                    _adListener.onFailed(adInfo.getAdPlatform(), "load fail");
                 }
             }
         }catch (Throwable throwable){
@@ -423,8 +420,7 @@ public class SplashAd {
                 adInfo.setAdAppId(_loadingAdCfg.getApp_id());
                 adInfo.setAdsourceId(_loadingAdCfg.getVideo_pos_id());
                 adInfo.setAdPlaceId(_loadingAdCfg.getVideo_pos_id());
-                adInfo.setDefault(_loadingAdCfg.isDefault());
-                _adListener.onFailed(adInfo, throwable.getLocalizedMessage());
+                _adListener.onFailed(adInfo.getAdPlatform(), throwable.getLocalizedMessage());
             }
         }
     }
@@ -438,7 +434,7 @@ public class SplashAd {
             resetStatus();
             notifyAdError("no suit ad");
             if (_splashAdListener != null) {
-                _splashAdListener.onFailed(new LetoAdInfo(), "no splash config");
+                _splashAdListener.onFailed("", "no splash config");
             }
             clearTimeOutHandler();
         } else {
@@ -446,8 +442,6 @@ public class SplashAd {
             if (TextUtils.isEmpty(_ckey)) {
                 _ckey = String.valueOf(System.currentTimeMillis());
             }
-            adCfg.setRequestTag(_ckey);
-            adCfg.setStrategyIndex(-1);
             loadSDKSplashAd(adCfg);
         }
     }

@@ -1,0 +1,20 @@
+package com.galrenex.leto.game.base.sdk;
+
+import com.galrenex.leto.game.base.LetoAdApi;
+
+import org.json.JSONObject;
+
+class FullVideoAdClickCallback implements LetoAdApi.ILetoAdApiCallback {
+    private LetoFullVideoAd _ad;
+
+    FullVideoAdClickCallback(LetoFullVideoAd ad) {
+        _ad = ad;
+    }
+
+    @Override
+    public void onApiEvent(JSONObject data) {
+        if (_ad._listener != null) {
+            _ad._listener.onFullVideoAdClicked(new LetoAdInfo());
+        }
+    }
+}

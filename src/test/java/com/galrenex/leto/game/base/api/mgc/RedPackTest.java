@@ -1,0 +1,110 @@
+package com.galrenex.leto.game.base.api.mgc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galrenex.leto.game.base.LetoScene;
+import com.galrenex.leto.game.base.bean.GameModel;
+import com.galrenex.leto.game.base.config.ServerConfig;
+import com.galrenex.leto.game.base.dialog.RedPackWorkflowDialogAlt;
+import com.galrenex.leto.game.base.http.SdkApi;
+import com.galrenex.leto.game.base.mgc.model.MGCSharedModel;
+import com.galrenex.leto.game.base.utils.MResource;
+import com.galrenex.leto.game.base.widget.ClickGuard;
+import com.galrenex.leto.standin.StandInServer;
+import com.vallavan.lib.leto.LetoLauncher;
+import com.vallavan.lib.leto.main.LetoActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Field;
+
+/**
+ * The red pack a game opens through the container's bridge (showRedPack): its coins are granted
+ * and the game hears onAppRedPackClose; a mode it does not know answers an error.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedPackTest {
+    private StandInServer server;
+    private LetoActivity game;
+    private int callbackId;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkApi.updateServer(host, ServerConfig.NORMAL);
+        GameModel model = new GameModel();
+        model.setId(1001);
+        model.setDeviceOrientation("portrait");
+        LetoLauncher.startGame(host, "", "", "1001", "", false, model, LetoScene.DEFAULT, "key", 0, 0);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        game = Robolectric.buildActivity(LetoActivity.class, intent).setup().get();
+        // ClickGuard's guard is static, and the clock starts again in each test: clear it.
+        Field guard = ClickGuard.class.getDeclaredField("_guardedUntil");
+        guard.setAccessible(true);
+        guard.setLong(null, 0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String waitForScript(String prefix) throws Exception {
+        ShadowWebView webView = shadowOf(game.getWebView());
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String script = webView.getLastEvaluatedJavascript();
+            if (script != null && script.startsWith(prefix)) {
+                return script.substring(prefix.length());
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("the page got no " + prefix);
+    }
+
+    private JSONObject call(String event, String params) throws Exception {
+        int id = ++callbackId;
+        ((LetoActivity.JsBridge) shadowOf(game.getWebView()).getJavascriptInterface("WeixinJSCore")).invokeHandler(event, params, id);
+        String result = waitForScript("WeixinJSBridge.invokeCallbackHandler(" + id + ",");
+        return new JSONObject(result.substring(0, result.length() - 1));
+    }
+
+    @Test
+    public void aSceneRedPackGrantsItsCoinsAndTellsTheGame() throws Exception {
+        MGCSharedModel.myCoin = 0;
+        JSONObject shown = call("showRedPack", "{\"redPackId\": 7, \"workflow\": 2, \"mode\": \"SCENE_LOCAL_LIMIT\","
+                + " \"local_limits\": [{\"limit\": 100000, \"min_award\": 50, \"max_award\": 50, \"video_ratio\": 2}]}");
+        assertEquals(0, shown.getInt("errCode"));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RedPackWorkflowDialogAlt);
+        dialog.findViewById(MResource.getIdByName(game, "R.id.leto_get")).performClick();
+
+        String event = waitForScript("WeixinJSBridge.subscribeHandler(\"onAppRedPackClose\",");
+        JSONObject closed = new JSONObject(event.substring(0, event.lastIndexOf(',')));
+        assertTrue(closed.getBoolean("success"));
+        assertEquals(50, closed.getInt("add_coin"));
+        assertEquals(7, closed.getInt("redPackId"));
+    }
+
+    @Test
+    public void anUnknownModeAnswersAnError() throws Exception {
+        assertEquals(1, call("showRedPack", "{\"redPackId\": 8, \"mode\": \"NO_SUCH_MODE\"}").getInt("errCode"));
+    }
+}

@@ -1,0 +1,121 @@
+package com.galrenex.leto.game.base.mgc.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.galrenex.leto.game.base.LetoAdApi;
+import com.galrenex.leto.game.base.bean.LoginResultBean;
+import com.galrenex.leto.game.base.config.ServerConfig;
+import com.galrenex.leto.game.base.event.UserCoinUpdatedEvent;
+import com.galrenex.leto.game.base.http.SdkApi;
+import com.galrenex.leto.game.base.login.LoginManager;
+import com.galrenex.leto.game.base.mgc.model.MGCSharedModel;
+import com.galrenex.leto.standin.StandInServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Coin balance and coin grant as a host calls them (LetoAdApi.getUserCoin / addCoin), against the
+ * stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoinTest {
+    private StandInServer server;
+    private LetoAdApi api;
+    private int coinEvents;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkApi.updateServer(activity, ServerConfig.NORMAL);
+        LoginResultBean user = new LoginResultBean();
+        user.setMobile("13800000001");
+        LoginManager.saveLoginInfo(activity, user);
+        api = new LetoAdApi(activity);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        server.stop();
+    }
+
+    @Subscribe
+    public void onCoinUpdated(UserCoinUpdatedEvent event) {
+        coinEvents++;
+    }
+
+    private JSONObject addCoin(int coin) throws Exception {
+        final JSONObject[] out = {null};
+        api.addCoin(coin, new LetoAdApi.ILetoAdApiCallback() {
+            @Override
+            public void onApiEvent(JSONObject data) {
+                out[0] = data;
+            }
+        });
+        return waitFor(out);
+    }
+
+    private JSONObject getUserCoin() throws Exception {
+        final JSONObject[] out = {null};
+        api.getUserCoin(new LetoAdApi.ILetoAdApiCallback() {
+            @Override
+            public void onApiEvent(JSONObject data) {
+                out[0] = data;
+            }
+        });
+        return waitFor(out);
+    }
+
+    static <T> T waitFor(T[] out) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (out[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no reply in time", out[0] != null);
+        return out[0];
+    }
+
+    @Test
+    public void coinsAddedAddUpInTheBalance() throws Exception {
+        assertEquals(0, addCoin(30).getInt("errCode"));
+        JSONObject second = addCoin(20);
+        assertEquals(20, second.getInt("coin"));
+        assertEquals(50, second.getInt("today_received_coin"));
+
+        JSONObject balance = getUserCoin();
+        assertEquals(0, balance.getInt("errCode"));
+        assertEquals(50, balance.getInt("coin"));
+        assertEquals(10000, balance.getInt("coin_rmb_ratio"));
+        assertEquals(50, MGCSharedModel.myCoin);
+        assertEquals(1, coinEvents);
+    }
+
+    @Test
+    public void noCoinsToAddAnswersAnErrorWithoutAsking() throws Exception {
+        assertEquals(1, addCoin(0).getInt("errCode"));
+        assertEquals(1, addCoin(-5).getInt("errCode"));
+        assertEquals(0, getUserCoin().getInt("coin"));
+    }
+
+    @Test
+    public void aGrantPastTheDayLimitFails() throws Exception {
+        assertEquals(1, addCoin(6000).getInt("errCode"));
+        assertEquals(0, getUserCoin().getInt("coin"));
+    }
+}

@@ -1,0 +1,421 @@
+package com.pelnefen.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import com.pelnefen.app.engine.interfaces.IChooseImageCallback;
+import com.pelnefen.app.engine.interfaces.IShowModalCallback;
+import com.pelnefen.app.engine.ui.container.AppPage;
+import com.pelnefen.app.engine.utils.FileHelper;
+import com.pelnefen.app.engine.web.JsBridge;
+import com.pelnefen.app.engine.web.PageWebView;
+import com.pelnefen.app.extui.lzy.imagepicker.bean.ImageItem;
+import com.pelnefen.app.extui.lzy.imagepicker.ui.ImageGridActivity;
+import com.vallavan.lib.leto.LetoLauncher;
+import com.galrenex.leto.game.base.LetoScene;
+import com.galrenex.leto.game.base.bean.GameModel;
+import com.galrenex.leto.game.base.utils.MResource;
+import com.galrenex.leto.game.base.utils.StorageUtil;
+import com.galrenex.leto.standin.StandInServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * The mini-program screen opened with a package (the sample of the stand-in data), and a page of
+ * JS calls through the service's bridge. The web views run no script here: the test plays the
+ * web view's part by finishing the page load and reading the scripts the engine sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LetoAppActivityTest {
+    private StandInServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private File samplePackage() throws Exception {
+        File dir = new File(StandInServer.DATA_DIR, "sample_miniapp");
+        File pkg = new File(context.getCacheDir(), "1001.mgcpkg");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(pkg));
+        zip(out, dir, "");
+        out.close();
+        return pkg;
+    }
+
+    private static void zip(ZipOutputStream out, File dir, String prefix) throws Exception {
+        for (File file : dir.listFiles()) {
+            if (file.isDirectory()) {
+                zip(out, file, prefix + file.getName() + "/");
+                continue;
+            }
+            out.putNextEntry(new ZipEntry(prefix + file.getName()));
+            FileInputStream in = new FileInputStream(file);
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+        }
+    }
+
+    private LetoAppActivity open(String path) {
+        Intent intent = new Intent(context, LetoAppActivity.class);
+        intent.putExtra(LetoAppActivity.KEY_INTENT_APPID, "1001");
+        intent.putExtra(LetoAppActivity.KEY_INTENT_TITLE, "小程序示例");
+        intent.putExtra(LetoAppActivity.KEY_INTENT_FILE_PATH, path);
+        return Robolectric.buildActivity(LetoAppActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void opensThePackageAndShowsItsFirstPage() throws Exception {
+        LetoAppActivity activity = open(samplePackage().getPath());
+        View splash = activity.findViewById(MResource.getIdByName(activity, "R.id.leto_app_splash"));
+        View content = activity.findViewById(MResource.getIdByName(activity, "R.id.weapp_content"));
+        assertEquals(View.VISIBLE, splash.getVisibility());
+
+        AppPage page = activity.getAppEngine().getCurrentPage();
+        assertEquals("首页", page.getNavigationBar().getTitle());
+        WebView web = (WebView) page.getCurrentPageWebView().getView();
+        ShadowWebView shadow = shadowOf(web);
+        String html = shadow.getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains(Base64.encodeToString("你好，小程序".getBytes(), Base64.NO_WRAP)));
+        assertTrue(html.contains("\"entryPagePath\":\"pages\\/index\\/index\""));
+
+        shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadDataWithBaseURL().baseUrl);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(View.INVISIBLE, splash.getVisibility());
+        assertEquals(View.VISIBLE, content.getVisibility());
+    }
+
+    @Test
+    public void theLauncherOpensADownloadedPackage() throws Exception {
+        File pkg = new File(StorageUtil.getMiniAppSourceDir(context, "1001"), "1001.mgcpkg");
+        samplePackage().renameTo(pkg);
+        GameModel model = new GameModel();
+        model.setId(1001);
+        model.setName("小程序示例");
+        LetoLauncher.startMiniApp(context, "src", model, "channel", LetoScene.GAME);
+
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LetoAppActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(pkg.getPath(), intent.getStringExtra(LetoAppActivity.KEY_INTENT_FILE_PATH));
+        LetoAppActivity activity = Robolectric.buildActivity(LetoAppActivity.class, intent).setup().get();
+        assertEquals("首页", activity.getAppEngine().getCurrentPage().getNavigationBar().getTitle());
+    }
+
+    @Test
+    public void pagesAreOpenedAndClosedThroughTheBridge() throws Exception {
+        LetoAppActivity activity = open(samplePackage().getPath());
+        WebView service = (WebView) activity.getWebViewManager().getServiceWebView().getView();
+        JsBridge bridge = (JsBridge) shadowOf(service).getJavascriptInterface("WeixinJSCore");
+
+        bridge.invokeHandler("navigateTo", "{\"url\":\"pages/index/index?from=1\"}", 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service).getLastEvaluatedJavascript().contains("navigateTo:ok"));
+        AppPage second = activity.getAppEngine().getCurrentPage();
+        assertEquals(View.VISIBLE, second.getNavigationBar().getChildAt(1).getVisibility());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getAppEngine().getCurrentPage() != second);
+        assertTrue(!activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCanvasIsDrawnAndSavedAsATempFile() throws Exception {
+        LetoAppActivity activity = open(samplePackage().getPath());
+        PageWebView page = activity.getAppEngine().getCurrentPage().getCurrentPageWebView();
+        JsBridge pageBridge = (JsBridge) shadowOf((WebView) page.getView()).getJavascriptInterface("WeixinJSCore");
+        ShadowWebView pageShadow = shadowOf((WebView) page.getView());
+
+        pageBridge.invokeHandler("insertCanvas", "{\"canvasId\":7,\"position\":{\"left\":0,\"top\":0,\"width\":20,\"height\":20}}", 1);
+        assertTrue(pageShadow.getLastEvaluatedJavascript().contains("insertCanvas:ok"));
+        pageBridge.invokeHandler("drawCanvas", "{\"canvasId\":7,\"actions\":["
+                + "{\"method\":\"setFillStyle\",\"data\":[\"normal\",[255,0,0,255]]},"
+                + "{\"method\":\"fillRect\",\"data\":[0,0,20,20]}]}", 2);
+        assertTrue(pageShadow.getLastEvaluatedJavascript().contains("drawCanvas:ok"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View canvasView = ((android.view.ViewGroup) page.getNativeDeck().getContainerView()).getChildAt(0);
+        canvasView.draw(new Canvas(Bitmap.createBitmap(canvasView.getWidth(), canvasView.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        WebView service = (WebView) activity.getWebViewManager().getServiceWebView().getView();
+        JsBridge bridge = (JsBridge) shadowOf(service).getJavascriptInterface("WeixinJSCore");
+        bridge.invokeHandler("canvasToTempFilePath", "{\"canvasId\":7,\"x\":0,\"y\":0,\"width\":10,\"height\":10,"
+                + "\"destWidth\":10,\"destHeight\":10}", 3);
+        String reply = shadowOf(service).getLastEvaluatedJavascript();
+        assertTrue(reply, reply.contains("canvasToTempFilePath:ok"));
+        String json = reply.substring(reply.indexOf('{'), reply.lastIndexOf('}') + 1);
+        String url = new JSONObject(json).getString("tempFilePath");
+        assertTrue(url, url.startsWith("wxfile://tmp_canvasToTempFilePath_") && url.endsWith(".png"));
+        byte[] png = FileHelper.readBytes(new FileInputStream(FileHelper.getRealPath(activity, "1001", url)));
+        Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(Color.RED, saved.getPixel(5, 5));
+    }
+
+    private static String awaitReply(ShadowWebView shadow, String errMsg) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String js = shadow.getLastEvaluatedJavascript();
+            if (js != null && js.contains(errMsg)) {
+                return js;
+            }
+            Thread.sleep(20);
+        }
+        return shadow.getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void loginAndUserApisAnswerThroughTheBridge() throws Exception {
+        LetoAppActivity activity = open(samplePackage().getPath());
+        WebView service = (WebView) activity.getWebViewManager().getServiceWebView().getView();
+        ShadowWebView shadow = shadowOf(service);
+        JsBridge bridge = (JsBridge) shadow.getJavascriptInterface("WeixinJSCore");
+
+        bridge.invokeHandler("authorize", "{\"scope\":\"[\\\"scope.userInfo\\\"]\"}", 1);
+        assertTrue(awaitReply(shadow, "authorize:ok").contains("authorize:ok"));
+        bridge.invokeHandler("getSetting", "{}", 2);
+        String reply = awaitReply(shadow, "getSetting:ok");
+        assertTrue(reply, reply.contains("scope.userLocation"));
+
+        bridge.invokeHandler("login", "{}", 3);
+        reply = awaitReply(shadow, "login:ok");
+        assertTrue(reply, reply.contains("\"code\":\"code_1001_"));
+
+        bridge.invokeHandler("operateWXData", "{\"data\":{\"api_name\":\"webapi_getuserinfo\"}}", 4);
+        reply = awaitReply(shadow, "operateWXData:ok");
+        assertTrue(reply, reply.contains("乐玩用户"));
+    }
+
+    @Test
+    public void innerWebViewsAndLivePlayersAreLaidOverThePage() throws Exception {
+        LetoAppActivity activity = open(samplePackage().getPath());
+        PageWebView page = activity.getAppEngine().getCurrentPage().getCurrentPageWebView();
+        ShadowWebView shadow = shadowOf((WebView) page.getView());
+        JsBridge bridge = (JsBridge) shadow.getJavascriptInterface("WeixinJSCore");
+
+        bridge.invokeHandler("insertHTMLWebView", "{\"htmlId\":3,\"position\":{\"left\":0,\"top\":0,\"width\":100,\"height\":80}}", 1);
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("insertHTMLWebView:ok"));
+        bridge.invokeHandler("updateHTMLWebView", "{\"htmlId\":3,\"src\":\"https://example.com/\"}", 2);
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("updateHTMLWebView:ok"));
+        assertEquals("https://example.com/", shadowOf((WebView) page.getInnerHTMLWebViewMap().get(3).getView()).getLastLoadedUrl());
+        bridge.invokeHandler("removeHTMLWebView", "{\"htmlId\":3}", 3);
+        assertTrue(page.getInnerHTMLWebViewMap().isEmpty());
+
+        bridge.invokeHandler("insertLivePlayer", "{\"livePlayerId\":5,\"position\":{\"left\":0,\"top\":0,\"width\":100,\"height\":60}}", 4);
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("insertLivePlayer:ok"));
+        bridge.invokeHandler("operateLivePlayer", "{\"livePlayerId\":5,\"type\":\"mute\"}", 5);
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("operateLivePlayer:ok"));
+        bridge.invokeHandler("removeLivePlayer", "{\"livePlayerId\":5}", 6);
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("removeLivePlayer:ok"));
+        bridge.invokeHandler("operateLivePlayer", "{\"livePlayerId\":5,\"type\":\"play\"}", 7);
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("operateLivePlayer:fail:input not exists"));
+    }
+
+    @Test
+    public void deviceStateApisAnswerThroughTheBridge() throws Exception {
+        LetoAppActivity activity = open(samplePackage().getPath());
+        WebView service = (WebView) activity.getWebViewManager().getServiceWebView().getView();
+        ShadowWebView shadow = shadowOf(service);
+        JsBridge bridge = (JsBridge) shadow.getJavascriptInterface("WeixinJSCore");
+
+        bridge.invokeHandler("getMusicPlayerState", "{}", 1);
+        String reply = awaitReply(shadow, "getMusicPlayerState:ok");
+        assertTrue(reply, reply.contains("\"status\":2"));
+        bridge.invokeHandler("getBluetoothAdapterState", "{}", 2);
+        reply = awaitReply(shadow, "getBluetoothAdapterState:ok");
+        assertTrue(reply, reply.contains("\"available\":false"));
+        bridge.invokeHandler("openBluetoothAdapter", "{}", 3);
+        assertTrue(awaitReply(shadow, "openBluetoothAdapter:fail").contains("openBluetoothAdapter:fail"));
+    }
+
+    @Test
+    public void theContainerShowsAModalForThePage() throws Exception {
+        LetoAppActivity activity = open(samplePackage().getPath());
+        final String[] result = new String[1];
+        activity.showModal(new IShowModalCallback() {
+            @Override
+            public void onResult(String confirm, String cancel) {
+                result[0] = confirm + "," + cancel;
+            }
+        }, "提示", "确定要离开吗？", true, "取消", "#000000", "确定", "#3CC51F");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View confirm = dialog.findViewById(MResource.getIdByName(activity, "R.id.tv_confirm"));
+        confirm.performClick();
+        assertEquals("true,false", result[0]);
+    }
+
+    @Test
+    public void aChosenImageIsCopiedToTheTempFolder() throws Exception {
+        LetoAppActivity activity = open(samplePackage().getPath());
+        File photo = new File(context.getCacheDir(), "photo.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write("jpeg".getBytes());
+        out.close();
+        final String[][] chosen = new String[1][];
+        activity.chooseImage(new IChooseImageCallback() {
+            @Override
+            public void onSuccess(String[] paths) {
+                chosen[0] = paths;
+            }
+
+            @Override
+            public void onFail() {
+                chosen[0] = new String[0];
+            }
+        }, 1, "original", "album", FileHelper.getTempDir(activity, "1001"));
+
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ImageGridActivity.class.getName(), picker.intent.getComponent().getClassName());
+        ImageItem item = new ImageItem();
+        item.path = photo.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(activity).receiveResult(picker.intent, 1004, new Intent().putExtra("extra_result_items", items));
+        long end = System.currentTimeMillis() + 5000;
+        while (chosen[0] == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals("wxfile://tmp_photo.jpg", chosen[0][0]);
+        assertTrue(new File(FileHelper.getRealPath(activity, "1001", chosen[0][0])).isFile());
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTabBarFollowsItsApis() throws Exception {
+        LetoAppActivity activity = open(samplePackage().getPath());
+        WebView service = (WebView) activity.getWebViewManager().getServiceWebView().getView();
+        ShadowWebView shadow = shadowOf(service);
+        JsBridge bridge = (JsBridge) shadow.getJavascriptInterface("WeixinJSCore");
+        AppPage page = activity.getAppEngine().getCurrentPage();
+        assertTrue(page.isTabBarPage());
+
+        bridge.invokeHandler("setTabBarBadge", "{\"index\":1,\"type\":\"text\",\"text\":\"3\"}", 1);
+        assertTrue(awaitReply(shadow, "setTabBarBadge:ok").contains("setTabBarBadge:ok"));
+        assertEquals(View.VISIBLE, findText(page, "3").getVisibility());
+        bridge.invokeHandler("hideTabBar", "{}", 2);
+        assertTrue(awaitReply(shadow, "hideTabBar:ok").contains("hideTabBar:ok"));
+        assertEquals(View.GONE, ((View) findText(page, "关于").getParent().getParent().getParent()).getVisibility());
+
+        bridge.invokeHandler("switchTab", "{\"url\":\"pages/about/about\"}", 3);
+        assertTrue(awaitReply(shadow, "switchTab:ok").contains("switchTab:ok"));
+        assertEquals("pages/about/about", activity.getAppEngine().getCurrentPage().getPath());
+        assertEquals("小程序示例", activity.getAppEngine().getCurrentPage().getNavigationBar().getTitle());
+    }
+
+    @Test
+    public void reEntryWithAPagePathOpensThatPage() throws Exception {
+        Intent intent = new Intent(context, LetoAppActivity.class);
+        intent.putExtra(LetoAppActivity.KEY_INTENT_APPID, "1001");
+        intent.putExtra(LetoAppActivity.KEY_INTENT_FILE_PATH, samplePackage().getPath());
+        ActivityController<LetoAppActivity> controller = Robolectric.buildActivity(LetoAppActivity.class, intent).setup();
+        Intent again = new Intent(context, LetoAppActivity.class);
+        again.putExtra(LetoAppActivity.KEY_INTENT_APPID, "1001");
+        again.putExtra(LetoAppActivity.KEY_INTENT_PAGE_PATH, "pages/about/about");
+        controller.newIntent(again);
+        assertEquals("pages/about/about", controller.get().getAppEngine().getCurrentPage().getPath());
+    }
+
+    @Test
+    public void anUnreadablePackageIsRefused() throws Exception {
+        File broken = new File(context.getCacheDir(), "broken.mgcpkg");
+        FileOutputStream out = new FileOutputStream(broken);
+        out.write("not a package".getBytes());
+        out.close();
+        LetoAppActivity activity = open(broken.getPath());
+        assertEquals("应用包解析出错，请退出重试！", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fileApisAnswerThroughTheBridge() throws Exception {
+        LetoAppActivity activity = open(samplePackage().getPath());
+        WebView service = (WebView) activity.getWebViewManager().getServiceWebView().getView();
+        ShadowWebView shadow = shadowOf(service);
+        JsBridge bridge = (JsBridge) shadow.getJavascriptInterface("WeixinJSCore");
+
+        bridge.invokeHandler("writeFile", "{\"filePath\":\"wxfile://usr/note.txt\",\"data\":\"hi\"}", 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadow.getLastEvaluatedJavascript(), shadow.getLastEvaluatedJavascript()
+                .startsWith("WeixinJSBridge.invokeCallbackHandler(1,{\"errMsg\":\"writeFile:ok\"}"));
+
+        bridge.invokeHandler("readFile", "{\"filePath\":\"wxfile://usr/note.txt\",\"encoding\":\"utf8\"}", 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        String reply = shadow.getLastEvaluatedJavascript();
+        assertTrue(reply, reply.contains("\"data\":\"hi\"") && reply.contains("readFile:ok"));
+
+        bridge.invokeHandler("getFileInfo", "{\"filePath\":\"wxfile://usr/note.txt\"}", 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        reply = shadow.getLastEvaluatedJavascript();
+        assertTrue(reply, reply.contains("49f68a5c8493ec2c0bf489821c21fc3b") && reply.contains("\"size\":2"));
+
+        bridge.invokeHandler("readFile", "{\"filePath\":\"wxfile://usr/missing.txt\"}", 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("readFile:fail no such file or directory"));
+
+        String sync = bridge.invokeHandler("writeFileSync", "{\"filePath\":\"wxfile://usr/sync.txt\",\"data\":\"x\"}", 0);
+        assertTrue(sync, sync.contains("writeFileSync:ok"));
+    }
+}

@@ -1,0 +1,90 @@
+package com.pelnefen.game.cgc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.galrenex.leto.game.base.LetoComponent;
+import com.galrenex.leto.game.base.LetoScene;
+import com.galrenex.leto.game.base.config.ServerConfig;
+import com.galrenex.leto.game.base.http.SdkApi;
+import com.galrenex.leto.game.base.utils.MResource;
+import com.galrenex.leto.standin.StandInServer;
+import com.pelnefen.game.cgc.bean.GameCenterData_Game;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The matchmaking screen a game center tile opens for a competitive game, matched by the Yike
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchmakingActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SdkApi.updateServer(app, ServerConfig.NORMAL);
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        if (info.applicationInfo.metaData == null) {
+            info.applicationInfo.metaData = new Bundle();
+        }
+        info.applicationInfo.metaData.putString("MGC_APPID", "1");
+        LetoComponent.supportCGC();
+        LetoComponent.initLetoCGC(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void matchedPlayersAreShownThenStartOpensTheGame() throws Exception {
+        GameCenterData_Game game = new GameCenterData_Game();
+        game.setId(1001);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MatchmakingActivity.start(host, game);
+        MatchmakingActivity activity = Robolectric.buildActivity(MatchmakingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView hint = activity.findViewById(MResource.getIdByName(activity, "R.id.leto_hint"));
+        Button start = activity.findViewById(MResource.getIdByName(activity, "R.id.leto_start"));
+        assertFalse(start.isEnabled());
+
+        for (int i = 0; i < 300 && LetoCGC.getLastMatchedPlayers().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        // the players are revealed one by one within 3.5 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("匹配成功", hint.getText().toString());
+        assertTrue(start.isEnabled());
+        assertEquals("1001", LetoCGC.getLastMatchedGameId());
+        assertEquals(10, LetoCGC.getLastMatchedPlayers().size());
+
+        start.performClick();
+        Intent jump = shadowOf(activity).getNextStartedActivity();
+        assertEquals("1001", jump.getStringExtra("app_id"));
+        assertEquals(LetoScene.COMPETITIVE_GAME_CENTER.ordinal(), jump.getIntExtra("scene", -1));
+        assertEquals(game, LetoCGC.loadRecentGames(activity).get(0));
+    }
+}
