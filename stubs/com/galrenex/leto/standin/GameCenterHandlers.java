@@ -26,6 +26,8 @@ public class GameCenterHandlers {
 
     /** Days signed this week, by user. */
     final Map<String, Integer> signedDays = new ConcurrentHashMap<>();
+    /** The day each user last signed in, for signforcoin/signstatus. */
+    final Map<String, String> signedOn = new ConcurrentHashMap<>();
     /** Best ladder score by game id, then by user. */
     final Map<String, Map<String, Integer>> bestScores = new ConcurrentHashMap<>();
     /** "user/game/task" of the tasks claimed. */
@@ -123,6 +125,15 @@ public class GameCenterHandlers {
                 return StandInServer.Reply.ok(data);
             }
         });
+        server.on(StandInServer.API + "signforcoin/signstatus", new StandInServer.Handler() {
+            @Override
+            public StandInServer.Reply handle(JsonObject request) {
+                String today = new java.sql.Date(System.currentTimeMillis()).toString();
+                JsonObject data = new JsonObject();
+                data.addProperty("status", today.equals(signedOn.get(user(request))) ? 1 : 0);
+                return StandInServer.Reply.ok(data);
+            }
+        });
         server.on(StandInServer.API + "signforcoin/sign", new StandInServer.Handler() {
             @Override
             public StandInServer.Reply handle(JsonObject request) {
@@ -132,6 +143,7 @@ public class GameCenterHandlers {
                     return new StandInServer.Reply(400, "本周已签满", null);
                 }
                 signedDays.put(user(request), day + 1);
+                signedOn.put(user(request), new java.sql.Date(System.currentTimeMillis()).toString());
                 JsonObject data = new JsonObject();
                 data.addProperty("coins", SIGNIN_COINS[day]);
                 return StandInServer.Reply.ok(data);

@@ -31,11 +31,13 @@ import com.galrenex.leto.game.base.bean.GameModel;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.galrenex.leto.game.base.utils.StorageUtil;
 import com.galrenex.leto.standin.StandInServer;
+import com.vallavan.lib.leto.main.GameBridge;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -62,18 +64,13 @@ import java.util.zip.ZipOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LetoAppActivityTest {
-    private StandInServer server;
+    @Rule
+    public final ExternalResource server = GameBridge.server();
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
         context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private File samplePackage() throws Exception {
@@ -150,12 +147,12 @@ public class LetoAppActivityTest {
     @Test
     public void pagesAreOpenedAndClosedThroughTheBridge() throws Exception {
         LetoAppActivity activity = open(samplePackage().getPath());
-        WebView service = (WebView) activity.getWebViewManager().getServiceWebView().getView();
-        JsBridge bridge = (JsBridge) shadowOf(service).getJavascriptInterface("WeixinJSCore");
+        ShadowWebView service = service(activity);
+        JsBridge bridge = bridge(service);
 
         bridge.invokeHandler("navigateTo", "{\"url\":\"pages/index/index?from=1\"}", 5);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(service).getLastEvaluatedJavascript().contains("navigateTo:ok"));
+        assertTrue(service.getLastEvaluatedJavascript().contains("navigateTo:ok"));
         AppPage second = activity.getAppEngine().getCurrentPage();
         assertEquals(View.VISIBLE, second.getNavigationBar().getChildAt(1).getVisibility());
 
@@ -172,8 +169,8 @@ public class LetoAppActivityTest {
     public void aCanvasIsDrawnAndSavedAsATempFile() throws Exception {
         LetoAppActivity activity = open(samplePackage().getPath());
         PageWebView page = activity.getAppEngine().getCurrentPage().getCurrentPageWebView();
-        JsBridge pageBridge = (JsBridge) shadowOf((WebView) page.getView()).getJavascriptInterface("WeixinJSCore");
         ShadowWebView pageShadow = shadowOf((WebView) page.getView());
+        JsBridge pageBridge = bridge(pageShadow);
 
         pageBridge.invokeHandler("insertCanvas", "{\"canvasId\":7,\"position\":{\"left\":0,\"top\":0,\"width\":20,\"height\":20}}", 1);
         assertTrue(pageShadow.getLastEvaluatedJavascript().contains("insertCanvas:ok"));
@@ -185,11 +182,11 @@ public class LetoAppActivityTest {
         View canvasView = ((android.view.ViewGroup) page.getNativeDeck().getContainerView()).getChildAt(0);
         canvasView.draw(new Canvas(Bitmap.createBitmap(canvasView.getWidth(), canvasView.getHeight(), Bitmap.Config.ARGB_8888)));
 
-        WebView service = (WebView) activity.getWebViewManager().getServiceWebView().getView();
-        JsBridge bridge = (JsBridge) shadowOf(service).getJavascriptInterface("WeixinJSCore");
+        ShadowWebView service = service(activity);
+        JsBridge bridge = bridge(service);
         bridge.invokeHandler("canvasToTempFilePath", "{\"canvasId\":7,\"x\":0,\"y\":0,\"width\":10,\"height\":10,"
                 + "\"destWidth\":10,\"destHeight\":10}", 3);
-        String reply = shadowOf(service).getLastEvaluatedJavascript();
+        String reply = service.getLastEvaluatedJavascript();
         assertTrue(reply, reply.contains("canvasToTempFilePath:ok"));
         String json = reply.substring(reply.indexOf('{'), reply.lastIndexOf('}') + 1);
         String url = new JSONObject(json).getString("tempFilePath");
@@ -197,6 +194,14 @@ public class LetoAppActivityTest {
         byte[] png = FileHelper.readBytes(new FileInputStream(FileHelper.getRealPath(activity, "1001", url)));
         Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(Color.RED, saved.getPixel(5, 5));
+    }
+
+    private static ShadowWebView service(LetoAppActivity activity) {
+        return shadowOf((WebView) activity.getWebViewManager().getServiceWebView().getView());
+    }
+
+    private static JsBridge bridge(ShadowWebView shadow) {
+        return (JsBridge) shadow.getJavascriptInterface("WeixinJSCore");
     }
 
     private static String awaitReply(ShadowWebView shadow, String errMsg) throws InterruptedException {
@@ -215,9 +220,8 @@ public class LetoAppActivityTest {
     @Test
     public void loginAndUserApisAnswerThroughTheBridge() throws Exception {
         LetoAppActivity activity = open(samplePackage().getPath());
-        WebView service = (WebView) activity.getWebViewManager().getServiceWebView().getView();
-        ShadowWebView shadow = shadowOf(service);
-        JsBridge bridge = (JsBridge) shadow.getJavascriptInterface("WeixinJSCore");
+        ShadowWebView shadow = service(activity);
+        JsBridge bridge = bridge(shadow);
 
         bridge.invokeHandler("authorize", "{\"scope\":\"[\\\"scope.userInfo\\\"]\"}", 1);
         assertTrue(awaitReply(shadow, "authorize:ok").contains("authorize:ok"));
@@ -239,7 +243,7 @@ public class LetoAppActivityTest {
         LetoAppActivity activity = open(samplePackage().getPath());
         PageWebView page = activity.getAppEngine().getCurrentPage().getCurrentPageWebView();
         ShadowWebView shadow = shadowOf((WebView) page.getView());
-        JsBridge bridge = (JsBridge) shadow.getJavascriptInterface("WeixinJSCore");
+        JsBridge bridge = bridge(shadow);
 
         bridge.invokeHandler("insertHTMLWebView", "{\"htmlId\":3,\"position\":{\"left\":0,\"top\":0,\"width\":100,\"height\":80}}", 1);
         assertTrue(shadow.getLastEvaluatedJavascript().contains("insertHTMLWebView:ok"));
@@ -262,9 +266,8 @@ public class LetoAppActivityTest {
     @Test
     public void deviceStateApisAnswerThroughTheBridge() throws Exception {
         LetoAppActivity activity = open(samplePackage().getPath());
-        WebView service = (WebView) activity.getWebViewManager().getServiceWebView().getView();
-        ShadowWebView shadow = shadowOf(service);
-        JsBridge bridge = (JsBridge) shadow.getJavascriptInterface("WeixinJSCore");
+        ShadowWebView shadow = service(activity);
+        JsBridge bridge = bridge(shadow);
 
         bridge.invokeHandler("getMusicPlayerState", "{}", 1);
         String reply = awaitReply(shadow, "getMusicPlayerState:ok");
@@ -346,9 +349,8 @@ public class LetoAppActivityTest {
     @Test
     public void theTabBarFollowsItsApis() throws Exception {
         LetoAppActivity activity = open(samplePackage().getPath());
-        WebView service = (WebView) activity.getWebViewManager().getServiceWebView().getView();
-        ShadowWebView shadow = shadowOf(service);
-        JsBridge bridge = (JsBridge) shadow.getJavascriptInterface("WeixinJSCore");
+        ShadowWebView shadow = service(activity);
+        JsBridge bridge = bridge(shadow);
         AppPage page = activity.getAppEngine().getCurrentPage();
         assertTrue(page.isTabBarPage());
 
@@ -392,9 +394,8 @@ public class LetoAppActivityTest {
     @Test
     public void fileApisAnswerThroughTheBridge() throws Exception {
         LetoAppActivity activity = open(samplePackage().getPath());
-        WebView service = (WebView) activity.getWebViewManager().getServiceWebView().getView();
-        ShadowWebView shadow = shadowOf(service);
-        JsBridge bridge = (JsBridge) shadow.getJavascriptInterface("WeixinJSCore");
+        ShadowWebView shadow = service(activity);
+        JsBridge bridge = bridge(shadow);
 
         bridge.invokeHandler("writeFile", "{\"filePath\":\"wxfile://usr/note.txt\",\"data\":\"hi\"}", 1);
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,9 +1,8 @@
 package com.galrenex.letobox.happy;
 
+import static com.galrenex.leto.game.base.be.AdState.waitUntil;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,21 +12,21 @@ import android.widget.TextView;
 
 import com.galrenex.leto.game.base.LetoAdApi;
 import com.galrenex.leto.game.base.be.AdManager;
+import com.galrenex.leto.game.base.be.AdState.Condition;
 import com.galrenex.leto.game.base.sdk.LetoAdSdk;
 import com.galrenex.leto.game.base.bean.LoginResultBean;
 import com.galrenex.leto.game.base.api.adext.FeedAdView;
 import com.galrenex.leto.game.base.config.AppConfig;
-import com.galrenex.leto.game.base.config.ServerConfig;
 import com.galrenex.leto.game.base.event.GetCoinEvent;
-import com.galrenex.leto.game.base.http.SdkApi;
 import com.galrenex.leto.game.base.login.LoginManager;
-import com.galrenex.leto.standin.StandInServer;
+import com.vallavan.lib.leto.main.GameBridge;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,14 +37,13 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeNewFragmentTest {
-    private StandInServer server;
+    @Rule
+    public final ExternalResource server = GameBridge.server();
     private FragmentActivity host;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SdkApi.updateServer(host, ServerConfig.NORMAL);
         LoginResultBean user = new LoginResultBean();
         user.setMobile("13800000015");
         user.setNickname("小明");
@@ -58,24 +56,6 @@ public class MeNewFragmentTest {
                 return AdManager.getInstance() != null && AdManager.getInstance().isInitSuccess();
             }
         });
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    interface Condition {
-        boolean met();
-    }
-
-    static void waitUntil(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.met() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("not in time", condition.met());
     }
 
     private static String texts(View view) {
@@ -101,7 +81,7 @@ public class MeNewFragmentTest {
             public boolean met() {
                 list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 1080, 1920);
-                return texts(list).contains("小明 金币：0|") && list.getAdapter().getItemCount() == 7;
+                return texts(list).contains("小明 金币：0|") && texts(list).contains("今日：0 累计：0|") && list.getAdapter().getItemCount() == 7;
             }
         });
         // the feed ad's row is inserted third

@@ -6,25 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.galrenex.leto.game.base.LetoComponent;
 import com.galrenex.leto.game.base.LetoScene;
-import com.galrenex.leto.game.base.config.ServerConfig;
-import com.galrenex.leto.game.base.http.SdkApi;
 import com.galrenex.leto.game.base.utils.MResource;
-import com.galrenex.leto.standin.StandInServer;
 import com.pelnefen.game.cgc.bean.GameCenterData_Game;
+import com.vallavan.lib.leto.main.GameBridge;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,25 +34,13 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchmakingActivityTest {
-    private StandInServer server;
+    @Rule
+    public final ExternalResource server = GameBridge.server();
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        SdkApi.updateServer(app, ServerConfig.NORMAL);
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        if (info.applicationInfo.metaData == null) {
-            info.applicationInfo.metaData = new Bundle();
-        }
-        info.applicationInfo.metaData.putString("MGC_APPID", "1");
         LetoComponent.supportCGC();
-        LetoComponent.initLetoCGC(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        LetoComponent.initLetoCGC(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,21 +14,18 @@ import android.widget.TextView;
 import com.galrenex.leto.game.base.LetoComponent;
 import com.galrenex.leto.game.base.LetoCore;
 import com.galrenex.leto.game.base.LetoScene;
-import com.galrenex.leto.game.base.bean.GameModel;
 import com.galrenex.leto.game.base.bean.LoginResultBean;
-import com.galrenex.leto.game.base.config.ServerConfig;
-import com.galrenex.leto.game.base.http.SdkApi;
 import com.galrenex.leto.game.base.login.LoginManager;
 import com.galrenex.leto.standin.FcmHandlers;
-import com.galrenex.leto.standin.StandInServer;
-import com.vallavan.lib.leto.LetoLauncher;
+import com.vallavan.lib.leto.main.GameBridge;
 import com.vallavan.lib.leto.main.LetoActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,15 +39,14 @@ import java.util.Date;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FcmManagerTest {
-    private StandInServer server;
+    @Rule
+    public final ExternalResource server = GameBridge.server();
     private Application app;
     private LetoActivity game;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-        SdkApi.updateServer(app, ServerConfig.NORMAL);
         LetoCore.init(app);
     }
 
@@ -60,7 +54,6 @@ public class FcmManagerTest {
     public void tearDown() {
         FcmHandlers.startTime = "08:00:00";
         FcmHandlers.endTime = "22:00:00";
-        server.stop();
     }
 
     private void signIn(String mobile) {
@@ -78,13 +71,7 @@ public class FcmManagerTest {
     }
 
     private void startGame() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GameModel model = new GameModel();
-        model.setId(1001);
-        model.setDeviceOrientation("portrait");
-        LetoLauncher.startGame(host, "", "", "1001", "", false, model, LetoScene.DEFAULT, "key", 0, 0);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        game = Robolectric.buildActivity(LetoActivity.class, intent).setup().get();
+        game = new GameBridge(LetoScene.DEFAULT).container;
     }
 
     private AntiAddictionDialog dialog() {

@@ -6,22 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import com.galrenex.leto.game.base.LetoComponent;
 import com.galrenex.leto.game.base.LetoScene;
-import com.galrenex.leto.game.base.bean.GameModel;
 import com.galrenex.leto.game.base.bean.SHARE_PLATFORM;
 import com.galrenex.leto.game.base.bean.SHARE_SUPPORT;
-import com.galrenex.leto.game.base.config.ServerConfig;
-import com.galrenex.leto.game.base.http.SdkApi;
 import com.galrenex.leto.game.base.listener.ILetoShareListener;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.galrenex.leto.standin.StandInServer;
-import com.vallavan.lib.leto.LetoLauncher;
+import com.vallavan.lib.leto.main.GameBridge;
 import com.vallavan.lib.leto.main.LetoActivity;
 
 import org.json.JSONObject;
@@ -29,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -87,16 +82,9 @@ public class ShareManagerTest {
 
     @Test
     public void gameSharesThroughShareAppMessage() throws Exception {
-        StandInServer server = StandInServer.start();
+        StandInServer server = GameBridge.serve();
         try {
-            SdkApi.updateServer(RuntimeEnvironment.getApplication(), ServerConfig.NORMAL);
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            GameModel model = new GameModel();
-            model.setId(1001);
-            model.setDeviceOrientation("portrait");
-            LetoLauncher.startGame(host, "", "", "1001", "", false, model, LetoScene.DEFAULT, "key", 0, 0);
-            Intent intent = shadowOf(host).getNextStartedActivity();
-            LetoActivity game = Robolectric.buildActivity(LetoActivity.class, intent).setup().get();
+            LetoActivity game = new GameBridge(LetoScene.DEFAULT).container;
             for (int i = 0; i < 300 && TextUtils.isEmpty(game.getAppConfig().getGameName()); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);

@@ -1,5 +1,7 @@
 package com.vallavan.lib.minigame;
 
+import static com.vallavan.lib.leto.main.GameBridge.findText;
+import static com.vallavan.lib.leto.main.GameBridge.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,32 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.galrenex.leto.game.base.config.ServerConfig;
-import com.galrenex.leto.game.base.http.SdkApi;
 import com.galrenex.leto.game.base.utils.MResource;
-import com.galrenex.leto.game.base.widget.ClickGuard;
-import com.galrenex.leto.standin.StandInServer;
+import com.vallavan.lib.leto.main.GameBridge;
 import com.vallavan.lib.minigame.bean.GameCenterData;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -43,42 +37,15 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterActivityTest {
-    private static StandInServer server;
+    @Rule
+    public final ExternalResource server = GameBridge.server();
     private Application app;
     private RecyclerView list;
 
-    /**
-     * ClickGuard's pause is kept in a static while Robolectric's clock starts again with every
-     * test, so a tap in an earlier test would swallow this test's tap.
-     */
-    @Before
-    public void resetClickGuard() throws Exception {
-        Field guard = ClickGuard.class.getDeclaredField("_guardedUntil");
-        guard.setAccessible(true);
-        guard.setLong(null, 0);
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void setUp() throws Exception {
+        GameBridge.resetClickGuard();
         app = RuntimeEnvironment.getApplication();
-        SdkApi.updateServer(app, ServerConfig.NORMAL);
-        // the host app's channel id
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        if (info.applicationInfo.metaData == null) {
-            info.applicationInfo.metaData = new Bundle();
-        }
-        info.applicationInfo.metaData.putString("MGC_APPID", "1");
-
         GameCenterActivity.start(app, "user", "1", null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(GameCenterActivity.class, intent).setup().get();
@@ -91,29 +58,8 @@ public class GameCenterActivityTest {
         });
     }
 
-    /** Runs the main looper and lays the list out until the condition holds (10 s at most). */
     private void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (list != null) {
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 6000);
-            }
-            Thread.sleep(10);
-        } while (!condition.call() && System.currentTimeMillis() < end);
-    }
-
-    private static List<String> texts(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-        return texts;
+        GameBridge.waitUntil(list, 6000, condition);
     }
 
     @Test
@@ -161,21 +107,6 @@ public class GameCenterActivityTest {
         });
         assertEquals("已签到", firstDay.getText().toString());
         assertTrue(days.getChildAt(0).isSelected());
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

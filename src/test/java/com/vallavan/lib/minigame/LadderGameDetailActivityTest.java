@@ -8,28 +8,27 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
-import com.galrenex.leto.game.base.config.ServerConfig;
 import com.galrenex.leto.game.base.http.HttpCallbackDecode;
-import com.galrenex.leto.game.base.http.SdkApi;
 import com.galrenex.leto.game.base.utils.MResource;
-import com.galrenex.leto.standin.StandInServer;
+import com.vallavan.lib.leto.main.GameBridge;
 import com.vallavan.lib.minigame.bean.GameCenterData_Game;
 import com.vallavan.lib.minigame.bean.MyLadderRank;
 import com.vallavan.lib.minigame.bean.ReportLadderScoreResultBean;
 import com.vallavan.lib.minigame.model.SharedData;
 import com.vallavan.lib.minigame.util.ApiUtil;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
 
 /**
  * A ladder game's screen after a score was reported: the season (its ticket) is kept, the ranking
@@ -37,22 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LadderGameDetailActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource server = GameBridge.server();
 
     @Test
     public void showsTheSeasonRankingAndRules() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SdkApi.updateServer(app, ServerConfig.NORMAL);
         final ReportLadderScoreResultBean[] reported = {null};
         ApiUtil.reportLadderScore(app, "1001", "{\"score\":123}", new HttpCallbackDecode<ReportLadderScoreResultBean>(app, null) {
             @Override
@@ -74,14 +63,13 @@ public class LadderGameDetailActivityTest {
         LadderGameDetailActivity.start(app, game, new MyLadderRank());
         Intent intent = shadowOf(app).getNextStartedActivity();
         LadderGameDetailActivity activity = Robolectric.buildActivity(LadderGameDetailActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(MResource.getIdByName(activity, "R.id.leto_recyclerView"));
-        end = System.currentTimeMillis() + 10000;
-        while ((list.getChildCount() < 1 || SharedData.getGameTicket("1001") == 0) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 2000);
-            Thread.sleep(10);
-        }
+        final RecyclerView list = activity.findViewById(MResource.getIdByName(activity, "R.id.leto_recyclerView"));
+        GameBridge.waitUntil(list, 2000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() >= 1 && SharedData.getGameTicket("1001") != 0;
+            }
+        });
         assertEquals(1, SharedData.getGameTicket("1001"));
         assertEquals("123", ((TextView) list.getChildAt(0).findViewById(MResource.getIdByName(activity, "R.id.leto_score"))).getText().toString());
         assertEquals("未参赛", ((TextView) activity.findViewById(MResource.getIdByName(activity, "R.id.leto_desc"))).getText().toString());

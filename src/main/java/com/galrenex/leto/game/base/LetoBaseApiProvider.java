@@ -3,13 +3,6 @@ package com.galrenex.leto.game.base;
 import android.content.Context;
 import android.support.annotation.Keep;
 
-import com.galrenex.leto.game.base.api.core.ContextApiModuleA;
-import com.galrenex.leto.game.base.api.common.ContextApiModuleB;
-import com.galrenex.leto.game.base.api.common.ContextApiModuleBA;
-import com.galrenex.leto.game.base.api.extension.ContextApiModuleD;
-import com.galrenex.leto.game.base.api.extension.ContextApiModuleDA;
-import com.galrenex.leto.game.base.api.extension.ContextApiModuleG;
-import com.galrenex.leto.game.base.api.extension.ContextApiModuleJ;
 import com.galrenex.leto.game.base.api.user.UserModule;
 import com.galrenex.leto.game.base.interfaces.IApiModuleManager;
 import com.galrenex.leto.game.base.interfaces.IApiModuleProvider;
@@ -26,13 +19,6 @@ public class LetoBaseApiProvider implements IApiModuleProvider {
      */
     @Override
     public void installModules(IApiModuleManager apiManager, Context context) {
-        apiManager.add(new ContextApiModuleA(context));
         apiManager.add(new UserModule(context));
-        apiManager.add(new ContextApiModuleB(context));
-        apiManager.add(new ContextApiModuleBA(context));
-        apiManager.add(new ContextApiModuleD(context));
-        apiManager.add(new ContextApiModuleDA(context));
-        apiManager.add(new ContextApiModuleG(context));
-        apiManager.add(new ContextApiModuleJ(context));
     }
 }

@@ -14,17 +14,18 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.galrenex.leto.game.base.bean.LoginResultBean;
-import com.galrenex.leto.game.base.config.ServerConfig;
-import com.galrenex.leto.game.base.http.SdkApi;
+import com.galrenex.leto.game.base.bean.SigninStatusBean;
 import com.galrenex.leto.game.base.http.SdkConstant;
+import com.galrenex.leto.game.base.listener.ILetoSignInStatusListener;
 import com.galrenex.leto.game.base.listener.SyncUserInfoListener;
 import com.galrenex.leto.game.base.login.LoginManager;
 import com.galrenex.leto.game.base.utils.GameUtil;
-import com.galrenex.leto.standin.StandInServer;
+import com.vallavan.lib.leto.main.GameBridge;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +37,8 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MgcAccountManagerTest {
-    private StandInServer server;
+    @Rule
+    public final ExternalResource server = GameBridge.server();
     private Activity host;
 
     /** What a SyncUserInfoListener was given. */
@@ -70,14 +72,7 @@ public class MgcAccountManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkApi.updateServer(host, ServerConfig.NORMAL);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -124,5 +119,24 @@ public class MgcAccountManagerTest {
         }
         assertTrue(expired[0]);
         assertNull(SdkConstant.userToken);
+    }
+
+    /** A SyncUserInfoListener-style Result that takes the sign-in status. */
+    static class Status extends Result implements ILetoSignInStatusListener {
+        int status = -1;
+
+        @Override
+        public void onSuccess(SigninStatusBean data) {
+            status = data.getStatus();
+            done = true;
+        }
+    }
+
+    @Test
+    public void todaysSignInStatusFollowsASignIn() throws Exception {
+        LoginManager.getUserId(host);
+        assertEquals(0, ((Status) await(new Status() {{ MgcAccountManager.getTodaySignInStatus(host, this); }})).status);
+        assertEquals(1, ((Status) await(new Status() {{ MgcAccountManager.signin(host, this); }})).status);
+        assertEquals(1, ((Status) await(new Status() {{ MgcAccountManager.getTodaySignInStatus(host, this); }})).status);
     }
 }

@@ -9,16 +9,15 @@ import android.os.Looper;
 
 import com.galrenex.leto.game.base.bean.LockScreenGameResultBean;
 import com.galrenex.leto.game.base.bean.LoginResultBean;
-import com.galrenex.leto.game.base.config.ServerConfig;
-import com.galrenex.leto.game.base.http.SdkApi;
 import com.galrenex.leto.game.base.login.LoginInteract;
 import com.galrenex.leto.standin.AccountHandlers;
-import com.galrenex.leto.standin.StandInServer;
 import com.pelnefen.game.base.bean.MgcPropertyResultBean;
+import com.vallavan.lib.leto.main.GameBridge;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +30,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseInteractTest {
-    private StandInServer server;
+    @Rule
+    public final ExternalResource server = GameBridge.server();
     private Activity host;
     private final Object[] result = {null};
 
@@ -46,9 +46,7 @@ public class BaseInteractTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkApi.updateServer(host, ServerConfig.NORMAL);
         LoginInteract.submitLogin(host, "13700000001", "1234", new LoginInteract.LoginListener() {
             @Override
             public void onSuccess(LoginResultBean bean) {
@@ -65,11 +63,6 @@ public class BaseInteractTest {
         });
         await();
         result[0] = null;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,15 +11,12 @@ import android.widget.TextView;
 
 import com.galrenex.leto.game.base.LetoComponent;
 import com.galrenex.leto.game.base.LetoScene;
-import com.galrenex.leto.game.base.bean.GameModel;
-import com.galrenex.leto.game.base.config.ServerConfig;
-import com.galrenex.leto.game.base.http.SdkApi;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.galrenex.leto.standin.StandInServer;
 import com.pelnefen.game.cgc.LetoCGC;
 import com.pelnefen.game.cgc.view.ChallengeResultView;
 import com.pelnefen.game.cgc.view.GeneralDialogView;
-import com.vallavan.lib.leto.LetoLauncher;
+import com.vallavan.lib.leto.main.GameBridge;
 import com.vallavan.lib.leto.main.LetoActivity;
 
 import org.json.JSONObject;
@@ -32,10 +24,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The challenge result a game shows when it ends (ChallengeResult_create, ChallengeResult_show),
@@ -44,31 +34,18 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeResultModuleTest {
     private StandInServer server;
+    private GameBridge bridge;
     private LetoActivity container;
-    private int callbackId;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        SdkApi.updateServer(app, ServerConfig.NORMAL);
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        if (info.applicationInfo.metaData == null) {
-            info.applicationInfo.metaData = new Bundle();
-        }
-        info.applicationInfo.metaData.putString("MGC_APPID", "1");
+        server = GameBridge.serve();
         LetoComponent.supportCGC();
-        LetoComponent.initLetoCGC(app);
+        LetoComponent.initLetoCGC(RuntimeEnvironment.getApplication());
         // the players matched before the game started: 100, 200 and 300 points
         LetoCGC.setMatchedPlayer("1001", "[{\"guid\":\"gamer1\",\"score\":100},{\"guid\":\"gamer2\",\"score\":200},{\"guid\":\"gamer3\",\"score\":300}]");
-
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GameModel game = new GameModel();
-        game.setId(1001);
-        game.setDeviceOrientation("portrait");
-        LetoLauncher.startGame(host, "", "", "1001", "", false, game, LetoScene.COMPETITIVE_GAME_CENTER, "key", 0, 0);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        container = Robolectric.buildActivity(LetoActivity.class, intent).setup().get();
+        bridge = new GameBridge(LetoScene.COMPETITIVE_GAME_CENTER);
+        container = bridge.container;
     }
 
     @After
@@ -79,19 +56,7 @@ public class ChallengeResultModuleTest {
     }
 
     private JSONObject call(String event, String params) throws Exception {
-        int id = ++callbackId;
-        ShadowWebView webView = shadowOf(container.getWebView());
-        ((LetoActivity.JsBridge) webView.getJavascriptInterface("WeixinJSCore")).invokeHandler(event, params, id);
-        String prefix = "WeixinJSBridge.invokeCallbackHandler(" + id + ",";
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            String script = webView.getLastEvaluatedJavascript();
-            if (script != null && script.startsWith(prefix)) {
-                return new JSONObject(script.substring(prefix.length(), script.length() - 1));
-            }
-            Thread.sleep(10);
-        }
-        return null;
+        return bridge.call(event, params);
     }
 
     /**

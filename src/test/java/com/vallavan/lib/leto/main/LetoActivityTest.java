@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -35,23 +34,18 @@ import java.util.ArrayList;
 
 import com.galrenex.leto.game.base.LetoScene;
 import com.galrenex.leto.game.base.bean.GameModel;
-import com.galrenex.leto.game.base.config.ServerConfig;
-import com.galrenex.leto.game.base.http.SdkApi;
-import com.galrenex.leto.standin.StandInServer;
-import com.vallavan.lib.leto.LetoLauncher;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWebView;
 
 /**
  * JS APIs called through the container's bridge as a game's script calls them; the results are
@@ -59,48 +53,21 @@ import org.robolectric.shadows.ShadowWebView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LetoActivityTest {
-    private StandInServer server;
+    @Rule
+    public final ExternalResource server = GameBridge.server();
     private Application app;
     private LetoActivity container;
-    private int callbackId;
+    private GameBridge bridge;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-        SdkApi.updateServer(app, ServerConfig.NORMAL);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GameModel game = new GameModel();
-        game.setId(1001);
-        game.setDeviceOrientation("portrait");
-        LetoLauncher.startGame(host, "", "", "1001", "", false, game, LetoScene.DEFAULT, "key", 0, 0);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        container = Robolectric.buildActivity(LetoActivity.class, intent).setup().get();
+        bridge = new GameBridge(LetoScene.DEFAULT);
+        container = bridge.container;
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /**
-     * Calls the API as the page does and returns the result the page gets back, or null when
-     * none comes.
-     */
     private JSONObject call(String event, String params) throws Exception {
-        int id = ++callbackId;
-        ShadowWebView webView = shadowOf(container.getWebView());
-        ((LetoActivity.JsBridge) webView.getJavascriptInterface("WeixinJSCore")).invokeHandler(event, params, id);
-        String prefix = "WeixinJSBridge.invokeCallbackHandler(" + id + ",";
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            String script = webView.getLastEvaluatedJavascript();
-            if (script != null && script.startsWith(prefix)) {
-                return new JSONObject(script.substring(prefix.length(), script.length() - 1));
-            }
-            Thread.sleep(10);
-        }
-        return null;
+        return bridge.call(event, params);
     }
 
     /**

@@ -5,19 +5,13 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 
-import com.galrenex.leto.game.base.api.adext.ExtendedAdView;
-import com.galrenex.leto.game.base.be.AdManager;
 import com.galrenex.leto.game.base.be.AdState;
-import com.galrenex.leto.game.base.be.LetoAd;
-import com.galrenex.leto.game.base.config.ServerConfig;
-import com.galrenex.leto.game.base.db.AdControl;
-import com.galrenex.leto.game.base.http.SdkApi;
-import com.galrenex.leto.standin.StandInServer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,34 +25,19 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExtendedAdTest {
-    private StandInServer server;
+    @Rule
+    public final ExternalResource server = AdState.server();
+    private Activity activity;
     private final List<Object> results = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        AdState.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        AdState.reset();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdState.start(activity, false);
     }
 
     @Test
     public void anExtendedAdLoadsAndCoversTheScreen() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkApi.updateServer(activity, ServerConfig.NORMAL);
-        AdControl.init(activity);
-        AdControl.reset(activity);
-        LetoAd.init(activity);
-        RewardedVideoTest.waitUntil(new RewardedVideoTest.Condition() {
-            @Override
-            public boolean holds() {
-                return AdManager.getInstance().isInitSuccess();
-            }
-        });
         ApiContainer.IApiResultListener listener = new ApiContainer.IApiResultListener() {
             @Override
             public void onApiSuccess(ApiContainer.ApiName apiName, Object detail) {
@@ -73,9 +52,9 @@ public class ExtendedAdTest {
         ApiContainer container = new ApiContainer(activity);
         container.createExtendedAd(listener, new JSONObject("{\"adId\": 7}"));
         container.loadExtendedAd(listener, 7);
-        RewardedVideoTest.waitUntil(new RewardedVideoTest.Condition() {
+        AdState.waitUntil(new AdState.Condition() {
             @Override
-            public boolean holds() {
+            public boolean met() {
                 return results.size() >= 2;
             }
         });
@@ -83,9 +62,9 @@ public class ExtendedAdTest {
         assertEquals(ApiContainer.ApiName.LOAD_EXTENDED_AD, results.get(1));
 
         container.showExtendedAd(listener, new JSONObject("{\"adId\": 7, \"title\": \"领取金币\"}"));
-        RewardedVideoTest.waitUntil(new RewardedVideoTest.Condition() {
+        AdState.waitUntil(new AdState.Condition() {
             @Override
-            public boolean holds() {
+            public boolean met() {
                 return results.size() >= 3;
             }
         });

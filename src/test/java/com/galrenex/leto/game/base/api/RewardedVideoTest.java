@@ -1,35 +1,24 @@
 package com.galrenex.leto.game.base.api;
 
+import static com.galrenex.leto.game.base.be.AdState.adScreen;
+import static com.galrenex.leto.game.base.be.AdState.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.galrenex.leto.game.base.be.AdManager;
 import com.galrenex.leto.game.base.be.AdState;
-import com.galrenex.leto.game.base.be.LetoAd;
-import com.galrenex.leto.game.base.bean.LoginResultBean;
-import com.galrenex.leto.game.base.config.ServerConfig;
-import com.galrenex.leto.game.base.db.AdControl;
+import com.galrenex.leto.game.base.be.AdState.Condition;
 import com.galrenex.leto.game.base.http.HttpCallbackDecode;
-import com.galrenex.leto.game.base.http.SdkApi;
-import com.galrenex.leto.game.base.login.LoginManager;
 import com.galrenex.leto.game.base.mgc.bean.GetUserCoinResultBean;
 import com.galrenex.leto.game.base.mgc.util.MGCApiUtil;
-import com.galrenex.leto.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A rewarded video as the SDK's own screens show one (ApiContainer.showVideo), from the ad policy's
@@ -37,46 +26,15 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoTest {
-    private StandInServer server;
+    @Rule
+    public final ExternalResource server = AdState.server();
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkApi.updateServer(activity, ServerConfig.NORMAL);
-        LoginResultBean user = new LoginResultBean();
-        user.setMobile("13800000002");
-        LoginManager.saveLoginInfo(activity, user);
-        AdControl.init(activity);
-        AdControl.reset(activity);
-        AdState.reset();
-        LetoAd.init(activity);
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return AdManager.getInstance().isInitSuccess();
-            }
-        });
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        AdState.reset();
-    }
-
-    interface Condition {
-        boolean holds();
-    }
-
-    static void waitUntil(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.holds() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("not in time", condition.holds());
+        AdState.login(activity, "13800000002");
+        AdState.start(activity, false);
     }
 
     @Test
@@ -96,14 +54,14 @@ public class RewardedVideoTest {
         });
         waitUntil(new Condition() {
             @Override
-            public boolean holds() {
+            public boolean met() {
                 return adScreen() != null;
             }
         });
         adScreen().dismiss();
         waitUntil(new Condition() {
             @Override
-            public boolean holds() {
+            public boolean met() {
                 return result[0] != null;
             }
         });
@@ -117,20 +75,6 @@ public class RewardedVideoTest {
         assertEquals(20, balance);
     }
 
-    /**
-     * The ad network stand-in's full-screen "广告" page.
-     */
-    private static Dialog adScreen() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            ViewGroup content = dialog.getWindow().getDecorView().findViewById(android.R.id.content);
-            if (dialog.isShowing() && content.getChildAt(0) instanceof TextView
-                    && "广告".contentEquals(((TextView) content.getChildAt(0)).getText())) {
-                return dialog;
-            }
-        }
-        return null;
-    }
-
     private int balance() throws InterruptedException {
         final GetUserCoinResultBean[] coins = {null};
         MGCApiUtil.getUserCoin(activity, new HttpCallbackDecode<GetUserCoinResultBean>(activity, null) {
@@ -141,7 +85,7 @@ public class RewardedVideoTest {
         });
         waitUntil(new Condition() {
             @Override
-            public boolean holds() {
+            public boolean met() {
                 return coins[0] != null;
             }
         });

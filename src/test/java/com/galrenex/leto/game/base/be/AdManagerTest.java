@@ -9,14 +9,12 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.galrenex.leto.game.base.be.bean.AdConfig;
-import com.galrenex.leto.game.base.config.ServerConfig;
 import com.galrenex.leto.game.base.db.AdControl;
-import com.galrenex.leto.game.base.http.SdkApi;
-import com.galrenex.leto.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,22 +25,15 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
-    private StandInServer server;
+    @Rule
+    public final ExternalResource server = AdState.server();
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
         context = RuntimeEnvironment.getApplication();
-        SdkApi.updateServer(context, ServerConfig.NORMAL);
         AdControl.init(context);
         AdControl.reset(context);
-        AdState.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
         AdState.reset();
     }
 

@@ -14,16 +14,15 @@ import android.widget.TextView;
 
 import com.galrenex.leto.game.base.bean.LoginErrorMsg;
 import com.galrenex.leto.game.base.bean.LoginResultBean;
-import com.galrenex.leto.game.base.config.ServerConfig;
 import com.galrenex.leto.game.base.db.LoginControl;
 import com.galrenex.leto.game.base.db.user.UserInfoStore;
-import com.galrenex.leto.game.base.http.SdkApi;
 import com.galrenex.leto.game.base.utils.MResource;
-import com.galrenex.leto.standin.StandInServer;
+import com.vallavan.lib.leto.main.GameBridge;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +36,8 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MgcLoginActivityTest {
-    private StandInServer server;
+    @Rule
+    public final ExternalResource server = GameBridge.server();
     private Activity host;
 
     interface Condition {
@@ -55,14 +55,7 @@ public class MgcLoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkApi.updateServer(host, ServerConfig.NORMAL);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private MgcLoginActivity open(int type) {

@@ -1,5 +1,6 @@
 package com.galrenex.leto.game.base.mgc;
 
+import static com.galrenex.leto.game.base.be.AdState.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,25 +14,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galrenex.leto.game.base.LetoAdApi;
-import com.galrenex.leto.game.base.bean.LoginResultBean;
-import com.galrenex.leto.game.base.config.ServerConfig;
-import com.galrenex.leto.game.base.http.SdkApi;
-import com.galrenex.leto.game.base.login.LoginManager;
+import com.galrenex.leto.game.base.be.AdState;
+import com.galrenex.leto.game.base.be.AdState.Condition;
 import com.galrenex.leto.game.base.mgc.dialog.MGCDialog;
 import com.galrenex.leto.game.base.utils.MResource;
-import com.galrenex.leto.game.base.widget.ClickGuard;
-import com.galrenex.leto.standin.StandInServer;
+import com.vallavan.lib.leto.main.GameBridge;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -40,41 +38,17 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
-    private StandInServer server;
+    @Rule
+    public final ExternalResource server = GameBridge.server();
     private Activity game;
     private LetoAdApi api;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkApi.updateServer(game, ServerConfig.NORMAL);
-        LoginResultBean user = new LoginResultBean();
-        user.setMobile("13800000003");
-        LoginManager.saveLoginInfo(game, user);
+        AdState.login(game, "13800000003");
         api = new LetoAdApi(game);
-        // ClickGuard's guard is static, and the clock starts again in each test: clear it.
-        Field guard = ClickGuard.class.getDeclaredField("_guardedUntil");
-        guard.setAccessible(true);
-        guard.setLong(null, 0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    interface Condition {
-        boolean met();
-    }
-
-    static void waitUntil(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.met() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("not in time", condition.met());
+        GameBridge.resetClickGuard();
     }
 
     private <T extends Activity> T startNext(Activity from, Class<T> type) {

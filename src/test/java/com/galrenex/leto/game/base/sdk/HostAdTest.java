@@ -1,22 +1,16 @@
 package com.galrenex.leto.game.base.sdk;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.galrenex.leto.game.base.be.AdState.waitFor;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.galrenex.leto.game.base.be.AdManager;
 import com.galrenex.leto.game.base.be.AdState;
-import com.galrenex.leto.game.base.config.ServerConfig;
-import com.galrenex.leto.game.base.db.AdControl;
-import com.galrenex.leto.game.base.http.SdkApi;
-import com.galrenex.leto.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,47 +25,19 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostAdTest {
-    private StandInServer server;
+    @Rule
+    public final ExternalResource server = AdState.server();
+    private Activity activity;
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        AdState.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        AdState.reset();
-    }
-
-    private void waitFor(String event) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!events.contains(event) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(event + " not in time: " + events, events.contains(event));
-    }
-
-    private Activity start() throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkApi.updateServer(activity, ServerConfig.NORMAL);
-        AdControl.init(activity);
-        AdControl.reset(activity);
-        LetoAdSdk.init(activity);
-        long end = System.currentTimeMillis() + 10000;
-        while (!AdManager.getInstance().isInitSuccess() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return activity;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdState.start(activity, true);
     }
 
     @Test
     public void aBannerLoadsAndShows() throws Exception {
-        Activity activity = start();
         LetoBannerAd ad = new LetoBannerAd(activity, new FrameLayout(activity), new LetoBannerListener() {
             @Override
             public void onBannerAdLoaded(LetoAdInfo adInfo) {
@@ -98,14 +64,13 @@ public class HostAdTest {
                 events.add("error");
             }
         });
-        waitFor("loaded");
+        waitFor(events, "loaded");
         ad.show();
-        waitFor("show");
+        waitFor(events, "show");
     }
 
     @Test
     public void aFeedLoadsAndShows() throws Exception {
-        Activity activity = start();
         LetoFeedAd ad = new LetoFeedAd(activity, new LetoFeedListener() {
             @Override
             public void onAdLoaded(LetoAdInfo adInfo) {
@@ -133,14 +98,13 @@ public class HostAdTest {
             }
         });
         ad.load();
-        waitFor("loaded");
+        waitFor(events, "loaded");
         ad.show(null);
-        waitFor("show");
+        waitFor(events, "show");
     }
 
     @Test
     public void anInterstitialNoPlatformServesFails() throws Exception {
-        Activity activity = start();
         LetoInterstitialAd ad = new LetoInterstitialAd(activity);
         ad.setAdListener(new LetoInterstitialListener() {
             @Override
@@ -174,6 +138,6 @@ public class HostAdTest {
             }
         });
         ad.load();
-        waitFor("failed");
+        waitFor(events, "failed");
     }
 }

@@ -1,31 +1,24 @@
 package com.galrenex.leto.game.base.sdk;
 
+import static com.galrenex.leto.game.base.be.AdState.adScreen;
+import static com.galrenex.leto.game.base.be.AdState.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.galrenex.leto.game.base.be.AdManager;
 import com.galrenex.leto.game.base.be.AdState;
-import com.galrenex.leto.game.base.config.ServerConfig;
-import com.galrenex.leto.game.base.db.AdControl;
 import com.galrenex.leto.game.base.db.LoginControl;
-import com.galrenex.leto.game.base.http.SdkApi;
-import com.galrenex.leto.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,39 +30,15 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostFullScreenAdTest {
-    private StandInServer server;
+    @Rule
+    public final ExternalResource server = AdState.server();
     private Activity activity;
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        AdState.reset();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkApi.updateServer(activity, ServerConfig.NORMAL);
-        AdControl.init(activity);
-        AdControl.reset(activity);
-        LetoAdSdk.init(activity);
-        long end = System.currentTimeMillis() + 10000;
-        while (!AdManager.getInstance().isInitSuccess() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        AdState.reset();
-    }
-
-    private void waitFor(String event) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!events.contains(event) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(event + " not in time: " + events, events.contains(event));
+        AdState.start(activity, true);
     }
 
     private final LetoFullVideoListener fullVideoListener = new LetoFullVideoListener() {
@@ -109,11 +78,11 @@ public class HostFullScreenAdTest {
         LetoFullVideoAd ad = new LetoFullVideoAd(activity);
         ad.setAdListener(fullVideoListener);
         ad.load();
-        waitFor("loaded");
+        waitFor(events, "loaded");
         ad.show();
-        waitFor("show");
+        waitFor(events, "show");
         adScreen().dismiss();
-        waitFor("closed");
+        waitFor(events, "closed");
         assertEquals("reward", events.get(events.indexOf("closed") - 1));
     }
 
@@ -123,7 +92,7 @@ public class HostFullScreenAdTest {
         LetoFullVideoAd ad = new LetoFullVideoAd(activity);
         ad.setAdListener(fullVideoListener);
         ad.show();
-        waitFor("closed");
+        waitFor(events, "closed");
         assertEquals(Arrays.asList("reward", "closed"), events);
         assertEquals(0, LoginControl.getSkipAdNum());
     }
@@ -159,22 +128,11 @@ public class HostFullScreenAdTest {
             }
         });
         ad.load();
-        waitFor("loaded");
+        waitFor(events, "loaded");
         ad.show();
         assertEquals("广告", ((TextView) container.getChildAt(0)).getText().toString());
         container.getChildAt(0).performClick();
-        waitFor("dismissed");
+        waitFor(events, "dismissed");
         assertEquals("click", events.get(events.indexOf("dismissed") - 1));
-    }
-
-    private static Dialog adScreen() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            ViewGroup content = dialog.getWindow().getDecorView().findViewById(android.R.id.content);
-            if (dialog.isShowing() && content.getChildAt(0) instanceof TextView
-                    && "广告".contentEquals(((TextView) content.getChildAt(0)).getText())) {
-                return dialog;
-            }
-        }
-        return null;
     }
 }

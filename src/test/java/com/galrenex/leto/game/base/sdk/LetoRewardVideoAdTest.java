@@ -1,29 +1,20 @@
 package com.galrenex.leto.game.base.sdk;
 
+import static com.galrenex.leto.game.base.be.AdState.adScreen;
+import static com.galrenex.leto.game.base.be.AdState.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.galrenex.leto.game.base.be.AdManager;
 import com.galrenex.leto.game.base.be.AdState;
-import com.galrenex.leto.game.base.config.ServerConfig;
-import com.galrenex.leto.game.base.db.AdControl;
-import com.galrenex.leto.game.base.http.SdkApi;
-import com.galrenex.leto.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,43 +25,19 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LetoRewardVideoAdTest {
-    private StandInServer server;
+    @Rule
+    public final ExternalResource server = AdState.server();
     private Activity activity;
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkApi.updateServer(activity, ServerConfig.NORMAL);
-        AdControl.init(activity);
-        AdControl.reset(activity);
-        AdState.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        AdState.reset();
-    }
-
-    private void waitFor(String event) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!events.contains(event) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(event + " not in time: " + events, events.contains(event));
+        AdState.start(activity, true);
     }
 
     @Test
     public void aHostsRewardedVideoReportsLoadCloseAndReward() throws Exception {
-        LetoAdSdk.init(activity);
-        long end = System.currentTimeMillis() + 10000;
-        while (!AdManager.getInstance().isInitSuccess() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
         LetoRewardVideoAd ad = new LetoRewardVideoAd(activity);
         ad.setAdListener(new LetoRewardVideoListener() {
             @Override
@@ -104,26 +71,16 @@ public class LetoRewardVideoAdTest {
             }
         });
         ad.load();
-        waitFor("loaded");
+        waitFor(events, "loaded");
         ad.show();
-        end = System.currentTimeMillis() + 10000;
-        while (adScreen() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        adScreen().dismiss();
-        waitFor("closed");
-        assertEquals("reward", events.get(events.indexOf("closed") - 1));
-    }
-
-    private static Dialog adScreen() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            ViewGroup content = dialog.getWindow().getDecorView().findViewById(android.R.id.content);
-            if (dialog.isShowing() && content.getChildAt(0) instanceof TextView
-                    && "广告".contentEquals(((TextView) content.getChildAt(0)).getText())) {
-                return dialog;
+        AdState.waitUntil(new AdState.Condition() {
+            @Override
+            public boolean met() {
+                return adScreen() != null;
             }
-        }
-        return null;
+        });
+        adScreen().dismiss();
+        waitFor(events, "closed");
+        assertEquals("reward", events.get(events.indexOf("closed") - 1));
     }
 }

@@ -7,15 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.galrenex.leto.game.base.config.ServerConfig;
-import com.galrenex.leto.game.base.http.SdkApi;
 import com.galrenex.leto.standin.AccountHandlers;
-import com.galrenex.leto.standin.StandInServer;
 import com.google.gson.JsonObject;
+import com.vallavan.lib.leto.main.GameBridge;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +27,13 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStatisticManagerTest {
-    private StandInServer server;
+    @Rule
+    public final ExternalResource server = GameBridge.server();
     private Activity game;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkApi.updateServer(game, ServerConfig.NORMAL);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static void waitForReports(int count) throws InterruptedException {

@@ -11,27 +11,23 @@ import android.os.Looper;
 
 import com.galrenex.leto.game.base.LetoScene;
 import com.galrenex.leto.game.base.bean.GameModel;
-import com.galrenex.leto.game.base.config.ServerConfig;
 import com.galrenex.leto.game.base.dialog.RedPackWorkflowDialogAlt;
-import com.galrenex.leto.game.base.http.SdkApi;
 import com.galrenex.leto.game.base.mgc.model.MGCSharedModel;
 import com.galrenex.leto.game.base.utils.MResource;
-import com.galrenex.leto.game.base.widget.ClickGuard;
-import com.galrenex.leto.standin.StandInServer;
 import com.vallavan.lib.leto.LetoLauncher;
+import com.vallavan.lib.leto.main.GameBridge;
 import com.vallavan.lib.leto.main.LetoActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.lang.reflect.Field;
 
 /**
  * The red pack a game opens through the container's bridge (showRedPack): its coins are granted
@@ -39,30 +35,21 @@ import java.lang.reflect.Field;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPackTest {
-    private StandInServer server;
+    @Rule
+    public final ExternalResource server = GameBridge.server();
     private LetoActivity game;
     private int callbackId;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkApi.updateServer(host, ServerConfig.NORMAL);
         GameModel model = new GameModel();
         model.setId(1001);
         model.setDeviceOrientation("portrait");
         LetoLauncher.startGame(host, "", "", "1001", "", false, model, LetoScene.DEFAULT, "key", 0, 0);
         Intent intent = shadowOf(host).getNextStartedActivity();
         game = Robolectric.buildActivity(LetoActivity.class, intent).setup().get();
-        // ClickGuard's guard is static, and the clock starts again in each test: clear it.
-        Field guard = ClickGuard.class.getDeclaredField("_guardedUntil");
-        guard.setAccessible(true);
-        guard.setLong(null, 0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        GameBridge.resetClickGuard();
     }
 
     private String waitForScript(String prefix) throws Exception {

@@ -1,5 +1,6 @@
 package com.galrenex.leto.game.base.mgc.dialog;
 
+import static com.galrenex.leto.game.base.be.AdState.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,26 +11,23 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.galrenex.leto.game.base.bean.LoginResultBean;
-import com.galrenex.leto.game.base.config.ServerConfig;
-import com.galrenex.leto.game.base.http.SdkApi;
-import com.galrenex.leto.game.base.login.LoginManager;
+import com.galrenex.leto.game.base.be.AdState;
+import com.galrenex.leto.game.base.be.AdState.Condition;
 import com.galrenex.leto.game.base.mgc.bean.CoinDialogScene;
 import com.galrenex.leto.game.base.mgc.model.MGCSharedModel;
 import com.galrenex.leto.game.base.mgc.util.MGCDialogUtil;
 import com.galrenex.leto.game.base.utils.MResource;
-import com.galrenex.leto.game.base.widget.ClickGuard;
-import com.galrenex.leto.standin.StandInServer;
+import com.vallavan.lib.leto.main.GameBridge;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -38,28 +36,17 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCoinDialogTest {
-    private StandInServer server;
+    @Rule
+    public final ExternalResource server = GameBridge.server();
     private Activity activity;
     private final int[] exit = {-1, -1};
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkApi.updateServer(activity, ServerConfig.NORMAL);
-        LoginResultBean user = new LoginResultBean();
-        user.setMobile("13800000002");
-        LoginManager.saveLoginInfo(activity, user);
+        AdState.login(activity, "13800000002");
         MGCSharedModel.adEnabled = false;
-        // ClickGuard's guard is static, and the clock starts again in each test: clear it.
-        Field guard = ClickGuard.class.getDeclaredField("_guardedUntil");
-        guard.setAccessible(true);
-        guard.setLong(null, 0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        GameBridge.resetClickGuard();
     }
 
     private IMGCCoinDialogListener listener() {
@@ -70,19 +57,6 @@ public class GameCoinDialogTest {
                 exit[1] = coin;
             }
         };
-    }
-
-    interface Condition {
-        boolean met();
-    }
-
-    static void waitUntil(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.met() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("not in time", condition.met());
     }
 
     private int id(String name) {

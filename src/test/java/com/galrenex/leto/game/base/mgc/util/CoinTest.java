@@ -8,11 +8,10 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.galrenex.leto.game.base.LetoAdApi;
-import com.galrenex.leto.game.base.bean.LoginResultBean;
+import com.galrenex.leto.game.base.be.AdState;
 import com.galrenex.leto.game.base.config.ServerConfig;
 import com.galrenex.leto.game.base.event.UserCoinUpdatedEvent;
 import com.galrenex.leto.game.base.http.SdkApi;
-import com.galrenex.leto.game.base.login.LoginManager;
 import com.galrenex.leto.game.base.mgc.model.MGCSharedModel;
 import com.galrenex.leto.standin.StandInServer;
 
@@ -41,9 +40,7 @@ public class CoinTest {
         server = StandInServer.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkApi.updateServer(activity, ServerConfig.NORMAL);
-        LoginResultBean user = new LoginResultBean();
-        user.setMobile("13800000001");
-        LoginManager.saveLoginInfo(activity, user);
+        AdState.login(activity, "13800000001");
         api = new LetoAdApi(activity);
         EventBus.getDefault().register(this);
     }
