@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.galrenex.leto.game.base.api.mgc.IMGCMessageListener;
+import com.vallavan.lib.leto.main.GameBridge;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A message a game posts (SystemApiModule.postMessage hands it to the bus on the main thread)
- * reaches the host's MGC message listener of that type, until the host takes it off.
+ * A message a game posts through the bridge (postMessage) reaches the host's MGC message listener
+ * of that type, until the host takes it off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LetoEventsTest {
+    @Rule
+    public final ExternalResource server = GameBridge.server();
+
     @Test
-    public void postMessageReachesTheHostListener() {
+    public void postMessageReachesTheHostListener() throws Exception {
         final Object[] received = {null};
         LetoEvents.onMGCMessage("score", new IMGCMessageListener() {
             @Override
@@ -24,12 +30,13 @@ public class LetoEventsTest {
                 received[0] = type + "=" + params;
             }
         });
-        LetoEvents.dispatchMGCMessage("score", 42);
+        GameBridge game = new GameBridge(LetoScene.DEFAULT);
+        game.call("postMessage", "{\"msg\":\"score\",\"data\":42}");
         assertEquals("score=42", received[0]);
 
         received[0] = null;
         LetoEvents.offMGCMessage("score");
-        LetoEvents.dispatchMGCMessage("score", 43);
+        game.call("postMessage", "{\"msg\":\"score\",\"data\":43}");
         assertNull(received[0]);
     }
 }
