@@ -3,11 +3,14 @@ package com.vallavan.lib.leto.mgc.coin;
 import android.app.Activity;
 
 /**
- * The coin float of the coin-earning modes. The tree holds neither its view nor its award flow,
- * so play time is counted as NonCoinFloatView counts it.
+ * The coin float of the timer mode for H5 (timer_type 2); it earns as CoinFloatView does.
  */
-public class NewCoinFloatView {
+public class NewCoinFloatView extends CoinFloatView {
+    protected NewCoinFloatView(Activity activity) {
+        super(activity);
+    }
+
     public static BaseCoinFloat showFloat(Activity activity) {
-        return NonCoinFloatView.showFloat(activity);
+        return new NewCoinFloatView(activity);
     }
 }

@@ -119,7 +119,7 @@ public class NonCoinFloatView extends BaseCoinFloat {
     // 标记是否应停止计时，目的是防止倒计时等异步操作时重复计数。
     private boolean _stop = true;
 
-    private NonCoinFloatView(Activity context) {
+    protected NonCoinFloatView(Activity context) {
         _context = context;
         if (context instanceof ILetoGameContainer) {
             _appConfig = ((ILetoGameContainer) context).getAppConfig();
@@ -168,7 +168,7 @@ public class NonCoinFloatView extends BaseCoinFloat {
     }
 
     //累计金币
-    private void startAccumulateCoin() {
+    protected void startAccumulateCoin() {
 
         _requesting = true;     // 即将request金币，标记为请求中，防止重复
         evaluateState();        // 状态变更后验证是否继续计时
@@ -176,7 +176,7 @@ public class NonCoinFloatView extends BaseCoinFloat {
         onCoinAccumulated(0);
     }
 
-    private void onCoinAccumulated(int coin) {
+    protected void onCoinAccumulated(int coin) {
 
         _coinPending += coin;
         _totalTime += MGCSharedModel.circleTime;
@@ -356,7 +356,7 @@ public class NonCoinFloatView extends BaseCoinFloat {
         return _coinPending > 0;
     }
 
-    private void setProgress(int i) {
+    protected void setProgress(int i) {
     }
 
 
