@@ -33,6 +33,7 @@ import com.galrenex.leto.game.base.interfaces.IApiCallback;
 import com.galrenex.leto.game.base.interfaces.IApiManager;
 import com.galrenex.leto.game.base.interfaces.ILetoGameContainer;
 import com.galrenex.leto.game.base.mgc.bean.GameTaskResultBean;
+import com.galrenex.leto.game.base.mgc.bean.LotteryDailyInfoResultBean;
 import com.galrenex.leto.game.base.mgc.util.MGCApiUtil;
 import com.galrenex.leto.game.base.statistic.ReportTaskManager;
 import com.galrenex.leto.game.base.trace.LetoTrace;
@@ -45,6 +46,7 @@ import com.vallavan.lib.leto.LetoLauncher;
 import com.vallavan.lib.leto.mgc.coin.BaseCoinFloat;
 import com.vallavan.lib.leto.mgc.coin.CoinFloatFactory;
 import com.vallavan.lib.leto.mgc.dialog.GameDailyTaskDialog;
+import com.vallavan.lib.leto.mgc.dialog.LotteryVideoDialog;
 import com.vallavan.lib.leto.web.LetoWebViewClient;
 
 import org.greenrobot.eventbus.EventBus;
@@ -78,6 +80,7 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
     private ProgressDialog _loadingDialog;
     private PendingApiInvocation _pendingInvocation;
     private TextView _dailyTaskIcon;
+    private TextView _lotteryIcon;
     private Set<String> _noLogEvents = new HashSet<>();
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
@@ -343,8 +346,8 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
     }
 
     /**
-     * The daily-task icon (create, show, hide) opens the game's task list. The lottery's screen is
-     * not in the SDK, so its commands are only logged.
+     * The daily-task icon and the lottery icon (create, show, hide): a tap on the first opens the
+     * game's task list, on the second the lottery with today's plays.
      */
     @Override
     public void handleCommand(int command) {
@@ -352,27 +355,24 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
         switch (command) {
             case CREATE_DAILY_TASK:
                 if (_dailyTaskIcon == null) {
-                    _dailyTaskIcon = new TextView(this);
-                    _dailyTaskIcon.setText("任务");
-                    _dailyTaskIcon.setGravity(Gravity.CENTER);
-                    _dailyTaskIcon.setTextColor(Color.WHITE);
-                    _dailyTaskIcon.setBackgroundColor(0xFFFF8A00);
-                    _dailyTaskIcon.setVisibility(View.GONE);
-                    _dailyTaskIcon.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            handleCommand(DO_DAILY_TASK);
-                        }
-                    });
-                    int size = DensityUtil.dip2px(this, 48);
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL);
-                    _adContainer.addView(_dailyTaskIcon, lp);
+                    _dailyTaskIcon = addCommandIcon("任务", 0xFFFF8A00, Gravity.END | Gravity.CENTER_VERTICAL, DO_DAILY_TASK);
+                }
+                break;
+            case CREATE_LOTTERY:
+                if (_lotteryIcon == null) {
+                    _lotteryIcon = addCommandIcon("抽奖", 0xFFE5322D, Gravity.END | Gravity.BOTTOM, DO_LOTTERY);
                 }
                 break;
             case SHOW_DAILY_TASK:
             case HIDE_DAILY_TASK:
                 if (_dailyTaskIcon != null) {
                     _dailyTaskIcon.setVisibility(command == SHOW_DAILY_TASK ? View.VISIBLE : View.GONE);
+                }
+                break;
+            case SHOW_LOTTERY:
+            case HIDE_LOTTERY:
+                if (_lotteryIcon != null) {
+                    _lotteryIcon.setVisibility(command == SHOW_LOTTERY ? View.VISIBLE : View.GONE);
                 }
                 break;
             case DO_DAILY_TASK:
@@ -389,9 +389,39 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
                     }
                 });
                 break;
+            case DO_LOTTERY:
+                MGCApiUtil.getGameLotteryDailyInfo(this, _appConfig.getAppId(), new HttpCallbackDecode<LotteryDailyInfoResultBean>(this, null) {
+                    @Override
+                    public void onDataSuccess(LotteryDailyInfoResultBean data) {
+                        if (data != null && !isFinishing()) {
+                            LotteryVideoDialog dialog = new LotteryVideoDialog(LetoActivity.this);
+                            dialog.setLotteryInfo(data);
+                            dialog.show();
+                        }
+                    }
+                });
+                break;
             default:
                 break;
         }
+    }
+
+    private TextView addCommandIcon(String text, int color, int gravity, final int command) {
+        TextView icon = new TextView(this);
+        icon.setText(text);
+        icon.setGravity(Gravity.CENTER);
+        icon.setTextColor(Color.WHITE);
+        icon.setBackgroundColor(color);
+        icon.setVisibility(View.GONE);
+        icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handleCommand(command);
+            }
+        });
+        int size = DensityUtil.dip2px(this, 48);
+        _adContainer.addView(icon, new FrameLayout.LayoutParams(size, size, gravity));
+        return icon;
     }
 
     @Override

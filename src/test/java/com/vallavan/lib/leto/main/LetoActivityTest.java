@@ -302,18 +302,27 @@ public class LetoActivityTest {
     }
 
     @Test
-    public void theDailyTaskIconOpensTheGamesTasks() throws Exception {
+    public void theDailyTaskAndLotteryIconsOpenTheirDialogs() throws Exception {
         assertEquals(0, call("DailyTask_create", "{}").getInt("errCode"));
         assertEquals(0, call("DailyTask_show", "{}").getInt("errCode"));
-        View icon = container.getAdContainer().getChildAt(0);
+        assertEquals(1, countText(clickAndWaitForDialog(0), "观看一次视频"));
+        assertEquals(0, call("Lottery_create", "{}").getInt("errCode"));
+        assertEquals(0, call("Lottery_show", "{}").getInt("errCode"));
+        assertEquals(1, countText(clickAndWaitForDialog(1), "今日剩余5次抽奖机会"));
+        assertEquals(0, call("Lottery_hide", "{}").getInt("errCode"));
+        assertEquals(View.GONE, container.getAdContainer().getChildAt(1).getVisibility());
+    }
+
+    private View clickAndWaitForDialog(int iconIndex) throws Exception {
+        View icon = container.getAdContainer().getChildAt(iconIndex);
         assertEquals(View.VISIBLE, icon.getVisibility());
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         icon.performClick();
-        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == before; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        View tasks = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals(1, countText(tasks, "观看一次视频"));
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     private static int countText(View root, String text) {
