@@ -69,7 +69,7 @@ public class CoinFloatView extends NonCoinFloatView {
         }
         _adding = true;
         final String gameId = appConfig.getAppId();
-        MGCApiUtil.preAddCoin(_activity, gameId, (int) (getTotalTime() / 1000), (int) (MGCSharedModel.circleTime / 1000), CoinDialogScene.PLAY_GAME.getValue(), new HttpCallbackDecode<PreAddCoinResultBean>(_activity, null) {
+        MGCApiUtil.preAddCoin(_activity, gameId, (int) (getTotalTime() / 1000), (int) (getCircleTime() / 1000), CoinDialogScene.PLAY_GAME.getValue(), new HttpCallbackDecode<PreAddCoinResultBean>(_activity, null) {
             @Override
             public void onDataSuccess(PreAddCoinResultBean data) {
                 if (data == null || data.getAdd_coins() <= 0) {

@@ -159,12 +159,16 @@ public class NonCoinFloatView extends BaseCoinFloat {
             return; // 如果奖励已经在请求中，则此时不再请求奖励
         }
 
-        if (_roundTime >= MGCSharedModel.circleTime) { // 金币倒计时结束
+        if (_roundTime >= getCircleTime()) { // 金币倒计时结束
             setProgress(1000);
             startAccumulateCoin();                     // 开始累计金币
         } else {
-            setProgress((int) (1000 * _roundTime / MGCSharedModel.circleTime));
+            setProgress((int) (1000 * _roundTime / getCircleTime()));
         }
+    }
+
+    protected long getCircleTime() {
+        return MGCSharedModel.circleTime;
     }
 
     //累计金币
@@ -179,7 +183,7 @@ public class NonCoinFloatView extends BaseCoinFloat {
     protected void onCoinAccumulated(int coin) {
 
         _coinPending += coin;
-        _totalTime += MGCSharedModel.circleTime;
+        _totalTime += getCircleTime();
         _roundTime = 0;
 
         _requesting = false;        // 完成金币request，标记为已完成

@@ -44,6 +44,9 @@ public class CoinFloatViewTest {
         MGCSharedModel.coinEnabled = false;
         MGCSharedModel.circleTime = 0;
         MGCSharedModel.myCoin = 0;
+        MGCSharedModel.timer_type = 1;
+        MGCSharedModel.local_timer_time = 0;
+        MGCSharedModel.local_timer_max_num = 0;
     }
 
     @Test
@@ -68,6 +71,32 @@ public class CoinFloatViewTest {
         int after = userCoins(container);
         assertEquals(after - before, MGCSharedModel.myCoin);
         assertTrue(after > before);
+    }
+
+    @Test
+    public void timerModeClaimsEachTimerPeriodUpToItsMaximum() throws Exception {
+        MGCSharedModel.initOK = true;
+        MGCSharedModel.coinEnabled = true;
+        MGCSharedModel.timer_type = 2;
+        MGCSharedModel.local_timer_time = 3 * 1000;
+        MGCSharedModel.local_timer_max_num = 1;
+
+        LetoActivity container = new GameBridge(LetoScene.DEFAULT).container;
+        int before = userCoins(container);
+        container.onServiceReady();
+        container.onUserInteraction();
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        for (int i = 0; i < 100 && userCoins(container) == before; i++) {
+            Thread.sleep(20);
+        }
+        int firstClaim = userCoins(container) - before;
+        assertTrue(firstClaim > 0);
+        for (int round = 0; round < 2; round++) {
+            container.onUserInteraction();
+            shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+            Thread.sleep(300);
+        }
+        assertEquals(firstClaim, userCoins(container) - before);
     }
 
     private int userCoins(LetoActivity container) throws Exception {
