@@ -1,5 +1,5 @@
 // Stand-in for the SDK API host's game endpoints (game info, guess-you-like list, top game, a
-// game's daily tasks, order query) and for the host of game packages; see StandInServer. Games
+// game's daily tasks, order query, game reward) and for the host of game packages; see StandInServer. Games
 // come from data/games.json; each game's package is the sample game of data/sample_game/, zipped
 // when asked for under /game/<id>/game.zip. Orders are never paid here: the query reports each
 // order unpaid.
@@ -38,6 +38,14 @@ public class GameHandlers {
     }
 
     void register(final StandInServer server) {
+        server.on(StandInServer.API + "mgc/award_candy", new StandInServer.Handler() {
+            @Override
+            public StandInServer.Reply handle(JsonObject request) throws Exception {
+                JsonObject award = new JsonObject();
+                award.addProperty("amount", request.get("amount").getAsInt());
+                return StandInServer.Reply.ok(award);
+            }
+        });
         server.on(StandInServer.API + "game/gameInfo", new StandInServer.Handler() {
             @Override
             public StandInServer.Reply handle(JsonObject request) throws Exception {

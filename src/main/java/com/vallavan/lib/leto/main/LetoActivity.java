@@ -38,9 +38,11 @@ import com.galrenex.leto.game.base.mgc.util.MGCApiUtil;
 import com.galrenex.leto.game.base.statistic.ReportTaskManager;
 import com.galrenex.leto.game.base.trace.LetoTrace;
 import com.galrenex.leto.game.base.utils.DensityUtil;
+import com.galrenex.leto.game.base.utils.MResource;
 import com.galrenex.leto.game.base.utils.StorageUtil;
 import com.google.gson.reflect.TypeToken;
 import com.pelnefen.game.base.event.ExitEvent;
+import com.pelnefen.game.base.event.FloatIconRelocateEvent;
 import com.pelnefen.game.base.event.FloatIconVisibilityEvent;
 import com.vallavan.lib.leto.LetoLauncher;
 import com.vallavan.lib.leto.mgc.coin.BaseCoinFloat;
@@ -450,6 +452,19 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
             _coinFloat.onResume();
         } else {
             _coinFloat.onPause();
+        }
+    }
+
+    /**
+     * Moves the coin float to the place the game gives in its page's pixels (dp).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFloatIconRelocateEvent(FloatIconRelocateEvent event) {
+        View progress = findViewById(MResource.getIdByName(this, "R.id.leto_coin_float_progress"));
+        if (progress != null) {
+            View icon = (View) progress.getParent();
+            icon.setX(DensityUtil.dip2px(this, event.x));
+            icon.setY(DensityUtil.dip2px(this, event.y));
         }
     }
 

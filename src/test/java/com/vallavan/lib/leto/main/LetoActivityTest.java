@@ -21,6 +21,8 @@ import android.webkit.WebResourceResponse;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galrenex.leto.game.base.mgc.model.MGCSharedModel;
+import com.galrenex.leto.game.base.utils.DensityUtil;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.galrenex.leto.game.base.utils.StorageUtil;
 import com.pelnefen.game.base.event.ExitEvent;
@@ -199,8 +201,22 @@ public class LetoActivityTest {
     }
 
     @Test
-    public void theShakeIconSizeIsKnown() throws Exception {
+    public void theShakeIconIsSizedAndPlacedAndItsAwardsAnswer() throws Exception {
         assertEquals(152, call("getShakeIconSize", "{}").getJSONObject("result").getInt("w"));
+        assertEquals(0, call("notifyShakeAwardResult", "{\"amount\":5}").getInt("errCode"));
+        assertEquals(0, call("notifyBubbleAwardResult", "{\"amount\":5}").getInt("errCode"));
+        assertEquals(1, call("getUserProperty", "{}").getInt("errCode"));   // signed out
+        MGCSharedModel.initOK = true;
+        MGCSharedModel.coinEnabled = true;
+        try {
+            GameBridge withCoins = new GameBridge(LetoScene.DEFAULT);
+            View icon = (View) withCoins.container.findViewById(MResource.getIdByName(app, "R.id.leto_coin_float_progress")).getParent();
+            withCoins.call("setShakeIconPosition", "{\"left\":10,\"top\":20}");
+            assertEquals(DensityUtil.dip2px(app, 20), (int) icon.getY());
+        } finally {
+            MGCSharedModel.initOK = false;
+            MGCSharedModel.coinEnabled = false;
+        }
     }
 
     @Test
@@ -237,6 +253,37 @@ public class LetoActivityTest {
         Intent page = shadowOf(container).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("分享", page.getStringExtra("title"));
+    }
+
+    @Test
+    public void navigationOpensAnotherGameOrTheGameCenter() throws Exception {
+        assertEquals(0, call("navigateToMiniProgram", "{\"appId\":\"1002\"}").getInt("errCode"));
+        Intent next = shadowOf(container).getNextStartedActivity();
+        assertEquals(LetoDownloadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, call("navigateToMiniProgram", "{\"appId\":\"no-such-game\"}").getInt("errCode"));
+        assertEquals(LetoDownloadActivity.class.getName(), shadowOf(container).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, call("navigateBackMiniProgram", "{}").getInt("errCode"));
+        assertEquals(0, call("navigateToMoreMiniProgram", "{}").getInt("errCode"));
+        assertEquals("com.vallavan.lib.minigame.GameCenterActivity", shadowOf(container).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aGameRewardNeedsItsAmountAndIsShown() throws Exception {
+        assertEquals(1, call("getGameReward", "{}").getInt("errCode"));
+        assertEquals(0, call("getGameReward", "{\"amount\":50}").getInt("errCode"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        assertEquals(1, countText(toast, "获得游戏奖励"));
+        assertEquals(1, countText(toast, "+50"));
+    }
+
+    @Test
+    public void theRecorderReportsItsFileWhenStopped() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        call("RecorderManager_start", "{\"format\":\"aac\"}");
+        lastEvent("onRecorderManagerStart");
+        call("RecorderManager_stop", "{}");
+        assertTrue(lastEvent("onRecorderManagerStop").getString("tempFilePath").length() > 0);
     }
 
     @Test

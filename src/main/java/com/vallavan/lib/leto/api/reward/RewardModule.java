@@ -89,6 +89,7 @@ public class RewardModule extends AbsModule {
                             public void run(){
                                 RewardToast.show(mContext,toast.toString());
                             }}) ;
+                        handlerCallBackResult(callback, event, 0, null);
 
                     } else {
                         JSONObject errorData = new JSONObject();
