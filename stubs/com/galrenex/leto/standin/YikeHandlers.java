@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class YikeHandlers {
@@ -25,6 +26,8 @@ public class YikeHandlers {
     static final int OK = 1000;
     /** Matched opponents a game gets: what the matchmaking screen shows (it shows ten or none). */
     static final int GAMERS = 10;
+    /** Coins a coupon of a challenge award pays. */
+    static final int AWARD_COINS = 10;
 
     /** Users by the mobile they were created for: {cgc_guid, token, avatarUrl, userName, gameCoinOne, gameCoinTwo}. */
     final Map<String, JsonObject> users = new ConcurrentHashMap<>();
@@ -32,6 +35,8 @@ public class YikeHandlers {
     final Map<String, List<JsonObject>> coupons = new ConcurrentHashMap<>();
     /** Coupons won today by guid: the profit ranking. */
     final Map<String, Integer> profits = new ConcurrentHashMap<>();
+    /** "guid/gameId" of the challenge awards claimed. */
+    final Set<String> claimedAwards = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     volatile String lastGuid = "";
     volatile String lastGameId = "";
 
@@ -233,21 +238,43 @@ public class YikeHandlers {
                 return ok(todayCoupons(lastGuid, lastGameId));
             }
         });
+        // one award per game the user won coupons in, AWARD_COINS a coupon, claimable until updateState
         server.on(YIKE + "coupon/getChallengeAwardList", new StandInServer.Handler() {
             @Override
-            public StandInServer.Reply handle(JsonObject request) {
-                guid(request);
-                return ok(new JsonArray());
+            public StandInServer.Reply handle(JsonObject request) throws Exception {
+                String guid = guid(request);
+                JsonObject games = GameCenterHandlers.games();
+                JsonArray awards = new JsonArray();
+                for (Map.Entry<String, List<JsonObject>> entry : coupons.entrySet()) {
+                    String gameId = entry.getKey().substring(entry.getKey().indexOf('/') + 1);
+                    if (!entry.getKey().startsWith(guid + "/") || entry.getValue().isEmpty() || !games.has(gameId)) {
+                        continue;
+                    }
+                    int count = 0;
+                    for (JsonObject coupon : entry.getValue()) {
+                        count += coupon.get("couponSize").getAsInt();
+                    }
+                    JsonObject award = new JsonObject();
+                    award.addProperty("gameId", gameId);
+                    award.addProperty("gameName", games.getAsJsonObject(gameId).get("name").getAsString());
+                    award.addProperty("img", games.getAsJsonObject(gameId).get("icon").getAsString());
+                    award.addProperty("weekCouponNum", count);
+                    award.addProperty("actualGetCoin", count * AWARD_COINS);
+                    award.addProperty("status", claimedAwards.contains(entry.getKey()) ? 2 : 1);
+                    awards.add(award);
+                }
+                return ok(awards);
             }
         });
         server.on(YIKE + "coupon/updateState", new StandInServer.Handler() {
             @Override
             public StandInServer.Reply handle(JsonObject request) {
-                guid(request);
+                claimedAwards.add(guid(request) + "/" + GameCenterHandlers.getString(request, "gameId"));
                 return ok(new JsonObject());
             }
         });
 
+        // pages are counted from 1
         server.on(YIKE + "rank/rankInfo", new StandInServer.Handler() {
             @Override
             public StandInServer.Reply handle(JsonObject request) {
@@ -266,7 +293,7 @@ public class YikeHandlers {
                 JsonObject mine = null;
                 for (int i = 0; i < entries.size(); i++) {
                     JsonObject rank = rank(i + 1, entries.get(i).getKey(), "", entries.get(i).getValue());
-                    if (i >= pageNum * pageSize && i < (pageNum + 1) * pageSize) {
+                    if (i >= (pageNum - 1) * pageSize && i < pageNum * pageSize) {
                         ranks.add(rank);
                     }
                     if (entries.get(i).getKey().equals(guid)) {

@@ -180,6 +180,7 @@ public class ProfitRankingView extends FrameLayout {
                 _today = !_today;
                 _model.ranks.clear();
                 _model.myRank = null;
+                _nextPage = 1;
                 DialogUtil.showDialog(getContext(), _loading);
                 loadRanks();
             }
@@ -264,6 +265,7 @@ public class ProfitRankingView extends FrameLayout {
                     updateCountdownTime();
                     _model.ranks.clear();
                     _model.myRank = null;
+                    _nextPage = 1;
                     DialogUtil.showDialog(getContext(), _loading);
                     loadRanks();
                 }
@@ -290,6 +292,7 @@ public class ProfitRankingView extends FrameLayout {
                 // click stays up until loadRanks dismisses it.
                 _model.ranks.clear();
                 _model.myRank = null;
+                _nextPage = 1;
                 loadRanks();
             }
 
