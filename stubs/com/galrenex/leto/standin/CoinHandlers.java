@@ -1,7 +1,7 @@
-// Stand-in for the SDK API host's coin and withdraw endpoints (balance, coin grant, withdraw points,
-// bank account, withdraw applications and their history); see StandInServer. State is kept per
-// user (the request's "mobile") while the server runs: coins added add up, a withdraw application
-// takes its coins and is listed in the history.
+// Stand-in for the SDK API host's coin and withdraw endpoints (balance, coin grant, red-pack and
+// benefit settings, withdraw points, bank account, withdraw applications and their history); see
+// StandInServer. State is kept per user (the request's "mobile") while the server runs: coins added
+// add up, a withdraw application takes its coins and is listed in the history.
 package com.galrenex.leto.standin;
 
 import com.google.gson.JsonArray;
@@ -21,6 +21,10 @@ public class CoinHandlers {
     static final int COIN_RMB_RATIO = 10000;
     static final int QUOTE_COINS = 10;
     static final int VIDEO_MULTIPLE = 2;
+    /** Red packs: the rookie gift, the first upgrade and the first pass-level reward. */
+    static final int ROOKIE_COINS = 100;
+    static final int UPGRADE_COINS = 30;
+    static final int PASS_COINS = 40;
     /** Lottery plays a day, and the coin scene of a lottery draw (CoinDialogScene LOTTERY after a video). */
     static final int LOTTERY_TIMES = 5;
     static final int LOTTERY_SCENE = 22;
@@ -148,9 +152,13 @@ public class CoinHandlers {
             }
         });
 
+        // A withdraw needs an account to pay to: refused until the user has saved a bank card.
         server.on(StandInServer.API + "withdraw/checkinfo", new StandInServer.Handler() {
             @Override
             public StandInServer.Reply handle(JsonObject request) {
+                if (account(request).bank == null) {
+                    return new StandInServer.Reply(400, "请先填写提现账户", null);
+                }
                 return StandInServer.Reply.ok(new JsonObject());
             }
         });
@@ -230,13 +238,98 @@ public class CoinHandlers {
             }
         });
 
-        StandInServer.Handler report = new StandInServer.Handler() {
+        // Benefit settings: the upgrade red pack (its video multiple) and the rookie gift.
+        server.on(StandInServer.API + "benefits/setting", new StandInServer.Handler() {
             @Override
             public StandInServer.Reply handle(JsonObject request) {
+                JsonObject levelhb = new JsonObject();
+                levelhb.addProperty("is_open", 1);
+                levelhb.addProperty("coins_multiple", VIDEO_MULTIPLE);
+                JsonObject newmemhb = new JsonObject();
+                newmemhb.addProperty("is_open", 1);
+                newmemhb.addProperty("add_coins", ROOKIE_COINS);
+                newmemhb.addProperty("coins_scale", COIN_RMB_RATIO);
+                JsonObject data = new JsonObject();
+                data.add("levelhb", levelhb);
+                data.add("newmemhb", newmemhb);
+                return StandInServer.Reply.ok(data);
+            }
+        });
+
+        // Upgrade red packs of a game: level kind "hero", coins at levels 5 and 10.
+        server.on(StandInServer.API + "levelhb/getinfo", new StandInServer.Handler() {
+            @Override
+            public StandInServer.Reply handle(JsonObject request) {
+                JsonArray list = new JsonArray();
+                for (int i = 1; i <= 2; i++) {
+                    JsonObject level = new JsonObject();
+                    level.addProperty("level_list_id", 50 + i);
+                    level.addProperty("level_list_value", 5 * i);
+                    level.addProperty("level_list_name", (5 * i) + "级");
+                    level.addProperty("coins", UPGRADE_COINS * i);
+                    level.addProperty("status", 1);
+                    list.add(level);
+                }
+                JsonObject hero = new JsonObject();
+                hero.addProperty("level_id", "hero");
+                hero.addProperty("level_name", "等级");
+                hero.add("level_list", list);
+                JsonArray data = new JsonArray();
+                data.add(hero);
+                return StandInServer.Reply.ok(data);
+            }
+        });
+
+        // Pass-level red packs of a game: coins for passing levels 3 and 6.
+        server.on(StandInServer.API + "passhb/getinfo", new StandInServer.Handler() {
+            @Override
+            public StandInServer.Reply handle(JsonObject request) {
+                JsonArray data = new JsonArray();
+                for (int i = 1; i <= 2; i++) {
+                    JsonObject gift = new JsonObject();
+                    gift.addProperty("pass_value", 3 * i);
+                    gift.addProperty("coins", PASS_COINS * i);
+                    gift.addProperty("coins_multiple", VIDEO_MULTIPLE);
+                    data.add(gift);
+                }
+                return StandInServer.Reply.ok(data);
+            }
+        });
+
+        // Coins the host minted itself: kept in the user's balance (coins/memcoins).
+        server.on(StandInServer.API + "add_coins_report", new StandInServer.Handler() {
+            @Override
+            public StandInServer.Reply handle(JsonObject request) {
+                Account account = account(request);
+                int coins = getInt(request, "coins");
+                account.coins += coins;
+                account.todayCoins += coins;
+                account.historyCoins += coins;
                 return StandInServer.Reply.ok(new JsonObject());
             }
-        };
-        server.on(StandInServer.API + "add_coins_report", report);
-        server.on(StandInServer.API + "draw_cash_report", report);
+        });
+
+        // A withdraw or exchange the host paid out itself: its coins are taken and it is listed in
+        // the history with the status the host reports.
+        server.on(StandInServer.API + "draw_cash_report", new StandInServer.Handler() {
+            @Override
+            public StandInServer.Reply handle(JsonObject request) {
+                String amount = GameCenterHandlers.getString(request, "draw_amount");
+                String symbol = GameCenterHandlers.getString(request, "symbol");
+                if (amount.isEmpty()) {
+                    return StandInServer.Reply.ok(new JsonObject());
+                }
+                Account account = account(request);
+                account.coins -= getInt(request, "draw_coins");
+                JsonObject application = new JsonObject();
+                application.addProperty("amount", amount);
+                application.addProperty("coin_name", symbol);
+                application.addProperty("content", "兑换" + amount + symbol);
+                application.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                application.addProperty("status", getInt(request, "status"));
+                account.applications.add(0, application);
+                return StandInServer.Reply.ok(new JsonObject());
+            }
+        });
     }
 }

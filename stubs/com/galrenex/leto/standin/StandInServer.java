@@ -103,6 +103,7 @@ public class StandInServer {
         new MiniAppHandlers().register(server);
         new FcmHandlers().register(server);
         new AccountHandlers().register(server);
+        new UserSessionHandlers().register(server);
         server._server.start();
         System.setProperty(PROPERTY, server.url());
         SdkConstant.HOST = SdkConstant.HOST_TEST = SdkConstant.BASE_URL = server.url();

@@ -411,6 +411,7 @@ public class CoinRedPackModule extends AbsModule {
                             request.coin = coin / coinsMultiple;
                             request.videoRatio = coinsMultiple;
                             showRedPackDialog(request);
+                            callback.onResult(packageResultData(callbackId, 0, null));
                         } else {
                             callback.onResult(packageResultData("获取奖励配置失败", 1, null));
                         }

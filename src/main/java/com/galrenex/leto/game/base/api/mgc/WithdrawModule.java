@@ -15,6 +15,8 @@ import com.galrenex.leto.game.base.mgc.ExchangeActivity;
 import com.galrenex.leto.game.base.mgc.WithdrawActivity;
 import com.galrenex.leto.game.base.mgc.bean.WithdrawListResultBean;
 import com.galrenex.leto.game.base.mgc.model.MGCSharedModel;
+import com.galrenex.leto.game.base.mgc.thirdparty.ExchangeRequest;
+import com.galrenex.leto.game.base.mgc.thirdparty.IExchange;
 import com.galrenex.leto.game.base.mgc.thirdparty.IWithdraw;
 import com.galrenex.leto.game.base.mgc.thirdparty.WithdrawRequest;
 import com.galrenex.leto.game.base.mgc.util.MGCApiUtil;
@@ -80,7 +82,12 @@ public class WithdrawModule extends AbsModule {
         }, 1000);
         Context context = mLetoContainer.getLetoContext();
         if(MGCSharedModel.coinExchageType == 2) {
-            ExchangeActivity.start(context);
+            IExchange iExchange = LetoEvents.getThirdpartyExchange();
+            if(iExchange != null) {
+                iExchange.requestExchange(context, new ExchangeRequest(context));
+            } else {
+                ExchangeActivity.start(context);
+            }
         } else {
             IWithdraw iWithdraw = LetoEvents.getThirdpartyWithdraw();
             // The flag and a registered provider are both required. If either is missing, the

@@ -35,6 +35,7 @@ public class CustomVideoCoinDialog extends BaseDialog implements ApiContainer.IA
     private String _gameId = "";
     private CoinDialogScene _scene;
     private IMGCCoinDialogListener _listener;
+    private Context _context;
     private ILetoGameContainer _gameContainer;
     private ViewGroup _adContainer;
     private ApiContainer _apiContainer;
@@ -48,6 +49,7 @@ public class CustomVideoCoinDialog extends BaseDialog implements ApiContainer.IA
         _multiple = multiple;
         _scene = scene == null ? CoinDialogScene.OTHER : scene;
         _listener = listener;
+        _context = context;
         if (context instanceof ILetoGameContainer) {
             _gameContainer = (ILetoGameContainer) context;
         } else if (context instanceof ILetoContainerProvider) {
@@ -107,7 +109,8 @@ public class CustomVideoCoinDialog extends BaseDialog implements ApiContainer.IA
                 _apiContainer = new ApiContainer(_gameContainer.getLetoContext(), appConfig,
                         _adContainer != null ? _adContainer : _gameContainer.getAdContainer());
             } else {
-                _apiContainer = new ApiContainer(getContext());
+                // the dialog's own context is a theme wrapper, no activity to show the video on
+                _apiContainer = new ApiContainer(_context);
             }
         }
         _apiContainer.showVideo(this);

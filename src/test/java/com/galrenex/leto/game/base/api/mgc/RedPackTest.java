@@ -30,8 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * The red pack a game opens through the container's bridge (showRedPack): its coins are granted
- * and the game hears onAppRedPackClose; a mode it does not know answers an error.
+ * The red pack a game opens through the container's bridge (showRedPack): its coins, set by the
+ * game or by the server's pass-level, upgrade and scene settings, are granted and the game hears
+ * onAppRedPackClose; a level without a reward or a mode it does not know answers an error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPackTest {
@@ -72,22 +73,44 @@ public class RedPackTest {
         return new JSONObject(result.substring(0, result.length() - 1));
     }
 
-    @Test
-    public void aSceneRedPackGrantsItsCoinsAndTellsTheGame() throws Exception {
-        MGCSharedModel.myCoin = 0;
-        JSONObject shown = call("showRedPack", "{\"redPackId\": 7, \"workflow\": 2, \"mode\": \"SCENE_LOCAL_LIMIT\","
-                + " \"local_limits\": [{\"limit\": 100000, \"min_award\": 50, \"max_award\": 50, \"video_ratio\": 2}]}");
-        assertEquals(0, shown.getInt("errCode"));
-
+    /** Opens the red pack, takes its coins and returns what the game hears when it closes. */
+    private JSONObject take(String params) throws Exception {
+        // the pass-level, upgrade and benefit settings the container fetches on start may still
+        // be on their way
+        long end = System.currentTimeMillis() + 10000;
+        while (call("showRedPack", params).getInt("errCode") != 0) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RedPackWorkflowDialogAlt);
+        GameBridge.resetClickGuard();
         dialog.findViewById(MResource.getIdByName(game, "R.id.leto_get")).performClick();
 
         String event = waitForScript("WeixinJSBridge.subscribeHandler(\"onAppRedPackClose\",");
         JSONObject closed = new JSONObject(event.substring(0, event.lastIndexOf(',')));
         assertTrue(closed.getBoolean("success"));
+        return closed;
+    }
+
+    @Test
+    public void aSceneRedPackGrantsItsCoinsAndTellsTheGame() throws Exception {
+        MGCSharedModel.myCoin = 0;
+        JSONObject closed = take("{\"redPackId\": 7, \"workflow\": 2, \"mode\": \"SCENE_LOCAL_LIMIT\","
+                + " \"local_limits\": [{\"limit\": 100000, \"min_award\": 50, \"max_award\": 50, \"video_ratio\": 2}]}");
         assertEquals(50, closed.getInt("add_coin"));
         assertEquals(7, closed.getInt("redPackId"));
+    }
+
+    @Test
+    public void serverSetRedPacksPayTheirCoins() throws Exception {
+        assertEquals(40, take("{\"redPackId\": 1, \"workflow\": 2, \"mode\": \"PASS_REMOTE\", \"level\": 3}").getInt("add_coin"));
+        assertEquals(30, take("{\"redPackId\": 2, \"workflow\": 2, \"mode\": \"UPGRADE_REMOTE\", \"id\": \"hero\", \"level\": 5}").getInt("add_coin"));
+        // a scene red pack's coins are quoted for the credit: 20 with a video, half without
+        assertEquals(10, take("{\"redPackId\": 3, \"workflow\": 2, \"mode\": \"SCENE_REMOTE\", \"credit\": 100}").getInt("add_coin"));
+
+        assertEquals(1, call("showRedPack", "{\"redPackId\": 4, \"mode\": \"PASS_REMOTE\", \"level\": 2}").getInt("errCode"));
+        assertEquals(1, call("showRedPack", "{\"redPackId\": 5, \"mode\": \"UPGRADE_REMOTE\", \"id\": \"hero\", \"level\": 4}").getInt("errCode"));
     }
 
     @Test

@@ -8,13 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.galrenex.leto.game.base.LetoEvents;
 import com.galrenex.leto.game.base.be.AdState;
 import com.galrenex.leto.game.base.be.AdState.Condition;
+import com.galrenex.leto.game.base.http.HttpCallbackDecode;
 import com.galrenex.leto.game.base.mgc.bean.CoinDialogScene;
+import com.galrenex.leto.game.base.mgc.bean.GetUserCoinResultBean;
 import com.galrenex.leto.game.base.mgc.model.MGCSharedModel;
+import com.galrenex.leto.game.base.mgc.thirdparty.IMintage;
+import com.galrenex.leto.game.base.mgc.thirdparty.MintageRequest;
+import com.galrenex.leto.game.base.mgc.thirdparty.MintageResult;
+import com.galrenex.leto.game.base.mgc.util.MGCApiUtil;
 import com.galrenex.leto.game.base.mgc.util.MGCDialogUtil;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.vallavan.lib.leto.main.GameBridge;
@@ -32,12 +41,14 @@ import java.time.Duration;
 
 /**
  * The coin dialogs as the game center opens them: the game-end coin dialog (taking the quoted
- * coins) and a task's coin dialog hitting the day's coin limit.
+ * coins, or twice them after a video), a task's coin dialog (its multiple after a video, or
+ * hitting the day's coin limit), the give-up dialog that pays only after a video, the rookie,
+ * gift-rain and download-app rewards, and coins the host mints itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCoinDialogTest {
     @Rule
-    public final ExternalResource server = GameBridge.server();
+    public final ExternalResource server = AdState.server();
     private Activity activity;
     private final int[] exit = {-1, -1};
 
@@ -107,5 +118,186 @@ public class GameCoinDialogTest {
         limit.findViewById(id("R.id.leto_dlg_right_btn")).performClick();
         assertEquals(0, exit[1]);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aVideoWatchedDoublesTheGameEndCoins() throws Exception {
+        AdState.start(activity, false);
+        MGCSharedModel.adEnabled = true;
+        MGCSharedModel.coinVideoRatio = 2;
+        MGCSharedModel.leftVideoTimes = 10;
+        final Dialog dialog = MGCDialogUtil.showGameCoinDialog(activity, 60000, 30000, listener());
+        final TextView label = dialog.findViewById(id("R.id.leto_video_label"));
+        assertTrue(label.getText().toString().endsWith("X2"));
+        waitUntil(new Condition() {
+            @Override
+            public boolean met() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+
+        watchVideo(dialog);
+        waitUntil(new Condition() {
+            @Override
+            public boolean met() {
+                return "确定(3)".equals(label.getText().toString());
+            }
+        });
+        assertEquals("恭喜获得20金币", ((TextView) dialog.findViewById(id("R.id.leto_title"))).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, exit[0]);
+        assertEquals(20, exit[1]);
+    }
+
+    private void watchVideo(Dialog dialog) throws Exception {
+        dialog.findViewById(id("R.id.leto_video")).performClick();
+        waitUntil(new Condition() {
+            @Override
+            public boolean met() {
+                return AdState.adScreen() != null;
+            }
+        });
+        AdState.adScreen().dismiss();
+    }
+
+    @Test
+    public void aTaskCoinDialogPaysTheMultipleAfterAVideo() throws Exception {
+        AdState.start(activity, false);
+        MGCSharedModel.adEnabled = true;
+        Dialog dialog = MGCDialogUtil.showMGCCoinDialogWithOrderId(activity, null, 30, 2, CoinDialogScene.DAILY_TASK, 5, listener());
+        assertEquals("看视频领取2倍", ((TextView) dialog.findViewById(id("R.id.leto_video"))).getText().toString());
+        watchVideo(dialog);
+        waitUntil(new Condition() {
+            @Override
+            public boolean met() {
+                return exit[1] != -1;
+            }
+        });
+        assertEquals(1, exit[0]);
+        assertEquals(60, exit[1]);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theGiveUpDialogPaysOnlyAfterAVideo() throws Exception {
+        AdState.start(activity, false);
+        MGCDialogUtil.showGiveUpCoinDialog(activity, 20, 60000, 30000, listener()).findViewById(id("R.id.leto_close")).performClick();
+        assertEquals(0, exit[1]);
+
+        GameBridge.resetClickGuard();
+        final Dialog dialog = MGCDialogUtil.showGiveUpCoinDialog(activity, 20, 60000, 30000, listener());
+        watchVideo(dialog);
+        waitUntil(new Condition() {
+            @Override
+            public boolean met() {
+                return "+20".equals(((TextView) dialog.findViewById(id("R.id.leto_coin"))).getText().toString());
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(dialog.isShowing());
+        assertEquals(1, exit[0]);
+        assertEquals(20, exit[1]);
+    }
+
+    @Test
+    public void redEnvelopesOpenToTheirCoins() throws Exception {
+        final Object[] settings = {null};
+        MGCApiUtil.getBenefitSettings(activity, new HttpCallbackDecode<Object>(activity, null) {
+            @Override
+            public void onDataSuccess(Object data) {
+                settings[0] = data;
+            }
+        });
+        waitUntil(new Condition() {
+            @Override
+            public boolean met() {
+                return settings[0] != null;
+            }
+        });
+        Dialog rookie = MGCDialogUtil.showRedEnvelopesDialog(activity, 0, 0, CoinDialogScene.ROOKIE_GIFT, listener());
+        assertEquals("100", ((TextView) rookie.findViewById(id("R.id.leto_message"))).getText().toString());
+        rookie.findViewById(id("R.id.leto_ok")).performClick();
+        assertEquals(100, exit[1]);
+
+        // the gift rain's envelope opens to a coin dialog of the amount
+        GameBridge.resetClickGuard();
+        MGCDialogUtil.showRedEnvelopesDialog(activity, 88, 0, CoinDialogScene.GIFT_RAIN, listener()).findViewById(id("R.id.leto_ok")).performClick();
+        Dialog coins = ShadowDialog.getLatestDialog();
+        assertEquals("恭喜获得88金币", ((TextView) coins.findViewById(id("R.id.leto_title"))).getText().toString());
+        GameBridge.resetClickGuard();
+        coins.findViewById(id("R.id.leto_get")).performClick();
+        waitUntil(new Condition() {
+            @Override
+            public boolean met() {
+                return exit[1] == 88;
+            }
+        });
+
+        // the download-app reward
+        final int[] which = {0};
+        GameBridge.resetClickGuard();
+        Dialog app = MGCDialogUtil.showTMRewardDialog(activity, 10000, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int button) {
+                which[0] = button;
+            }
+        });
+        assertEquals("99", ((TextView) app.findViewById(id("R.id.leto_message"))).getText().toString());
+        app.findViewById(id("R.id.leto_ok")).performClick();
+        assertEquals(DialogInterface.BUTTON_POSITIVE, which[0]);
+        assertFalse(app.isShowing());
+    }
+
+    @Test
+    public void coinsTheHostMintsAreReportedToTheBalance() throws Exception {
+        LetoEvents.setThirdpartyMintage(new IMintage() {
+            @Override
+            public void requestMintage(Context context, MintageRequest request) {
+                MintageResult result = new MintageResult();
+                result.setCoin(request.getCoin());
+                request.notifyMintageResult(result);
+            }
+        });
+        try {
+            final Dialog dialog = MGCDialogUtil.showGameCoinDialog(activity, 60000, 30000, listener());
+            waitUntil(new Condition() {
+                @Override
+                public boolean met() {
+                    return !ShadowDialog.getLatestDialog().isShowing();
+                }
+            });
+            dialog.findViewById(id("R.id.leto_video")).performClick();
+            waitUntil(new Condition() {
+                @Override
+                public boolean met() {
+                    return "确定(3)".equals(((TextView) dialog.findViewById(id("R.id.leto_video_label"))).getText().toString());
+                }
+            });
+            // the report may still be on its way
+            int coins = 0;
+            for (int i = 0; i < 50 && coins == 0; i++) {
+                coins = balance();
+            }
+            assertEquals(10, coins);
+        } finally {
+            LetoEvents.setThirdpartyMintage(null);
+        }
+    }
+
+    private int balance() throws Exception {
+        final GetUserCoinResultBean[] balance = {null};
+        MGCApiUtil.getUserCoin(activity, new HttpCallbackDecode<GetUserCoinResultBean>(activity, null) {
+            @Override
+            public void onDataSuccess(GetUserCoinResultBean data) {
+                balance[0] = data;
+            }
+        });
+        waitUntil(new Condition() {
+            @Override
+            public boolean met() {
+                return balance[0] != null;
+            }
+        });
+        return balance[0].getCoins();
     }
 }

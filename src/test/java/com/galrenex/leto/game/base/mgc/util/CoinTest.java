@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 import android.os.Looper;
 
 import com.galrenex.leto.game.base.LetoAdApi;
@@ -12,8 +15,13 @@ import com.galrenex.leto.game.base.be.AdState;
 import com.galrenex.leto.game.base.config.ServerConfig;
 import com.galrenex.leto.game.base.event.UserCoinUpdatedEvent;
 import com.galrenex.leto.game.base.http.SdkApi;
+import com.galrenex.leto.game.base.mgc.dialog.CustomVideoCoinDialog;
 import com.galrenex.leto.game.base.mgc.model.MGCSharedModel;
+import com.galrenex.leto.game.base.utils.MResource;
 import com.galrenex.leto.standin.StandInServer;
+import com.vallavan.lib.leto.main.GameBridge;
+import com.vallavan.lib.minigame.GameTaskDetailActivity;
+import com.vallavan.lib.minigame.bean.GameCenterData_Game;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,10 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
 
 /**
  * Coin balance and coin grant as a host calls them (LetoAdApi.getUserCoin / addCoin), against the
- * stand-in server.
+ * stand-in server; a game task's coins taken in the game center and reported done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoinTest {
@@ -114,5 +126,39 @@ public class CoinTest {
     public void aGrantPastTheDayLimitFails() throws Exception {
         assertEquals(1, addCoin(6000).getInt("errCode"));
         assertEquals(0, getUserCoin().getInt("coin"));
+    }
+
+    @Test
+    public void aGameTaskRewardTakenIsReportedAndShownTaken() throws Exception {
+        GameBridge.resetClickGuard();
+        Application app = RuntimeEnvironment.getApplication();
+        GameCenterData_Game game = new GameCenterData_Game();
+        game.setId(1001);
+        GameTaskDetailActivity.start(app, game);
+        GameTaskDetailActivity activity = Robolectric.buildActivity(GameTaskDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        final RecyclerView list = activity.findViewById(MResource.getIdByName(activity, "R.id.leto_recyclerView"));
+        GameBridge.waitUntil(list, 2000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() >= 2;
+            }
+        });
+        final TextView status = list.getChildAt(0).findViewById(MResource.getIdByName(activity, "R.id.leto_tv_task_complete_status"));
+        status.performClick();
+        AdState.waitUntil(new AdState.Condition() {
+            @Override
+            public boolean met() {
+                return ShadowDialog.getLatestDialog() instanceof CustomVideoCoinDialog;
+            }
+        });
+        GameBridge.resetClickGuard();
+        ShadowDialog.getLatestDialog().findViewById(MResource.getIdByName(activity, "R.id.leto_get")).performClick();
+        GameBridge.waitUntil(list, 2000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已领取".equals(status.getText().toString());
+            }
+        });
+        assertEquals("已领取", status.getText().toString());
     }
 }

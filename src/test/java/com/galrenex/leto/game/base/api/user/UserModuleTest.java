@@ -1,0 +1,58 @@
+package com.galrenex.leto.game.base.api.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.galrenex.leto.game.base.LetoScene;
+import com.vallavan.lib.leto.main.GameBridge;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The player's session a game keeps through the container's bridge: a login code, the player's
+ * info for it, the session key it is swapped for and the check of that key; and the record
+ * permission a game asks for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserModuleTest {
+    @Rule
+    public final ExternalResource server = GameBridge.server();
+    private GameBridge game;
+
+    @Before
+    public void setUp() throws Exception {
+        game = new GameBridge(LetoScene.DEFAULT);
+    }
+
+    @Test
+    public void aGameLogsInAndKeepsItsSession() throws Exception {
+        assertEquals(1, game.call("checkSession", "{}").getInt("errCode"));
+
+        JSONObject login = game.call("login", "{}");
+        assertTrue(login.getString("code").startsWith("code_1001_"));
+        assertEquals("乐玩用户", game.call("getUserInfo", "{}").getJSONObject("userInfo").getString("nickName"));
+
+        JSONObject session = game.call("code2Session", "{}");
+        assertEquals("session-" + login.getString("code"), session.getString("session_key"));
+        assertEquals(0, game.call("checkSession", "{}").getInt("errCode"));
+    }
+
+    @Test
+    public void recordingIsAuthorizedOnceThePermissionIsGranted() throws Exception {
+        assertEquals(0, game.call("authorize", "{\"scope\":\"scope.userInfo\"}").getInt("errCode"));
+        assertNull(game.call("authorize", "{\"scope\":\"scope.record\"}"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        assertEquals(0, game.call("authorize", "{\"scope\":\"scope.record\"}").getInt("errCode"));
+    }
+}
