@@ -6,7 +6,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class AdHandlers {
+    /**
+     * The exposure/click reports received while the server runs, as path?mgc=value.
+     */
+    public static final List<String> reports = Collections.synchronizedList(new ArrayList<String>());
+
     void register(final StandInServer server) {
         server.on(StandInServer.API + "ads/getadsettinginfo", new StandInServer.Handler() {
             @Override
@@ -44,7 +53,7 @@ public class AdHandlers {
                 task.addProperty("mMainTitle", "示例应用");
                 task.addProperty("mSubTitle", "下载安装并打开");
                 task.addProperty("mPkgName", "com.example.sampleapp");
-                task.addProperty("mDownloadUrl", server.url() + "/ads/sample.apk");
+                task.addProperty("mDownloadUrl", server.url() + AccountHandlers.APK_PATH + "sample.apk");
                 JsonArray tasks = new JsonArray();
                 tasks.add(task);
                 return StandInServer.Reply.ok(tasks);
@@ -57,7 +66,7 @@ public class AdHandlers {
                 JsonObject ad = new JsonObject();
                 ad.addProperty("app_name", "示例应用");
                 ad.addProperty("packagename", "com.example.sampleapp");
-                ad.addProperty("app_download_url", server.url() + "/ads/sample.apk");
+                ad.addProperty("app_download_url", server.url() + AccountHandlers.APK_PATH + "sample.apk");
                 ad.addProperty("app_desc", "打开试玩领金币");
                 ad.addProperty("app_id", 1);
                 ad.addProperty("mgcad_interval_day", 1);
@@ -70,13 +79,15 @@ public class AdHandlers {
             }
         });
 
-        StandInServer.Handler report = new StandInServer.Handler() {
-            @Override
-            public StandInServer.Reply handle(JsonObject request) {
-                return StandInServer.Reply.ok(new JsonObject());
-            }
-        };
-        server.on(StandInServer.API + "ssp/adshowreport", report);
-        server.on(StandInServer.API + "ssp/adclickreport", report);
+        reports.clear();
+        for (final String path : new String[]{"ssp/adshowreport", "ssp/adclickreport"}) {
+            server.on(StandInServer.API + path, new StandInServer.Handler() {
+                @Override
+                public StandInServer.Reply handle(JsonObject request) {
+                    reports.add(path + "?mgc=" + (request.has("mgc") ? request.get("mgc").getAsString() : ""));
+                    return StandInServer.Reply.ok(new JsonObject());
+                }
+            });
+        }
     }
 }

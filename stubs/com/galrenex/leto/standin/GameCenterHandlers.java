@@ -1,8 +1,8 @@
 // Stand-in for the SDK API host's game center endpoints (sections, search, sign-in week, ladder
-// season, ranking and scores, game reward tasks); see StandInServer. Sections and games come from
-// data/gamecenter.json and data/games.json. State is kept per user (the request's "mobile") while
-// the server runs: signing in marks the next day, reported scores make the ranking, claimed tasks
-// stay claimed.
+// season, ranking, scores and awards, game reward tasks); see StandInServer. Sections and games
+// come from data/gamecenter.json and data/games.json. State is kept per user (the request's
+// "mobile") while the server runs: signing in marks the next day, reported scores make the ranking
+// and the awards, claimed tasks stay claimed.
 package com.galrenex.leto.standin;
 
 import com.google.gson.JsonArray;
@@ -23,6 +23,10 @@ public class GameCenterHandlers {
     static final int[] SIGNIN_COINS = {10, 20, 30, 40, 50, 60, 100};
     /** Coins a game reward task pays. */
     static final int TASK_COINS = 50;
+    /** Ladder rank awards: coins of ranks 1, 2, 3 and of the others. */
+    static final int[] RANK_AWARD_COINS = {100, 50, 30, 10};
+    /** Ladder season award: coins for having played the season. */
+    static final int SEASON_AWARD_COINS = 20;
 
     /** Days signed this week, by user. */
     final Map<String, Integer> signedDays = new ConcurrentHashMap<>();
@@ -156,6 +160,20 @@ public class GameCenterHandlers {
                 JsonObject data = new JsonObject();
                 data.addProperty("ticket", 1);
                 data.addProperty("ladder_type", 1);
+                JsonArray rankAward = new JsonArray();
+                for (int i = 0; i < RANK_AWARD_COINS.length; i++) {
+                    JsonObject award = new JsonObject();
+                    award.addProperty("rank", i < RANK_AWARD_COINS.length - 1 ? "第" + (i + 1) + "名" : "其他");
+                    award.addProperty("coins", RANK_AWARD_COINS[i]);
+                    rankAward.add(award);
+                }
+                JsonObject seasonAward = new JsonObject();
+                seasonAward.addProperty("score", "参赛");
+                seasonAward.addProperty("coins", SEASON_AWARD_COINS);
+                JsonArray seasonAwards = new JsonArray();
+                seasonAwards.add(seasonAward);
+                data.add("rank_award", rankAward);
+                data.add("season_award", seasonAwards);
                 return StandInServer.Reply.ok(data);
             }
         });
@@ -182,6 +200,26 @@ public class GameCenterHandlers {
                 data.addProperty("rate", scores.size() <= 1 ? 100 : below * 100 / (scores.size() - 1));
                 data.addProperty("count", scores.size());
                 return StandInServer.Reply.ok(data);
+            }
+        });
+        // The user's award of the game's last season: claimable (status 1) once the user has a
+        // score in it, else not enrolled (status 3). Claiming adds coins through app_add_coins.
+        server.on(StandInServer.API + "laddergame/seasonaward", new StandInServer.Handler() {
+            @Override
+            public StandInServer.Reply handle(JsonObject request) throws Exception {
+                String gameId = getString(request, "game_id");
+                int rank = rank(scores(gameId), user(request));
+                JsonObject game = games().getAsJsonObject(gameId);
+                JsonObject award = new JsonObject();
+                award.addProperty("gameid", gameId);
+                award.addProperty("gamename", game == null ? "" : game.get("name").getAsString());
+                award.addProperty("gameicon", game == null ? "" : game.get("icon").getAsString());
+                award.addProperty("rankaward", rank == 0 ? 0 : RANK_AWARD_COINS[Math.min(rank, RANK_AWARD_COINS.length) - 1]);
+                award.addProperty("seasonaward", rank == 0 ? 0 : SEASON_AWARD_COINS);
+                award.addProperty("status", rank == 0 ? 3 : 1);
+                JsonArray awards = new JsonArray();
+                awards.add(award);
+                return StandInServer.Reply.ok(awards);
             }
         });
         server.on(StandInServer.API + "laddergame/seasonranking", new StandInServer.Handler() {

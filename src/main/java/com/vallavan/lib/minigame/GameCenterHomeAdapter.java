@@ -202,9 +202,9 @@ public class GameCenterHomeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // the source game after it.
         int _itemType = _itemTypes.get(position);
         // Ad rows (26) take their ad from _feedAdList by position. With no entry there, the holder
-        // gets null.
+        // gets the ad of insertFeedAd(ad), or null.
         if(_itemType==26) {
-            ((GameCenterFeedAdHolder)holder).onBind(_feedAdList.get(position),position);
+            ((GameCenterFeedAdHolder)holder).onBind(_feedAdList.containsKey(position) ? _feedAdList.get(position) : _feedAd,position);
         }else if(_itemType==-13){
             GameCenterFooterHolder footerHolder = ((GameCenterFooterHolder)holder);
             // While more pages are loading, the footer shows the loading text. Otherwise it shows

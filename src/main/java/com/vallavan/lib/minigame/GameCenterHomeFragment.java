@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galrenex.leto.game.base.LetoScene;
+import com.galrenex.leto.game.base.api.ApiContainer;
+import com.galrenex.leto.game.base.api.adext.FeedAd;
 import com.galrenex.leto.game.base.bean.GameExtendInfo;
 import com.galrenex.leto.game.base.http.HttpCallbackDecode;
 import com.galrenex.leto.game.base.trace.LetoTrace;
@@ -28,15 +30,18 @@ import com.vallavan.lib.minigame.util.MGCUtil;
 
 /**
  * The game center's section list: shows the cached copy at once, then the sections from the
- * server (which it caches). Tiles open their game through the launcher.
+ * server (which it caches), and a feed ad row once an ad loads. Tiles open their game through the
+ * launcher.
  */
-public class GameCenterHomeFragment extends Fragment implements IGameSwitchListener {
+public class GameCenterHomeFragment extends Fragment implements IGameSwitchListener, ApiContainer.IApiResultListener {
     private static final String TAG = "GameCenterHomeFragment";
     private static final String ARG_GC_ID = "gc_id";
     private static final String ARG_SRC_APP_ID = "src_app_id";
 
     private RecyclerView _recyclerView;
     private GameCenterHomeAdapter _adapter;
+    private ApiContainer _apiContainer;
+    private FeedAd _feedAd;
 
     public static GameCenterHomeFragment create(int gameCenterId, String srcAppId) {
         GameCenterHomeFragment fragment = new GameCenterHomeFragment();
@@ -97,11 +102,42 @@ public class GameCenterHomeFragment extends Fragment implements IGameSwitchListe
             _adapter.setSourceGame("", getArguments().getString(ARG_SRC_APP_ID), "");
             _adapter.setFragment(this);
             _recyclerView.setAdapter(_adapter);
+            _apiContainer = new ApiContainer(getContext());
+            _apiContainer.loadFeedAd(this);
         } else {
             _adapter.setGameModels(model);
         }
+        if (_feedAd != null) {
+            _adapter.insertFeedAd(_feedAd);
+        }
         _adapter.setHasMore(model.isHas_more());
         _adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onApiSuccess(ApiContainer.ApiName apiName, Object data) {
+        if (apiName == ApiContainer.ApiName.LOAD_FEED_AD && isAdded()) {
+            _feedAd = _apiContainer.getFeedAd((Integer) data);
+            if (_feedAd != null) {
+                _adapter.insertFeedAd(_feedAd);
+                _adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void onApiFailed(ApiContainer.ApiName apiName, Object data, boolean isAd) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (_feedAd != null) {
+            _feedAd.destroy();
+        }
+        if (_apiContainer != null) {
+            _apiContainer.destroy();
+        }
     }
 
     @Override

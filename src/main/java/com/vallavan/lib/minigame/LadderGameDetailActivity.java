@@ -14,11 +14,14 @@ import com.galrenex.leto.game.base.http.HttpCallbackDecode;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.vallavan.lib.minigame.bean.GameCenterData_Game;
 import com.vallavan.lib.minigame.bean.GetLadderSeasonInfoResultBean;
+import com.vallavan.lib.minigame.bean.LadderAward;
 import com.vallavan.lib.minigame.bean.LadderRank;
 import com.vallavan.lib.minigame.bean.MyLadderRank;
 import com.vallavan.lib.minigame.model.SharedData;
 import com.vallavan.lib.minigame.util.ApiUtil;
+import com.vallavan.lib.minigame.view.dialog.LadderAwardInfoDialog;
 import com.vallavan.lib.minigame.view.dialog.LadderRuleDialog;
+import com.vallavan.lib.minigame.view.holder.LadderAwardHolder;
 import com.vallavan.lib.minigame.view.holder.LadderRankHolder;
 
 import java.util.ArrayList;
@@ -26,11 +29,14 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A ladder game: the user's rank, the season ranking, the rules and a button that starts it. The
- * season (with the game's ticket) is kept in SharedData for the ladder result.
+ * A ladder game: the user's rank, the user's awards of finished seasons (claimable) above the
+ * season ranking, the rules, the award tables and a button that starts it. The season (with the
+ * game's ticket) is kept in SharedData for the ladder result.
  */
 public class LadderGameDetailActivity extends ChallengeTaskDetailActivity {
     private List<LadderRank> _ranks = new ArrayList<>();
+    private List<LadderAward> _awards = new ArrayList<>();
+    private GetLadderSeasonInfoResultBean _season;
 
     public static void start(Context context, GameCenterData_Game game, MyLadderRank rank) {
         Intent intent = intent(context, LadderGameDetailActivity.class, game);
@@ -58,22 +64,55 @@ public class LadderGameDetailActivity extends ChallengeTaskDetailActivity {
             }
         });
 
+        View rankAwardButton = findViewById(MResource.getIdByName(this, "R.id.leto_rank_award"));
+        rankAwardButton.setVisibility(View.VISIBLE);
+        rankAwardButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (_season != null) {
+                    LadderAwardInfoDialog.show(LadderGameDetailActivity.this, _season, _season.getRank_award());
+                }
+            }
+        });
+        View seasonAwardButton = findViewById(MResource.getIdByName(this, "R.id.leto_season_award"));
+        seasonAwardButton.setVisibility(View.VISIBLE);
+        seasonAwardButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (_season != null) {
+                    LadderAwardInfoDialog.show(LadderGameDetailActivity.this, _season, _season.getSeason_award());
+                }
+            }
+        });
+
         RecyclerView recyclerView = findViewById(MResource.getIdByName(this, "R.id.leto_recyclerView"));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        final RecyclerView.Adapter<LadderRankHolder> adapter = new RecyclerView.Adapter<LadderRankHolder>() {
+        final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
-            public LadderRankHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            public int getItemViewType(int position) {
+                return position < _awards.size() ? 1 : 0;
+            }
+
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                if (viewType == 1) {
+                    return LadderAwardHolder.create(LadderGameDetailActivity.this, parent);
+                }
                 return LadderRankHolder.create(LadderGameDetailActivity.this, parent);
             }
 
             @Override
-            public void onBindViewHolder(LadderRankHolder holder, int position) {
-                holder.onBind(_ranks.get(position), position);
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                if (holder instanceof LadderAwardHolder) {
+                    ((LadderAwardHolder) holder).onBind(_awards.get(position), position, false);
+                } else {
+                    ((LadderRankHolder) holder).onBind(_ranks.get(position - _awards.size()), position - _awards.size());
+                }
             }
 
             @Override
             public int getItemCount() {
-                return _ranks.size();
+                return _awards.size() + _ranks.size();
             }
         };
         recyclerView.setAdapter(adapter);
@@ -83,6 +122,16 @@ public class LadderGameDetailActivity extends ChallengeTaskDetailActivity {
             @Override
             public void onDataSuccess(GetLadderSeasonInfoResultBean data) {
                 SharedData.saveSeasonInfo(gameId, data);
+                _season = data;
+            }
+        });
+        ApiUtil.getLadderAwardList(this, gameId, new HttpCallbackDecode<LadderAward[]>(this, null) {
+            @Override
+            public void onDataSuccess(LadderAward[] data) {
+                if (data != null) {
+                    _awards.addAll(Arrays.asList(data));
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
         ApiUtil.getSeasonLadderRank(this, gameId, new HttpCallbackDecode<LadderRank[]>(this, null) {

@@ -12,11 +12,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galrenex.leto.game.base.api.adext.FeedAdView;
+import com.galrenex.leto.game.base.be.AdState;
+import com.galrenex.leto.game.base.mgc.WithdrawActivity;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.vallavan.lib.leto.main.GameBridge;
-import com.vallavan.lib.minigame.bean.GameCenterData;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,12 +36,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * The game center started as LetoComponent starts it, filled from the stand-in server.
+ * The game center started as LetoComponent starts it, filled from the stand-in server: its
+ * sections, the screens their tiles, blocks and "more" links open, and the feed ad row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterActivityTest {
     @Rule
-    public final ExternalResource server = GameBridge.server();
+    public final ExternalResource server = AdState.server();
     private Application app;
     private RecyclerView list;
 
@@ -62,10 +66,35 @@ public class GameCenterActivityTest {
         GameBridge.waitUntil(list, 6000, condition);
     }
 
+    private View row(int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void tap(View row, String id) throws Exception {
+        GameBridge.resetClickGuard();
+        row.findViewById(MResource.getIdByName(app, "R.id." + id)).performClick();
+    }
+
+    /** The screen the last tap started, once its list shows the rows; returns the list's texts. */
+    private List<String> opened(Class<? extends Activity> type, final int rows) throws Exception {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        final RecyclerView games = screen.findViewById(MResource.getIdByName(screen, "R.id.leto_recyclerView"));
+        GameBridge.waitUntil(games, 6000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return games.getChildCount() == rows;
+            }
+        });
+        assertEquals(rows, games.getChildCount());
+        return texts(games, new ArrayList<String>());
+    }
+
     @Test
     public void showsTheSectionsOfTheServer() {
-        // seven sections of data/gamecenter.json and the footer
-        assertEquals(8, list.getAdapter().getItemCount());
+        // ten sections of data/gamecenter.json and the footer
+        assertEquals(11, list.getAdapter().getItemCount());
         List<String> texts = texts(list, new ArrayList<String>());
         assertTrue(texts.toString(), texts.contains("热门游戏"));
         assertTrue(texts.toString(), texts.contains("精品棋盘"));
@@ -74,15 +103,13 @@ public class GameCenterActivityTest {
     }
 
     @Test
-    public void moreOpensTheSectionsGames() {
-        View section = list.findViewHolderForAdapterPosition(2).itemView;
-        section.findViewById(MResource.getIdByName(app, "R.id.leto_more_textview")).performClick();
-
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(SingleGameListActivity.class.getName(), intent.getComponent().getClassName());
-        GameCenterData model = (GameCenterData) intent.getSerializableExtra("data");
-        assertEquals("热门游戏", model.getName());
-        assertEquals(8, model.getGameList().size());
+    public void moreOpensTheSectionsGames() throws Exception {
+        View hot = row(2);
+        View nav = row(9);
+        tap(hot, "leto_more_textview");
+        assertTrue(opened(SingleGameListActivity.class, 8).contains("合成大西瓜"));
+        tap(nav, "leto_more_textview");
+        assertTrue(opened(GameGridActivity.class, 8).contains("合成大西瓜"));
     }
 
     @Test
@@ -107,6 +134,9 @@ public class GameCenterActivityTest {
         });
         assertEquals("已签到", firstDay.getText().toString());
         assertTrue(days.getChildAt(0).isSelected());
+
+        tap(row, "leto_tv_drawcash");
+        assertEquals(WithdrawActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -136,5 +166,86 @@ public class GameCenterActivityTest {
         });
         assertEquals("竞技赛场", ((TextView) training.findViewById(MResource.getIdByName(training, "R.id.leto_title"))).getText().toString());
         assertEquals(3, list.getChildCount());
+    }
+
+    @Test
+    public void anOnlineGameOpensInTheContainer() {
+        View tile = (View) findText(row(2), "消消乐").getParent();
+        tile.performClick();
+
+        assertEquals("1001", shadowOf(app).getNextStartedActivity().getStringExtra("app_id"));
+    }
+
+    @Test
+    public void theLadderRowsBlocksOpenTheirLists() throws Exception {
+        View ladder = row(8);
+        tap(ladder, "leto_ladder");
+        assertTrue(opened(LadderGameListActivity.class, 3).contains("3万人"));
+        tap(ladder, "leto_game_category");
+        assertTrue(opened(AllCategoryActivity.class, 3).contains("跳一跳"));
+    }
+
+    @Test
+    public void theCompetitionRowOpensItsChallengeGames() throws Exception {
+        View competition = row(5);
+        tap(competition, "leto_challenge");
+        opened(ChallengeGameListActivity.class, 3);
+        tap(competition, "leto_game_category");
+        assertEquals("敬请期待...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theChallengeRowShowsThePrizePoolsAndOpensTheAwards() throws Exception {
+        final RecyclerView games = row(7).findViewById(MResource.getIdByName(app, "R.id.leto_recyclerView"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(games, new ArrayList<String>()).contains("奖金1.0万元");
+            }
+        });
+        View challenge = row(7);
+        List<String> texts = texts(challenge, new ArrayList<String>());
+        assertTrue(texts.toString(), texts.contains("挑战赛") && texts.contains("赢取奖金") && texts.contains("奖金1.0万元"));
+        games.getChildAt(0).performClick();
+        assertEquals(ChallengeTaskDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        tap(challenge, "leto_award_list");
+        assertEquals(ChallengeAwardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRankingRowSwitchesItsTabs() throws Exception {
+        final View ranking = row(6);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(ranking, "贪吃蛇") != null;
+            }
+        });
+        assertTrue(texts(ranking, new ArrayList<String>()).contains("热门榜"));
+        tap(ranking, "leto_right_title");
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((android.support.v4.view.ViewPager) ranking.findViewById(MResource.getIdByName(app, "R.id.leto_viewPager"))).getCurrentItem() == 1;
+            }
+        });
+        assertTrue(ranking.findViewById(MResource.getIdByName(app, "R.id.leto_right_title")).isSelected());
+    }
+
+    @Test
+    public void aFeedAdRowComesBeforeTheFooter() throws Exception {
+        AdState.start(app, true);
+        GameCenterActivity.start(app, "user", "1", null);
+        Activity activity = Robolectric.buildActivity(GameCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        list = activity.findViewById(MResource.getIdByName(activity, "R.id.leto_recyclerView"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 12 && list.findViewHolderForAdapterPosition(10) != null;
+            }
+        });
+        assertEquals(26, list.getAdapter().getItemViewType(10));
+        ViewGroup ad = row(10).findViewById(MResource.getIdByName(app, "R.id.leto_extra_container"));
+        assertTrue(ad.getChildAt(0) instanceof FeedAdView);
     }
 }

@@ -1,6 +1,7 @@
 package com.vallavan.lib.minigame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galrenex.leto.game.base.http.HttpCallbackDecode;
+import com.galrenex.leto.game.base.mgc.bean.AddCoinResultBean;
+import com.galrenex.leto.game.base.mgc.dialog.ModalDialog2;
+import com.galrenex.leto.game.base.mgc.util.MGCApiUtil;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.vallavan.lib.leto.main.GameBridge;
 import com.vallavan.lib.minigame.bean.GameCenterData_Game;
@@ -28,19 +33,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * A ladder game's screen after a score was reported: the season (its ticket) is kept, the ranking
- * shows the score, the rules open in a dialog.
+ * shows the score, the rules open in a dialog, the season's award is claimed within the day's coin
+ * limit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LadderGameDetailActivityTest {
     @Rule
     public final ExternalResource server = GameBridge.server();
 
-    @Test
-    public void showsTheSeasonRankingAndRules() throws Exception {
+    /** Runs the main looper until the server's answer is in the box (10 s at most). */
+    private static void await(Object[] box) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (box[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull(box[0]);
+    }
+
+    private LadderGameDetailActivity reportAndOpen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         final ReportLadderScoreResultBean[] reported = {null};
         ApiUtil.reportLadderScore(app, "1001", "{\"score\":123}", new HttpCallbackDecode<ReportLadderScoreResultBean>(app, null) {
@@ -49,11 +66,7 @@ public class LadderGameDetailActivityTest {
                 reported[0] = data;
             }
         });
-        long end = System.currentTimeMillis() + 10000;
-        while (reported[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        await(reported);
         assertEquals(123, reported[0].getMax_score());
         assertEquals(1, reported[0].getRank());
 
@@ -67,14 +80,79 @@ public class LadderGameDetailActivityTest {
         GameBridge.waitUntil(list, 2000, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getChildCount() >= 1 && SharedData.getGameTicket("1001") != 0;
+                return list.getChildCount() >= 2 && SharedData.getGameTicket("1001") != 0;
             }
         });
+        return activity;
+    }
+
+    private View child(LadderGameDetailActivity activity, int position, String id) {
+        RecyclerView list = activity.findViewById(MResource.getIdByName(activity, "R.id.leto_recyclerView"));
+        return list.getChildAt(position).findViewById(MResource.getIdByName(activity, id));
+    }
+
+    @Test
+    public void showsTheSeasonRankingAndRules() throws Exception {
+        LadderGameDetailActivity activity = reportAndOpen();
         assertEquals(1, SharedData.getGameTicket("1001"));
-        assertEquals("123", ((TextView) list.getChildAt(0).findViewById(MResource.getIdByName(activity, "R.id.leto_score"))).getText().toString());
+        // the award row comes first, then the ranking
+        assertEquals("123", ((TextView) child(activity, 1, "R.id.leto_score")).getText().toString());
         assertEquals("未参赛", ((TextView) activity.findViewById(MResource.getIdByName(activity, "R.id.leto_desc"))).getText().toString());
 
         activity.findViewById(MResource.getIdByName(activity, "R.id.leto_rule")).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void claimsTheSeasonAwardAndShowsTheAwardTable() throws Exception {
+        GameBridge.resetClickGuard();
+        LadderGameDetailActivity activity = reportAndOpen();
+        // rank 1: 100 coins, and 20 for the season
+        assertEquals("100", ((TextView) child(activity, 0, "R.id.leto_rank_award")).getText().toString());
+        assertEquals("20", ((TextView) child(activity, 0, "R.id.leto_season_award")).getText().toString());
+        final View claimed = child(activity, 0, "R.id.leto_claimed");
+        child(activity, 0, "R.id.leto_claim").performClick();
+        GameBridge.waitUntil(activity.findViewById(MResource.getIdByName(activity, "R.id.leto_recyclerView")), 2000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return claimed.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.VISIBLE, claimed.getVisibility());
+        assertEquals(View.GONE, child(activity, 0, "R.id.leto_claim").getVisibility());
+
+        activity.findViewById(MResource.getIdByName(activity, "R.id.leto_rank_award")).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("排名奖励", ((TextView) dialog.findViewById(MResource.getIdByName(activity, "R.id.leto_title"))).getText().toString());
+        RecyclerView table = dialog.findViewById(MResource.getIdByName(activity, "R.id.leto_list"));
+        table.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        table.layout(0, 0, 1080, 2000);
+        assertEquals(4, table.getChildCount());
+    }
+
+    @Test
+    public void anAwardOverTheDaysCoinLimitIsRefused() throws Exception {
+        GameBridge.resetClickGuard();
+        Application app = RuntimeEnvironment.getApplication();
+        // 4990 of the day's 5000 coins already won
+        final AddCoinResultBean[] added = {null};
+        MGCApiUtil.addCoin(app, "1002", 4990, "", 11, new HttpCallbackDecode<AddCoinResultBean>(app, null) {
+            @Override
+            public void onDataSuccess(AddCoinResultBean data) {
+                added[0] = data;
+            }
+        });
+        await(added);
+        LadderGameDetailActivity activity = reportAndOpen();
+        child(activity, 0, "R.id.leto_claim").performClick();
+        GameBridge.waitUntil(activity.findViewById(MResource.getIdByName(activity, "R.id.leto_recyclerView")), 2000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof ModalDialog2;
+            }
+        });
+        List<String> texts = GameBridge.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(texts.toString(), texts.contains("今日可获得金币已达到上限"));
+        assertEquals(View.VISIBLE, child(activity, 0, "R.id.leto_claim").getVisibility());
     }
 }

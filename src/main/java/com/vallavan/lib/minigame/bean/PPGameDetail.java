@@ -28,6 +28,10 @@ public class PPGameDetail implements Serializable {
         return game_id;
     }
 
+    public void setGame_id(String game_id) {
+        this.game_id = game_id;
+    }
+
     public String getName() {
         return name;
     }

@@ -47,6 +47,13 @@ public class ApiUtil {
         getForGame(context, SdkApi.getSeasonLadderRank(), gameId, callback);
     }
 
+    /**
+     * The user's awards of a ladder game's finished seasons (laddergame/seasonaward).
+     */
+    public static void getLadderAwardList(Context context, String gameId, HttpCallbackDecode callback) {
+        getForGame(context, SdkApi.getLadderAwardList(), gameId, callback);
+    }
+
     private static void getForGame(Context context, String url, String gameId, HttpCallbackDecode callback) {
         url += "?game_id=" + gameId + "&mobile=" + LoginManager.getMobile(context);
         new RxVolley.Builder().url(url).callback(callback).setTag(context).shouldCache(false).doTask();

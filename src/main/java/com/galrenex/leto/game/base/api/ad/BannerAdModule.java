@@ -3,14 +3,10 @@ package com.galrenex.leto.game.base.api.ad;
 import android.content.Context;
 import android.content.Intent;
 
-import com.galrenex.leto.game.base.api.AbsModule;
 import com.galrenex.leto.game.base.api.LetoApi;
 import com.galrenex.leto.game.base.interfaces.IApiCallback;
 import com.galrenex.leto.game.base.interfaces.ILetoContainer;
 import com.galrenex.leto.game.base.interfaces.OnActivityResultListener;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -18,9 +14,7 @@ import org.json.JSONObject;
  * Banner ads for games: one BannerAdController per adId.
  */
 @LetoApi(names = {"BannerAd_create", "BannerAd_show", "BannerAd_hide", "BannerAd_destroy"})
-public class BannerAdModule extends AbsModule implements AdHost, OnActivityResultListener {
-    private Map<Integer, BannerAdController> _ads = new HashMap<>();
-
+public class BannerAdModule extends AdIdModule<BannerAdController> implements AdHost, OnActivityResultListener {
     public BannerAdModule(Context context) {
         super(context);
     }
@@ -41,9 +35,8 @@ public class BannerAdModule extends AbsModule implements AdHost, OnActivityResul
     }
 
     public void show(String event, String params, IApiCallback callback) {
-        BannerAdController controller = getController(params);
+        BannerAdController controller = getAd(params, callback);
         if (controller == null) {
-            handlerCallBackResult(callback, "广告不存在", 1, null);
             return;
         }
         controller.show();
@@ -57,9 +50,8 @@ public class BannerAdModule extends AbsModule implements AdHost, OnActivityResul
     }
 
     public void hide(String event, String params, IApiCallback callback) {
-        BannerAdController controller = getController(params);
+        BannerAdController controller = getAd(params, callback);
         if (controller == null) {
-            handlerCallBackResult(callback, "广告不存在", 1, null);
             return;
         }
         controller.hide();
@@ -67,22 +59,13 @@ public class BannerAdModule extends AbsModule implements AdHost, OnActivityResul
     }
 
     public void destroy(String event, String params, IApiCallback callback) {
-        BannerAdController controller = getController(params);
+        BannerAdController controller = getAd(params, callback);
         if (controller == null) {
-            handlerCallBackResult(callback, "广告不存在", 1, null);
             return;
         }
         controller.destroy();
         _ads.remove(controller.getAdId());
         handlerCallBackResult(callback, event, 0, null);
-    }
-
-    private BannerAdController getController(String params) {
-        try {
-            return _ads.get(new JSONObject(params).optInt("adId", 0));
-        } catch (Throwable e) {
-            return null;
-        }
     }
 
     @Override

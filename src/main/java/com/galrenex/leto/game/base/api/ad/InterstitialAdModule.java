@@ -3,7 +3,6 @@ package com.galrenex.leto.game.base.api.ad;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.galrenex.leto.game.base.api.AbsModule;
 import com.galrenex.leto.game.base.api.LetoApi;
 import com.galrenex.leto.game.base.be.AdManager;
 import com.galrenex.leto.game.base.be.AdPreloader;
@@ -14,9 +13,6 @@ import com.galrenex.leto.game.base.be.bean.AdConfig;
 import com.galrenex.leto.game.base.interfaces.IApiCallback;
 import com.galrenex.leto.game.base.interfaces.ILetoContainer;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.json.JSONObject;
 
 /**
@@ -24,9 +20,7 @@ import org.json.JSONObject;
  * a platform fills; a show before the load ends shows the ad once it has loaded.
  */
 @LetoApi(names = {"InterstitialAd_create", "InterstitialAd_load", "InterstitialAd_show", "InterstitialAd_destroy"})
-public class InterstitialAdModule extends AbsModule {
-    private Map<Integer, Interstitial> _ads = new HashMap<>();
-
+public class InterstitialAdModule extends AdIdModule<InterstitialAdModule.Interstitial> {
     public InterstitialAdModule(Context context) {
         super(context);
     }
@@ -46,9 +40,8 @@ public class InterstitialAdModule extends AbsModule {
     }
 
     public void load(String event, String params, IApiCallback callback) {
-        Interstitial ad = getAd(params);
+        Interstitial ad = getAd(params, callback);
         if (ad == null) {
-            handlerCallBackResult(callback, "广告不存在", 1, null);
             return;
         }
         ad.load();
@@ -56,9 +49,8 @@ public class InterstitialAdModule extends AbsModule {
     }
 
     public void show(String event, String params, IApiCallback callback) {
-        Interstitial ad = getAd(params);
+        Interstitial ad = getAd(params, callback);
         if (ad == null) {
-            handlerCallBackResult(callback, "广告不存在", 1, null);
             return;
         }
         ad.showRequested = true;
@@ -71,9 +63,8 @@ public class InterstitialAdModule extends AbsModule {
     }
 
     public void destroy(String event, String params, IApiCallback callback) {
-        Interstitial ad = getAd(params);
+        Interstitial ad = getAd(params, callback);
         if (ad == null) {
-            handlerCallBackResult(callback, "广告不存在", 1, null);
             return;
         }
         if (ad.baseAd != null) {
@@ -81,14 +72,6 @@ public class InterstitialAdModule extends AbsModule {
         }
         _ads.remove(ad.adId);
         handlerCallBackResult(callback, event, 0, null);
-    }
-
-    private Interstitial getAd(String params) {
-        try {
-            return _ads.get(new JSONObject(params).optInt("adId", 0));
-        } catch (Throwable e) {
-            return null;
-        }
     }
 
     private void notifyEvent(String event, int adId, String errMsg) {
@@ -103,7 +86,7 @@ public class InterstitialAdModule extends AbsModule {
         notifyServiceSubscribeHandlerInUi(event, json);
     }
 
-    private class Interstitial implements IAdListener {
+    class Interstitial implements IAdListener {
         int adId;
         BaseAd baseAd;
         boolean loading;

@@ -2,13 +2,10 @@ package com.galrenex.leto.game.base.api.adext;
 
 import android.content.Context;
 
-import com.galrenex.leto.game.base.api.AbsModule;
 import com.galrenex.leto.game.base.api.LetoApi;
+import com.galrenex.leto.game.base.api.ad.AdIdModule;
 import com.galrenex.leto.game.base.interfaces.IApiCallback;
 import com.galrenex.leto.game.base.interfaces.ILetoContainer;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -17,9 +14,7 @@ import org.json.JSONObject;
  */
 @LetoApi(names = {"ExtendedAd_create", "ExtendedAd_load", "ExtendedAd_show", "ExtendedAd_hide", "ExtendedAd_destroy",
         "ExtendedAd_updateMyCoin", "ExtendedAd_updateVideoButtonTitle", "ExtendedAd_updateTitle", "ExtendedAd_notify"})
-public class ExtendedAdModule extends AbsModule {
-    private Map<Integer, ExtendedAd> _ads = new HashMap<>();
-
+public class ExtendedAdModule extends AdIdModule<ExtendedAd> {
     public ExtendedAdModule(Context context) {
         super(context);
     }
@@ -45,9 +40,8 @@ public class ExtendedAdModule extends AbsModule {
     }
 
     public void load(String event, String params, IApiCallback callback) {
-        ExtendedAd ad = getAd(params);
+        ExtendedAd ad = getAd(params, callback);
         if (ad == null) {
-            handlerCallBackResult(callback, "广告不存在", 1, null);
             return;
         }
         ad.load();
@@ -55,9 +49,8 @@ public class ExtendedAdModule extends AbsModule {
     }
 
     public void show(String event, String params, IApiCallback callback) {
-        ExtendedAd ad = getAd(params);
+        ExtendedAd ad = getAd(params, callback);
         if (ad == null) {
-            handlerCallBackResult(callback, "广告不存在", 1, null);
             return;
         }
         try {
@@ -68,9 +61,8 @@ public class ExtendedAdModule extends AbsModule {
     }
 
     public void hide(String event, String params, IApiCallback callback) {
-        ExtendedAd ad = getAd(params);
+        ExtendedAd ad = getAd(params, callback);
         if (ad == null) {
-            handlerCallBackResult(callback, "广告不存在", 1, null);
             return;
         }
         ad.hide();
@@ -78,9 +70,8 @@ public class ExtendedAdModule extends AbsModule {
     }
 
     public void destroy(String event, String params, IApiCallback callback) {
-        ExtendedAd ad = getAd(params);
+        ExtendedAd ad = getAd(params, callback);
         if (ad == null) {
-            handlerCallBackResult(callback, "广告不存在", 1, null);
             return;
         }
         ad.destroy();
@@ -123,16 +114,8 @@ public class ExtendedAdModule extends AbsModule {
         handlerCallBackResult(callback, event, 0, null);
     }
 
-    private ExtendedAd getAd(String params) {
-        try {
-            return _ads.get(new JSONObject(params).optInt("adId", 0));
-        } catch (Throwable e) {
-            return null;
-        }
-    }
-
     private ExtendedAdView getView(String params) {
-        ExtendedAd ad = getAd(params);
+        ExtendedAd ad = findAd(params);
         return ad != null ? ad.getView() : null;
     }
 

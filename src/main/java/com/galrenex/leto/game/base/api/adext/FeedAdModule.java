@@ -2,13 +2,10 @@ package com.galrenex.leto.game.base.api.adext;
 
 import android.content.Context;
 
-import com.galrenex.leto.game.base.api.AbsModule;
 import com.galrenex.leto.game.base.api.LetoApi;
+import com.galrenex.leto.game.base.api.ad.AdIdModule;
 import com.galrenex.leto.game.base.interfaces.IApiCallback;
 import com.galrenex.leto.game.base.interfaces.ILetoContainer;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -16,9 +13,7 @@ import org.json.JSONObject;
  * Feed ads for games and for the SDK's own screens (through ApiContainer).
  */
 @LetoApi(names = {"FeedAd_create", "FeedAd_load", "FeedAd_show", "FeedAd_hide", "FeedAd_destroy"})
-public class FeedAdModule extends AbsModule {
-    private Map<Integer, FeedAd> _ads = new HashMap<>();
-
+public class FeedAdModule extends AdIdModule<FeedAd> {
     public FeedAdModule(Context context) {
         super(context);
     }
@@ -43,9 +38,8 @@ public class FeedAdModule extends AbsModule {
     }
 
     public void load(String event, String params, IApiCallback callback) {
-        FeedAd ad = getAd(params);
+        FeedAd ad = getAd(params, callback);
         if (ad == null) {
-            handlerCallBackResult(callback, "广告不存在", 1, null);
             return;
         }
         ad.load();
@@ -53,9 +47,8 @@ public class FeedAdModule extends AbsModule {
     }
 
     public void show(String event, String params, IApiCallback callback) {
-        FeedAd ad = getAd(params);
+        FeedAd ad = getAd(params, callback);
         if (ad == null) {
-            handlerCallBackResult(callback, "广告不存在", 1, null);
             return;
         }
         ad.show();
@@ -63,9 +56,8 @@ public class FeedAdModule extends AbsModule {
     }
 
     public void hide(String event, String params, IApiCallback callback) {
-        FeedAd ad = getAd(params);
+        FeedAd ad = getAd(params, callback);
         if (ad == null) {
-            handlerCallBackResult(callback, "广告不存在", 1, null);
             return;
         }
         ad.hide();
@@ -73,21 +65,12 @@ public class FeedAdModule extends AbsModule {
     }
 
     public void destroy(String event, String params, IApiCallback callback) {
-        FeedAd ad = getAd(params);
+        FeedAd ad = getAd(params, callback);
         if (ad == null) {
-            handlerCallBackResult(callback, "广告不存在", 1, null);
             return;
         }
         ad.destroy();
         _ads.remove(ad.getAdId());
         handlerCallBackResult(callback, event, 0, null);
-    }
-
-    private FeedAd getAd(String params) {
-        try {
-            return _ads.get(new JSONObject(params).optInt("adId", 0));
-        } catch (Throwable e) {
-            return null;
-        }
     }
 }

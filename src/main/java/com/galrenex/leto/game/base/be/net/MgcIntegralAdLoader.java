@@ -10,6 +10,7 @@ import com.galrenex.leto.game.base.http.HttpParamsBuild;
 import com.galrenex.leto.game.base.http.SdkApi;
 import com.galrenex.leto.game.base.utils.BaseAppUtil;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.kymjs.rxvolley.RxVolley;
 
 import java.util.ArrayList;
@@ -21,7 +22,8 @@ import java.util.List;
 public class MgcIntegralAdLoader {
     public static void loadIntegralAds(Context context, final IAdCallback callback) {
         HttpParamsBuild params = new HttpParamsBuild(new Gson().toJson(new BaseRequestBean()));
-        HttpCallbackDecode<List<MgcIntegralTaskResultBean>> httpCallback = new HttpCallbackDecode<List<MgcIntegralTaskResultBean>>(context, params.getAuthkey()) {
+        HttpCallbackDecode<List<MgcIntegralTaskResultBean>> httpCallback = new HttpCallbackDecode<List<MgcIntegralTaskResultBean>>(context, params.getAuthkey(),
+                new TypeToken<List<MgcIntegralTaskResultBean>>() {}.getType()) {
             @Override
             public void onDataSuccess(List<MgcIntegralTaskResultBean> data) {
                 List<MgcAdBean> adList = new ArrayList<>();

@@ -158,6 +158,16 @@ public class PushAdDialog extends Dialog implements ApiContainer.IApiResultListe
         }
     }
 
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // Back from the opened app after 5 s of trying it: the coins can be claimed.
+        if (hasFocus && isOpenApp && taskStatus == 3 && System.currentTimeMillis() - _openTimeStamp >= 5 * 1000) {
+            taskStatus = 4;
+            setStatus(taskStatus);
+        }
+    }
+
     private void exit() {
             dismiss();
     }
