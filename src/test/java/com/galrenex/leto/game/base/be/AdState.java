@@ -62,6 +62,13 @@ public class AdState {
         preloader.set(null, null);
     }
 
+    /** The support file provider keeps the app folders of the process's first test: a test that installs an APK clears them. */
+    public static void clearFileProviderCache() throws Exception {
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
     /** Clears the ad state and inits as a host (LetoAdSdk) or the SDK (LetoAd) does, against the stand-in server. */
     public static void start(Context context, boolean host) throws Exception {
         AdControl.init(context);

@@ -16,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -49,10 +48,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Map;
 
 /**
  * A game's rewarded video whose ad policy offers tasks instead of videos (ad_policy_tasks.json):
@@ -185,10 +182,7 @@ public class AdTaskScreensTest {
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        // The file provider keeps the app folders of the process's first test.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        AdState.clearFileProviderCache();
         ShadowActivity.IntentForResult request = showVideo(64);
         ActivityController<IntegralDownloadTaskActivity> screen = Robolectric.buildActivity(IntegralDownloadTaskActivity.class, request.intent).setup();
         final Activity activity = screen.get();

@@ -18,6 +18,7 @@ import com.galrenex.leto.game.base.http.SdkApi;
 import com.galrenex.leto.standin.AccountHandlers;
 import com.galrenex.leto.standin.StandInServer;
 import com.pelnefen.game.base.db.impl.DownloadDao;
+import com.galrenex.leto.game.base.be.AdState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,7 @@ public class LetoAdDownloadServiceTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
+        AdState.clearFileProviderCache();
     }
 
     @After
