@@ -11,11 +11,13 @@ import android.widget.TextView;
 import com.galrenex.leto.game.base.main.BaseActivity;
 import com.galrenex.leto.game.base.utils.GlideUtil;
 import com.galrenex.leto.game.base.utils.MResource;
-import com.vallavan.lib.leto.Leto;
+import com.pelnefen.game.cgc.MatchmakingActivity;
 import com.vallavan.lib.minigame.bean.GameCenterData_Game;
+import com.vallavan.lib.minigame.util.MGCUtil;
 
 /**
- * One challenge game: its picture, name and publicity, and a button that starts the challenge.
+ * One challenge game: its picture, name and publicity, and a button that starts the challenge
+ * (matchmaking, then the game).
  */
 public class ChallengeTaskDetailActivity extends BaseActivity {
     protected static final String EXTRA_GAME = "game";
@@ -53,7 +55,7 @@ public class ChallengeTaskDetailActivity extends BaseActivity {
         findViewById(MResource.getIdByName(this, "R.id.leto_play")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Leto.getInstance().jumpMiniGameWithAppId(ChallengeTaskDetailActivity.this, _game.getGameId());
+                MatchmakingActivity.start(ChallengeTaskDetailActivity.this, MGCUtil.toCGCGameModel(_game));
             }
         });
     }

@@ -17,6 +17,7 @@ import com.galrenex.leto.game.base.utils.MResource;
 import com.pelnefen.game.cgc.LetoCGC;
 import com.pelnefen.game.cgc.view.ChallengeResultView;
 import com.vallavan.lib.leto.main.GameBridge;
+import com.pelnefen.game.cgc.MatchmakingActivity;
 import com.vallavan.lib.minigame.bean.GameCenterData_Game;
 
 import org.junit.Before;
@@ -53,7 +54,7 @@ public class ChallengeActivitiesTest {
     }
 
     @Test
-    public void theTaskPageStartsTheGame() {
+    public void theTaskPageStartsTheChallengesMatchmaking() {
         GameCenterData_Game game = new GameCenterData_Game();
         game.setId(1001);
         game.setName("消消乐");
@@ -65,8 +66,9 @@ public class ChallengeActivitiesTest {
         assertEquals("休闲消除，轻松一刻", text(content, "leto_desc"));
 
         page.findViewById(MResource.getIdByName(page, "R.id.leto_play")).performClick();
-        Intent jump = shadowOf(page).getNextStartedActivity();
-        assertEquals("1001", jump.getStringExtra("app_id"));
+        Intent match = shadowOf(page).getNextStartedActivity();
+        assertEquals(MatchmakingActivity.class.getName(), match.getComponent().getClassName());
+        assertEquals(1001, ((com.pelnefen.game.cgc.bean.GameCenterData_Game) match.getSerializableExtra("game_info")).getId());
     }
 
     private RecyclerView openAwards(final int rows) throws Exception {
