@@ -38,11 +38,15 @@ public class LetoCGCTest {
 
     @Before
     public void setUp() throws Exception {
-        // LetoCGC is made once a process with the application; Robolectric gives each test a new one
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        startLetoCGC();
+    }
+
+    /** LetoCGC is made once a process with the application; Robolectric gives each test a new one. */
+    static void startLetoCGC() throws Exception {
         Field inst = LetoCGC.class.getDeclaredField("_inst");
         inst.setAccessible(true);
         inst.set(null, null);
-        host = Robolectric.buildActivity(Activity.class).setup().get();
         LetoComponent.supportCGC();
         LetoComponent.initLetoCGC(RuntimeEnvironment.getApplication());
     }

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.galrenex.leto.game.base.LetoComponent;
 import com.galrenex.leto.game.base.LetoScene;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.pelnefen.game.cgc.bean.GameCenterData_Game;
@@ -24,7 +23,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -39,8 +37,7 @@ public class MatchmakingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        LetoComponent.supportCGC();
-        LetoComponent.initLetoCGC(RuntimeEnvironment.getApplication());
+        LetoCGCTest.startLetoCGC();
     }
 
     @Test
