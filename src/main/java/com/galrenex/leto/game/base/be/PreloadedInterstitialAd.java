@@ -8,34 +8,13 @@ import com.galrenex.leto.game.base.be.bean.AdConfig;
 /**
  * An interstitial loaded ahead of time by AdPreloader, or one handed back after use.
  */
-public class PreloadedInterstitialAd extends AdRequestHelper {
-    private BaseAd _ad;
-    private boolean _loaded;
-    private boolean _failed;
-
+public class PreloadedInterstitialAd extends PreloadedAd {
     public PreloadedInterstitialAd(Context context, AdConfig adConfig) {
         super(context, adConfig);
     }
 
     public void load() {
-        _ad = AdManager.getInstance().getInterstitialAD(context, adConfig, null, Configuration.ORIENTATION_PORTRAIT, new CachedVideoAd.PreloadListener() {
-            @Override
-            public void onAdLoaded(String adId, int status) {
-                _loaded = true;
-            }
-
-            @Override
-            public void onFailed(String adId, String error) {
-                _failed = true;
-            }
-        });
-        if (_ad == null) {
-            _failed = true;
-            return;
-        }
-        markRequestTime();
-        _ad.load();
-        reportAdRequest(_ad.getActionType());
+        loadAd(AdManager.getInstance().getInterstitialAD(context, adConfig, null, Configuration.ORIENTATION_PORTRAIT, _preloadListener));
     }
 
     public void setAd(BaseAd ad) {
@@ -45,20 +24,5 @@ public class PreloadedInterstitialAd extends AdRequestHelper {
 
     public BaseAd getAd() {
         return _ad;
-    }
-
-    public boolean isLoaded() {
-        return _loaded;
-    }
-
-    public boolean isFailed() {
-        return _failed;
-    }
-
-    @Override
-    public void onRelease() {
-        if (_ad != null) {
-            _ad.destroy();
-        }
     }
 }

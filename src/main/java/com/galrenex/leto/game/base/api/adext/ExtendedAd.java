@@ -2,16 +2,13 @@ package com.galrenex.leto.game.base.api.adext;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.graphics.Point;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.galrenex.leto.game.base.be.AdManager;
 import com.galrenex.leto.game.base.be.AdPreloader;
-import com.galrenex.leto.game.base.be.BaseFeedAd;
 import com.galrenex.leto.game.base.be.CachedVideoAd;
-import com.galrenex.leto.game.base.be.bean.AdConfig;
 import com.galrenex.leto.game.base.config.AppConfig;
 import com.galrenex.leto.game.base.utils.MResource;
 
@@ -21,26 +18,18 @@ import org.json.JSONObject;
  * An extended ad: a full-screen panel (ExtendedAdView) with the game's reward text and buttons
  * above a feed ad.
  */
-public class ExtendedAd {
+public class ExtendedAd extends AbsFeedAd {
     public static class AdStyle {
         public boolean pauseOnShow;
         public String buttonColor;
     }
 
-    private ExtendedAdModule _module;
-    private AppConfig _appConfig;
-    private int _adId;
     private int _position;
     private AdStyle _style = new AdStyle();
     private ExtendedAdView _view;
-    private AdConfig _adConfig;
-    private BaseFeedAd _feedAd;
-    private boolean _loaded;
 
     public ExtendedAd(ExtendedAdModule module, AppConfig appConfig, JSONObject params) {
-        _module = module;
-        _appConfig = appConfig;
-        _adId = params.optInt("adId", 0);
+        super(module, appConfig, params.optInt("adId", 0), "onAppExtendedAdLoad", "onAppExtendedAdError");
         _position = params.optInt("position", 0);
         JSONObject style = params.optJSONObject("style");
         if (style != null) {
@@ -49,38 +38,16 @@ public class ExtendedAd {
         }
     }
 
-    public int getAdId() {
-        return _adId;
-    }
-
     public ExtendedAdView getView() {
         return _view;
     }
 
-    public void load() {
-        if (_loaded) {
-            _module.notifyServiceSubscribeHandlerInUi("onAppExtendedAdLoad", result(null));
-            return;
-        }
-        if (AdManager.getInstance() == null) {
-            notifyError("暂无广告");
-            return;
-        }
-        AdManager.getInstance().resetFeed();
-        loadAd();
-    }
-
-    private void loadAd() {
-        _adConfig = AdManager.getInstance().getActiveFeedAdConfig(false);
-        if (_adConfig == null) {
-            notifyError("暂无广告");
-            return;
-        }
+    @Override
+    protected void loadFeed() {
         Point size = AdPreloader.getInstance(_module.getContext()).getAdDpSize();
         _adConfig.setMgcWidth(size.x);
         _adConfig.setMgcHeight(size.y);
-        int orientation = "portrait".equalsIgnoreCase(_appConfig.getRequestedOrientation()) ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
-        _feedAd = AdManager.getInstance().getFeedAd(_module.getContext(), _adConfig, null, orientation, new CachedVideoAd.PreloadListener() {
+        _feedAd = AdManager.getInstance().getFeedAd(_module.getContext(), _adConfig, null, getOrientation(), new CachedVideoAd.PreloadListener() {
             @Override
             public void onAdLoaded(String adId, int status) {
                 _module.runOnUiThread(new Runnable() {
@@ -90,18 +57,14 @@ public class ExtendedAd {
                         if (_view != null) {
                             _view.onAdLoaded(_adConfig, _feedAd);
                         }
-                        _module.notifyServiceSubscribeHandlerInUi("onAppExtendedAdLoad", result(null));
+                        notifyLoaded();
                     }
                 });
             }
 
             @Override
             public void onFailed(String adId, String error) {
-                if (!AdManager.getInstance().nextFeedAdConfig()) {
-                    loadAd();
-                } else {
-                    notifyError(error);
-                }
+                onFeedFailed(error);
             }
         });
         if (_feedAd == null) {
@@ -146,21 +109,5 @@ public class ExtendedAd {
             _feedAd.destroy();
             _feedAd = null;
         }
-    }
-
-    private void notifyError(String errMsg) {
-        _module.notifyServiceSubscribeHandlerInUi("onAppExtendedAdError", result(errMsg));
-    }
-
-    private JSONObject result(String errMsg) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("adId", _adId);
-            if (errMsg != null) {
-                json.put("errMsg", errMsg);
-            }
-        } catch (Exception e) {
-        }
-        return json;
     }
 }

@@ -2,7 +2,6 @@ package com.galrenex.leto.game.base.api.adext;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.graphics.Point;
 import android.view.Gravity;
 import android.view.View;
@@ -11,10 +10,8 @@ import android.widget.FrameLayout;
 
 import com.galrenex.leto.game.base.be.AdManager;
 import com.galrenex.leto.game.base.be.AdPreloader;
-import com.galrenex.leto.game.base.be.BaseFeedAd;
 import com.galrenex.leto.game.base.be.IAdListener;
 import com.galrenex.leto.game.base.be.PreloadedFeedAd;
-import com.galrenex.leto.game.base.be.bean.AdConfig;
 import com.galrenex.leto.game.base.config.AppConfig;
 import com.galrenex.leto.game.base.trace.LetoTrace;
 
@@ -24,17 +21,11 @@ import org.json.JSONObject;
  * One feed ad: walks the feed strategies of the ad policy until a platform fills, and shows the
  * result in its FeedAdView.
  */
-public class FeedAd {
+public class FeedAd extends AbsFeedAd {
     private static final String TAG = "FeedAd";
 
-    private FeedAdModule _module;
-    private AppConfig _appConfig;
-    private int _adId;
     private FeedAdView _view;
-    private AdConfig _adConfig;
-    private BaseFeedAd _feedAd;
     private Point _size;
-    private boolean _loaded;
 
     private IAdListener _listener = new IAdListener() {
         @Override
@@ -57,11 +48,7 @@ public class FeedAd {
         @Override
         public void onFailed(String adId, String error) {
             LetoTrace.d(TAG, adId + " onFailed: " + error);
-            if (!AdManager.getInstance().nextFeedAdConfig()) {
-                loadAd();
-            } else {
-                notifyError(error);
-            }
+            onFeedFailed(error);
         }
 
         @Override
@@ -76,42 +63,19 @@ public class FeedAd {
     };
 
     public FeedAd(FeedAdModule module, AppConfig appConfig, int adId, JSONObject style) {
-        _module = module;
-        _appConfig = appConfig;
-        _adId = adId;
+        super(module, appConfig, adId, "onAppFeedAdLoad", "onAppFeedAdError");
         _view = new FeedAdView(module.getContext());
         Point dpSize = AdPreloader.getInstance(module.getContext()).getAdDpSize();
         int maxHeight = style != null ? style.optInt("maxHeight", 0) : 0;
         _size = new Point(dpSize.x, maxHeight > 0 ? Math.min(maxHeight, dpSize.y) : dpSize.y);
     }
 
-    public int getAdId() {
-        return _adId;
-    }
-
     public FeedAdView getView() {
         return _view;
     }
 
-    public void load() {
-        if (_loaded) {
-            _module.notifyServiceSubscribeHandlerInUi("onAppFeedAdLoad", result(null));
-            return;
-        }
-        if (AdManager.getInstance() == null) {
-            notifyError("暂无广告");
-            return;
-        }
-        AdManager.getInstance().resetFeed();
-        loadAd();
-    }
-
-    private void loadAd() {
-        _adConfig = AdManager.getInstance().getActiveFeedAdConfig(false);
-        if (_adConfig == null) {
-            notifyError("暂无广告");
-            return;
-        }
+    @Override
+    protected void loadFeed() {
         PreloadedFeedAd preloaded = AdPreloader.getInstance(_module.getContext()).takeFeedAd(_adConfig, _size);
         if (preloaded != null) {
             _feedAd = preloaded.getFeedAd();
@@ -137,7 +101,7 @@ public class FeedAd {
             _view.addView(nativeView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         _feedAd.show();
-        _module.notifyServiceSubscribeHandlerInUi("onAppFeedAdLoad", result(null));
+        notifyLoaded();
     }
 
     /**
@@ -164,25 +128,5 @@ public class FeedAd {
             _feedAd.destroy();
             _feedAd = null;
         }
-    }
-
-    private int getOrientation() {
-        return "portrait".equalsIgnoreCase(_appConfig.getRequestedOrientation()) ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
-    }
-
-    private void notifyError(String errMsg) {
-        _module.notifyServiceSubscribeHandlerInUi("onAppFeedAdError", result(errMsg));
-    }
-
-    private JSONObject result(String errMsg) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("adId", _adId);
-            if (errMsg != null) {
-                json.put("errMsg", errMsg);
-            }
-        } catch (Exception e) {
-        }
-        return json;
     }
 }
