@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.galrenex.leto.game.base.LetoComponent;
-import com.galrenex.leto.game.base.LetoScene;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.galrenex.leto.standin.StandInServer;
 import com.pelnefen.game.cgc.LetoCGC;
@@ -25,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The challenge result a game shows when it ends (ChallengeResult_create, ChallengeResult_show),
@@ -40,11 +37,9 @@ public class ChallengeResultModuleTest {
     @Before
     public void setUp() throws Exception {
         server = GameBridge.serve();
-        LetoComponent.supportCGC();
-        LetoComponent.initLetoCGC(RuntimeEnvironment.getApplication());
+        bridge = ProfitRankingModuleTest.startGame();
         // the players matched before the game started: 100, 200 and 300 points
         LetoCGC.setMatchedPlayer("1001", "[{\"guid\":\"gamer1\",\"score\":100},{\"guid\":\"gamer2\",\"score\":200},{\"guid\":\"gamer3\",\"score\":300}]");
-        bridge = new GameBridge(LetoScene.COMPETITIVE_GAME_CENTER);
         container = bridge.container;
     }
 

@@ -48,10 +48,15 @@ public class ProfitRankingModuleTest {
     @Before
     public void setUp() throws Exception {
         server = GameBridge.serve();
+        bridge = startGame();
+        LetoCGC.setMatchedPlayer("1001", "[{\"guid\":\"gamer1\",\"score\":100},{\"guid\":\"gamer2\",\"score\":200},{\"guid\":\"gamer3\",\"score\":300}]");
+    }
+
+    /** Game 1001 started in the competitive game center, with the CGC component. */
+    static GameBridge startGame() {
         LetoComponent.supportCGC();
         LetoComponent.initLetoCGC(RuntimeEnvironment.getApplication());
-        LetoCGC.setMatchedPlayer("1001", "[{\"guid\":\"gamer1\",\"score\":100},{\"guid\":\"gamer2\",\"score\":200},{\"guid\":\"gamer3\",\"score\":300}]");
-        bridge = new GameBridge(LetoScene.COMPETITIVE_GAME_CENTER);
+        return new GameBridge(LetoScene.COMPETITIVE_GAME_CENTER);
     }
 
     @After
@@ -61,7 +66,8 @@ public class ProfitRankingModuleTest {
         }
     }
 
-    private <T extends View> T overlay(Class<T> type) {
+    /** The topmost view of the type shown over the game, or null. */
+    static <T extends View> T overlay(GameBridge bridge, Class<T> type) {
         ViewGroup decor = (ViewGroup) bridge.container.getWindow().getDecorView();
         for (int i = decor.getChildCount() - 1; i >= 0; i--) {
             if (type.isInstance(decor.getChildAt(i))) {
@@ -75,10 +81,10 @@ public class ProfitRankingModuleTest {
         GameBridge.waitUntil(bridge.container.getWindow().getDecorView(), 1920, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return overlay(type) != null;
+                return overlay(bridge, type) != null;
             }
         });
-        return overlay(type);
+        return overlay(bridge, type);
     }
 
     private String text(View view, String id) {
@@ -156,13 +162,13 @@ public class ProfitRankingModuleTest {
 
         // the rules open over the ranking and close with OK
         click(ranking, "leto_hint_bar");
-        ProfitRankRuleView rules = overlay(ProfitRankRuleView.class);
+        ProfitRankRuleView rules = overlay(bridge, ProfitRankRuleView.class);
         assertNotNull(rules);
         click(rules, "leto_ok");
-        assertNull(overlay(ProfitRankRuleView.class));
+        assertNull(overlay(bridge, ProfitRankRuleView.class));
 
         click(ranking, "leto_back");
-        assertNull(overlay(ProfitRankingView.class));
+        assertNull(overlay(bridge, ProfitRankingView.class));
     }
 
     /** Another player reports a challenge in which it beat that many players. */
@@ -218,6 +224,6 @@ public class ProfitRankingModuleTest {
         assertNotNull(dialog);
         assertEquals("获取排行榜失败", text(dialog, "leto_msg"));
         click(dialog, "leto_cancel");
-        assertNull(overlay(ProfitRankingView.class));
+        assertNull(overlay(bridge, ProfitRankingView.class));
     }
 }

@@ -1,5 +1,7 @@
 package com.pelnefen.game.cgc.api;
 
+import static com.pelnefen.game.cgc.api.ProfitRankingModuleTest.overlay;
+import static com.pelnefen.game.cgc.api.ProfitRankingModuleTest.startGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,12 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.galrenex.leto.game.base.LetoComponent;
-import com.galrenex.leto.game.base.LetoScene;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.galrenex.leto.standin.StandInServer;
 import com.pelnefen.game.cgc.view.GeneralDialogView;
@@ -25,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,9 +42,7 @@ public class RechargeModuleTest {
     @Before
     public void setUp() throws Exception {
         server = GameBridge.serve();
-        LetoComponent.supportCGC();
-        LetoComponent.initLetoCGC(RuntimeEnvironment.getApplication());
-        bridge = new GameBridge(LetoScene.COMPETITIVE_GAME_CENTER);
+        bridge = startGame();
     }
 
     @After
@@ -57,21 +52,11 @@ public class RechargeModuleTest {
         }
     }
 
-    private <T extends View> T overlay(Class<T> type) {
-        ViewGroup decor = (ViewGroup) bridge.container.getWindow().getDecorView();
-        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
-            if (type.isInstance(decor.getChildAt(i))) {
-                return type.cast(decor.getChildAt(i));
-            }
-        }
-        return null;
-    }
-
     /** Opens the page and waits until the offers are listed. */
     private RechargeView open() throws Exception {
         // the page answers only when it is left
         assertNull(bridge.call("showCGCRecharge", "{}"));
-        final RechargeView page = overlay(RechargeView.class);
+        final RechargeView page = overlay(bridge, RechargeView.class);
         assertNotNull(page);
         GameBridge.waitUntil(page, 1920, new Callable<Boolean>() {
             @Override
@@ -109,7 +94,7 @@ public class RechargeModuleTest {
         RechargeView page = open();
         page.findViewById(MResource.getIdByName(bridge.container, "R.id.leto_back")).performClick();
         assertEquals(2, answer().getInt("errCode"));
-        assertNull(overlay(RechargeView.class));
+        assertNull(overlay(bridge, RechargeView.class));
     }
 
     @Test
@@ -117,17 +102,17 @@ public class RechargeModuleTest {
         server.stop();
         server = null;
         bridge.call("showCGCRecharge", "{}");
-        final RechargeView page = overlay(RechargeView.class);
+        final RechargeView page = overlay(bridge, RechargeView.class);
         GameBridge.waitUntil(page, 1920, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return overlay(GeneralDialogView.class) != null;
+                return overlay(bridge, GeneralDialogView.class) != null;
             }
         });
-        GeneralDialogView dialog = overlay(GeneralDialogView.class);
+        GeneralDialogView dialog = overlay(bridge, GeneralDialogView.class);
         assertNotNull(dialog);
         assertEquals("获取充值列表失败", ((TextView) dialog.findViewById(MResource.getIdByName(bridge.container, "R.id.leto_msg"))).getText().toString());
         dialog.findViewById(MResource.getIdByName(bridge.container, "R.id.leto_cancel")).performClick();
-        assertNull(overlay(RechargeView.class));
+        assertNull(overlay(bridge, RechargeView.class));
     }
 }

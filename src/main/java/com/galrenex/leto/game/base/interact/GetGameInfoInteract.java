@@ -25,28 +25,36 @@ public class GetGameInfoInteract {
      * 获取游戏信息
      */
     public static void getGameInfo(Context context, String gameId, final GetGameInfoListener listener) {
-        try {
-            BaseRequestBean requestBean = new BaseRequestBean();
-            requestBean.setApp_id(gameId);
-            HttpParamsBuild build = new HttpParamsBuild(new Gson().toJson(requestBean));
-            HttpCallbackDecode<GameModel> callback = new HttpCallbackDecode<GameModel>(context, build.getAuthkey()) {
-                @Override
-                public void onDataSuccess(GameModel data) {
-                    if (listener != null) {
-                        listener.onSuccess(data);
-                    }
+        BaseRequestBean requestBean = new BaseRequestBean();
+        requestBean.setApp_id(gameId);
+        HttpCallbackDecode<GameModel> callback = new HttpCallbackDecode<GameModel>(context, null) {
+            @Override
+            public void onDataSuccess(GameModel data) {
+                if (listener != null) {
+                    listener.onSuccess(data);
                 }
+            }
 
-                @Override
-                public void onFailure(String errorNo, String strMsg) {
-                    if (listener != null) {
-                        listener.onFail(errorNo, strMsg);
-                    }
+            @Override
+            public void onFailure(String errorNo, String strMsg) {
+                if (listener != null) {
+                    listener.onFail(errorNo, strMsg);
                 }
-            };
+            }
+        };
+        post(context, SdkApi.getGameInfo(), requestBean, callback);
+    }
+    /**
+     * Posts requestBean encrypted to url and hands the reply to callback, which gets the request's
+     * authkey. A failure before sending reaches callback.onFailure("-1", message).
+     */
+    public static void post(Context context, String url, Object requestBean, HttpCallbackDecode<?> callback) {
+        try {
+            HttpParamsBuild build = new HttpParamsBuild(new Gson().toJson(requestBean));
+            callback.setAuthkey(build.getAuthkey());
             callback.setShowTs(false);
             new RxVolley.Builder()
-                    .url(SdkApi.getGameInfo())
+                    .url(url)
                     .params(build.getHttpParams())
                     .httpMethod(RxVolley.Method.POST)
                     .callback(callback)
@@ -55,9 +63,7 @@ public class GetGameInfoInteract {
                     .doTask();
         } catch (Exception e) {
             a_2.b(e);
-            if (listener != null) {
-                listener.onFail("-1", e.getMessage());
-            }
+            callback.onFailure("-1", e.getMessage());
         }
     }
 }

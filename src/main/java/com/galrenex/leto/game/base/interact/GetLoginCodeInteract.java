@@ -2,13 +2,10 @@ package com.galrenex.leto.game.base.interact;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
 import com.google.gson.Gson;
-import com.kymjs.rxvolley.RxVolley;
 import com.galrenex.leto.game.base.bean.BaseRequestBean;
 import com.galrenex.leto.game.base.bean.LetoError;
 import com.galrenex.leto.game.base.http.HttpCallbackDecode;
-import com.galrenex.leto.game.base.http.HttpParamsBuild;
 import com.galrenex.leto.game.base.http.SdkApi;
 
 import org.json.JSONObject;
@@ -24,48 +21,32 @@ public class GetLoginCodeInteract {
      * 获取登录code; the reply's data is {"code": ...}.
      */
     public static void getCode(Context context, String appId, final GetCodeListener listener) {
-        try {
-            BaseRequestBean requestBean = new BaseRequestBean();
-            requestBean.setApp_id(appId);
-            HttpParamsBuild build = new HttpParamsBuild(new Gson().toJson(requestBean));
-            HttpCallbackDecode<Object> callback = new HttpCallbackDecode<Object>(context, build.getAuthkey()) {
-                @Override
-                public void onDataSuccess(Object data) {
-                    if (listener == null) {
-                        return;
-                    }
-                    if (data == null) {
-                        listener.onFail(LetoError.NO_DATA, "data is null");
-                        return;
-                    }
-                    try {
-                        listener.onSuccess(new JSONObject(new Gson().toJson(data)).optString("code"));
-                    } catch (Exception e) {
-                        listener.onFail("-1", e.getMessage());
-                    }
+        BaseRequestBean requestBean = new BaseRequestBean();
+        requestBean.setApp_id(appId);
+        HttpCallbackDecode<Object> callback = new HttpCallbackDecode<Object>(context, null) {
+            @Override
+            public void onDataSuccess(Object data) {
+                if (listener == null) {
+                    return;
                 }
-
-                @Override
-                public void onFailure(String errorNo, String strMsg) {
-                    if (listener != null) {
-                        listener.onFail(errorNo, strMsg);
-                    }
+                if (data == null) {
+                    listener.onFail(LetoError.NO_DATA, "data is null");
+                    return;
                 }
-            };
-            callback.setShowTs(false);
-            new RxVolley.Builder()
-                    .url(SdkApi.getCode())
-                    .params(build.getHttpParams())
-                    .httpMethod(RxVolley.Method.POST)
-                    .callback(callback)
-                    .setTag(context)
-                    .shouldCache(false)
-                    .doTask();
-        } catch (Exception e) {
-            a_2.b(e);
-            if (listener != null) {
-                listener.onFail("-1", e.getMessage());
+                try {
+                    listener.onSuccess(new JSONObject(new Gson().toJson(data)).optString("code"));
+                } catch (Exception e) {
+                    listener.onFail("-1", e.getMessage());
+                }
             }
-        }
+
+            @Override
+            public void onFailure(String errorNo, String strMsg) {
+                if (listener != null) {
+                    listener.onFail(errorNo, strMsg);
+                }
+            }
+        };
+        GetGameInfoInteract.post(context, SdkApi.getCode(), requestBean, callback);
     }
 }

@@ -76,21 +76,10 @@ public class GameCoinDialogTest {
 
     @Test
     public void gameEndDialogGrantsTheQuotedCoinsAndClosesAfterCountdown() throws Exception {
-        final Dialog dialog = MGCDialogUtil.showGameCoinDialog(activity, 60000, 30000, listener());
-        waitUntil(new Condition() {
-            @Override
-            public boolean met() {
-                return !ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
+        Dialog dialog = openGameEndDialog();
 
         dialog.findViewById(id("R.id.leto_video")).performClick();
-        waitUntil(new Condition() {
-            @Override
-            public boolean met() {
-                return "确定(3)".equals(((TextView) dialog.findViewById(id("R.id.leto_video_label"))).getText().toString());
-            }
-        });
+        waitForCountdown(dialog);
         assertEquals("恭喜获得10金币", ((TextView) dialog.findViewById(id("R.id.leto_title"))).getText().toString());
         assertTrue(dialog.isShowing());
 
@@ -126,27 +115,38 @@ public class GameCoinDialogTest {
         MGCSharedModel.adEnabled = true;
         MGCSharedModel.coinVideoRatio = 2;
         MGCSharedModel.leftVideoTimes = 10;
-        final Dialog dialog = MGCDialogUtil.showGameCoinDialog(activity, 60000, 30000, listener());
-        final TextView label = dialog.findViewById(id("R.id.leto_video_label"));
+        Dialog dialog = openGameEndDialog();
+        TextView label = dialog.findViewById(id("R.id.leto_video_label"));
         assertTrue(label.getText().toString().endsWith("X2"));
+
+        watchVideo(dialog);
+        waitForCountdown(dialog);
+        assertEquals("恭喜获得20金币", ((TextView) dialog.findViewById(id("R.id.leto_title"))).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, exit[0]);
+        assertEquals(20, exit[1]);
+    }
+
+    /** Opens the game-end coin dialog and waits until its coins are quoted. */
+    private Dialog openGameEndDialog() throws Exception {
+        Dialog dialog = MGCDialogUtil.showGameCoinDialog(activity, 60000, 30000, listener());
         waitUntil(new Condition() {
             @Override
             public boolean met() {
                 return !ShadowDialog.getLatestDialog().isShowing();
             }
         });
+        return dialog;
+    }
 
-        watchVideo(dialog);
+    /** Waits until the coins are added and the dialog counts down to closing. */
+    private void waitForCountdown(final Dialog dialog) throws Exception {
         waitUntil(new Condition() {
             @Override
             public boolean met() {
-                return "确定(3)".equals(label.getText().toString());
+                return "确定(3)".equals(((TextView) dialog.findViewById(id("R.id.leto_video_label"))).getText().toString());
             }
         });
-        assertEquals("恭喜获得20金币", ((TextView) dialog.findViewById(id("R.id.leto_title"))).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(1, exit[0]);
-        assertEquals(20, exit[1]);
     }
 
     private void watchVideo(Dialog dialog) throws Exception {
@@ -259,20 +259,9 @@ public class GameCoinDialogTest {
             }
         });
         try {
-            final Dialog dialog = MGCDialogUtil.showGameCoinDialog(activity, 60000, 30000, listener());
-            waitUntil(new Condition() {
-                @Override
-                public boolean met() {
-                    return !ShadowDialog.getLatestDialog().isShowing();
-                }
-            });
+            Dialog dialog = openGameEndDialog();
             dialog.findViewById(id("R.id.leto_video")).performClick();
-            waitUntil(new Condition() {
-                @Override
-                public boolean met() {
-                    return "确定(3)".equals(((TextView) dialog.findViewById(id("R.id.leto_video_label"))).getText().toString());
-                }
-            });
+            waitForCountdown(dialog);
             // the report may still be on its way
             int coins = 0;
             for (int i = 0; i < 50 && coins == 0; i++) {
