@@ -10,13 +10,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.galrenex.leto.game.base.LetoConst;
 import com.galrenex.leto.game.base.LetoScene;
+import com.galrenex.leto.game.base.bean.GameModel;
 import com.galrenex.leto.game.base.config.ServerConfig;
 import com.galrenex.leto.game.base.http.SdkApi;
 import com.galrenex.leto.game.base.utils.StorageUtil;
 import com.galrenex.leto.standin.StandInServer;
 import com.vallavan.lib.leto.main.LetoActivity;
 import com.vallavan.lib.leto.main.LetoDownloadActivity;
+import com.vallavan.lib.leto.main.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,5 +75,21 @@ public class LetoNavigatorTest {
         assertTrue(index.exists());
         LetoActivity container = Robolectric.buildActivity(LetoActivity.class, game).setup().get();
         assertEquals("file://" + index.getAbsolutePath(), shadowOf(container.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anH5GameOpensItsPageInTheWebScreen() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GameModel game = new GameModel();
+        game.setId(2001);
+        game.setClassify(LetoConst.APP_CLASSIFY_H5_GAME);
+        game.setPackageurl(server.url() + "/h5/2001/index.html");
+        LetoNavigator.jumpGameWithGameInfo(host, "", "2001", game, LetoScene.DEFAULT, "", null);
+
+        Intent download = shadowOf(host).getNextStartedActivity();
+        LetoDownloadActivity downloading = Robolectric.buildActivity(LetoDownloadActivity.class, download).setup().get();
+        Intent page = shadowOf(downloading).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(game.getPackageurl(), page.getStringExtra("url"));
     }
 }
