@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Keep;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,8 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
     private BaseCoinFloat _coinFloat;
     private ReportTaskManager _reportManager;
     private ProgressDialog _loadingDialog;
-    private PendingApiInvocation _pendingInvocation;
+    private SparseArray<PendingApiInvocation> _pendingInvocations = new SparseArray<>();
+    private int _permissionRequests;
     private TextView _dailyTaskIcon;
     private TextView _lotteryIcon;
     private Set<String> _noLogEvents = new HashSet<>();
@@ -93,6 +95,9 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
         String appId = intent.getStringExtra("app_id");
         _appConfig = new AppConfig(appId, intent.getStringExtra("user_id"));
         _appConfig.setScene(intent.getIntExtra("scene", LetoScene.DEFAULT.ordinal()));
+        _appConfig.setSrcAppId(intent.getStringExtra("src_app_id"));
+        _appConfig.setSrcAppPath(intent.getStringExtra("src_app_path"));
+        _appConfig.setAppPath(intent.getStringExtra("app_path"));
         _appConfig.setClientKey(intent.getStringExtra("client_key"));
         _appConfig.setPackageType(intent.getIntExtra("package_type", 0));
         _appConfig.setGameName(intent.getStringExtra("game_name"));
@@ -222,25 +227,30 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
 
     @Override
     public void onPermissionRequested(String[] permissions, PendingApiInvocation invocation) {
-        _pendingInvocation = invocation;
         if (Build.VERSION.SDK_INT >= 23) {
-            requestPermissions(permissions, REQUEST_PERMISSIONS);
+            // Each call waits under its own request code: two calls asking at once get an answer each.
+            int requestCode = REQUEST_PERMISSIONS + _permissionRequests++;
+            _pendingInvocations.put(requestCode, invocation);
+            requestPermissions(permissions, requestCode);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_PERMISSIONS || _pendingInvocation == null) {
+        PendingApiInvocation invocation = _pendingInvocations.get(requestCode);
+        if (invocation == null) {
             return;
         }
-        PendingApiInvocation invocation = _pendingInvocation;
-        _pendingInvocation = null;
+        _pendingInvocations.remove(requestCode);
+        // Empty results: the request was cancelled (e.g. another one was open), which is a refusal.
+        boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                invocation.callback.onResult(AbsModule.packageResultData(invocation.event, 1, null));
-                return;
-            }
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (!granted) {
+            invocation.callback.onResult(AbsModule.packageResultData(invocation.event, 1, null));
+            return;
         }
         _apiManager.invoke(invocation.event, invocation.params, invocation.callback);
     }
@@ -449,8 +459,10 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFloatIconVisibilityEvent(FloatIconVisibilityEvent event) {
         if (event.visible) {
+            _coinFloat.show();
             _coinFloat.onResume();
         } else {
+            _coinFloat.hide();
             _coinFloat.onPause();
         }
     }

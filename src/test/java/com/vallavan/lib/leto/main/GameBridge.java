@@ -3,6 +3,7 @@ package com.vallavan.lib.leto.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,12 +36,21 @@ public class GameBridge {
     private int callbackId;
 
     public GameBridge(LetoScene scene) {
+        this(startGame(scene));
+    }
+
+    /** The container started with the intent a launcher gave. */
+    public GameBridge(Intent game) {
+        container = Robolectric.buildActivity(LetoActivity.class, game).setup().get();
+    }
+
+    private static Intent startGame(LetoScene scene) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GameModel game = new GameModel();
         game.setId(1001);
         game.setDeviceOrientation("portrait");
         LetoLauncher.startGame(host, "", "", "1001", "", false, game, scene, "key", 0, 0);
-        container = Robolectric.buildActivity(LetoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        return shadowOf(host).getNextStartedActivity();
     }
 
     /**

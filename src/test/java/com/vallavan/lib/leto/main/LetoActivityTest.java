@@ -43,6 +43,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
@@ -376,5 +377,52 @@ public class LetoActivityTest {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.size();
+    }
+
+    @Test
+    public void twoCallsAskingForPermissionAtOnceEachGetTheirAnswer() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        assertNull(call("startAccelerometer", "{}"));
+        int dialog = shadowOf(container).getLastRequestedPermission().requestCode;
+        // the first dialog is still open: Android cancels the second request (empty results)
+        assertEquals(1, call("startCompass", "{}").getInt("errCode"));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        container.onRequestPermissionsResult(dialog, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(container.getWebView()).getLastEvaluatedJavascript().contains("{\"errCode\":0,\"errMsg\":\"startAccelerometer\"}"));
+    }
+
+    @Test
+    public void aGameOpenedFromAnotherCanGoBackToIt() throws Exception {
+        call("navigateToMiniProgram", "{\"appId\":\"1002\"}");
+        LetoDownloadActivity download = Robolectric.buildActivity(LetoDownloadActivity.class, shadowOf(container).getNextStartedActivity()).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 1000 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(download).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        GameBridge opened = new GameBridge(next);
+        assertEquals(0, opened.call("navigateBackMiniProgram", "{}").getInt("errCode"));
+        assertEquals("1001", shadowOf(opened.container).getNextStartedActivity().getStringExtra("app_id"));
+    }
+
+    @Test
+    public void hidingTheShakeIconHidesTheCoinFloat() throws Exception {
+        MGCSharedModel.initOK = true;
+        MGCSharedModel.coinEnabled = true;
+        try {
+            GameBridge withCoins = new GameBridge(LetoScene.DEFAULT);
+            View icon = (View) withCoins.container.findViewById(MResource.getIdByName(app, "R.id.leto_coin_float_progress")).getParent();
+            withCoins.call("setShakeIconVisible", "{\"visible\":false}");
+            assertEquals(View.GONE, icon.getVisibility());
+            withCoins.call("setShakeIconVisible", "{\"visible\":true}");
+            assertEquals(View.VISIBLE, icon.getVisibility());
+        } finally {
+            MGCSharedModel.initOK = false;
+            MGCSharedModel.coinEnabled = false;
+        }
     }
 }

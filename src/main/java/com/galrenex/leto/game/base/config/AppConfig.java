@@ -92,12 +92,24 @@ public class AppConfig implements Parcelable {
         return mSrcAppId;
     }
 
+    public void setSrcAppId(String srcAppId) {
+        mSrcAppId = srcAppId;
+    }
+
     public String getSrcAppPath() {
         return mSrcAppPath;
     }
 
+    public void setSrcAppPath(String srcAppPath) {
+        mSrcAppPath = srcAppPath;
+    }
+
     public String getAppPath() {
         return mAppPath;
+    }
+
+    public void setAppPath(String appPath) {
+        mAppPath = appPath;
     }
 
     public boolean isSrcInGameBox() {

@@ -14,6 +14,10 @@ abstract public class BaseCoinFloat {
 
     public abstract void onPause();
 
+    public abstract void show();
+
+    public abstract void hide();
+
     abstract public void onLaunched();
 
     abstract public void onTouch();

@@ -50,6 +50,16 @@ public class CoinFloatView extends NonCoinFloatView {
     }
 
     @Override
+    public void show() {
+        _floatView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hide() {
+        _floatView.setVisibility(View.GONE);
+    }
+
+    @Override
     protected void setProgress(int progress) {
         if (_progressBar != null) {
             _progressBar.setProgress(progress);
