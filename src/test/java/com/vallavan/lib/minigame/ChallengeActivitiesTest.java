@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.galrenex.leto.game.base.LetoComponent;
+import com.galrenex.leto.game.base.LetoCore;
 import com.galrenex.leto.game.base.LetoScene;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.pelnefen.game.cgc.LetoCGC;
@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -45,8 +46,11 @@ public class ChallengeActivitiesTest {
     public void setUp() throws Exception {
         GameBridge.resetClickGuard();
         app = RuntimeEnvironment.getApplication();
-        LetoComponent.supportCGC();
-        LetoComponent.initLetoCGC(app);
+        // LetoCGC is made once a process; here the host's init makes it for this test's application
+        Field inst = LetoCGC.class.getDeclaredField("_inst");
+        inst.setAccessible(true);
+        inst.set(null, null);
+        LetoCore.init(app);
     }
 
     private String text(View view, String id) {

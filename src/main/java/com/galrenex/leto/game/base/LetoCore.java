@@ -55,6 +55,9 @@ public class LetoCore {
         if (LetoComponent.supportAd()){
             LetoComponent.initLetoAd(context);
         }
+        if (LetoComponent.supportCGC()){
+            LetoComponent.initLetoCGC(context);
+        }
         if (LetoComponent.supportMiniApp()){
             LetoComponent.initLetoApp(context);
         }
@@ -86,6 +89,9 @@ public class LetoCore {
             }else {
                 LetoComponent.initLetoAd(context);
             }
+        }
+        if (LetoComponent.supportCGC()){
+            LetoComponent.initLetoCGC(context);
         }
         if (LetoComponent.supportFcm()){
             LetoComponent.initFcm(context);
