@@ -41,16 +41,25 @@ public class AccountHandlers {
      * Third-party game guids by mobile + "/" + type.
      */
     final Map<String, String> thirdGuids = new ConcurrentHashMap<>();
+    /**
+     * The SMS codes sent, by mobile (CoreHandlers' sms/sendcode).
+     */
+    private final Map<String, String> smsCodes;
+
+    AccountHandlers(Map<String, String> smsCodes) {
+        this.smsCodes = smsCodes;
+    }
 
     void register(StandInServer server) {
         reports.clear();
         server.on(StandInServer.API + "user/loginMgcByMobile", new StandInServer.Handler() {
             @Override
             public StandInServer.Reply handle(JsonObject request) {
-                if (!SMS_CODE.equals(GameCenterHandlers.getString(request, "smscode"))) {
+                String mobile = GameCenterHandlers.getString(request, "mobile");
+                if (!GameCenterHandlers.getString(request, "smscode").equals(smsCodes.get(mobile))) {
                     return new StandInServer.Reply(400, "验证码错误", null);
                 }
-                return StandInServer.Reply.ok(account(GameCenterHandlers.getString(request, "mobile")));
+                return StandInServer.Reply.ok(account(mobile));
             }
         });
         server.on(StandInServer.API + "user/loginMgc", new StandInServer.Handler() {
@@ -191,7 +200,7 @@ public class AccountHandlers {
         return account;
     }
 
-    private JsonObject byToken(String token) {
+    JsonObject byToken(String token) {
         for (JsonObject account : accounts.values()) {
             if (account.get("user_token").getAsString().equals(token)) {
                 return account;

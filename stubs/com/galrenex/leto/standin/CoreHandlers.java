@@ -9,7 +9,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class CoreHandlers {
     /**
-     * Mobiles an SMS code was sent to, with the code (always "1234" here).
+     * Mobiles an SMS code was sent to, with the code (always AccountHandlers.SMS_CODE here); login
+     * checks the code against them.
      */
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
@@ -23,7 +24,7 @@ public class CoreHandlers {
         server.on(StandInServer.API + "sms/sendcode", new StandInServer.Handler() {
             @Override
             public StandInServer.Reply handle(JsonObject request) {
-                smsCodes.put(request.get("mobile").getAsString(), "1234");
+                smsCodes.put(request.get("mobile").getAsString(), AccountHandlers.SMS_CODE);
                 return StandInServer.Reply.ok(new JsonObject());
             }
         });

@@ -7,7 +7,7 @@
 // with SdkConstant.RSA_PUBLIC_KEY), "data" is authcode-encoded with that authkey, and the reply's
 // data is authcode-encoded JSON {"sign", "responcedata"}, signed with the private key of
 // data/private_key.txt. A JSON body (Yike) or plain params without "data" are taken as they are.
-// Replies: {code, msg, data}; an unknown path answers code 404.
+// Replies: {code, msg, data}; an unknown path answers HTTP 404.
 //
 // Endpoints live in handler groups (CoreHandlers, ...), each registering its paths with on() and
 // keeping its own state while the server runs. Data files (sample config, later sample games) are
@@ -94,15 +94,17 @@ public class StandInServer {
      */
     public static StandInServer start() throws Exception {
         StandInServer server = new StandInServer();
-        new CoreHandlers().register(server);
+        CoreHandlers core = new CoreHandlers();
+        core.register(server);
+        AccountHandlers accounts = new AccountHandlers(core.smsCodes);
         new CoinHandlers().register(server);
         new GameCenterHandlers().register(server);
         new AdHandlers().register(server);
         new GameHandlers().register(server);
         new YikeHandlers().register(server);
-        new MiniAppHandlers().register(server);
+        new MiniAppHandlers(accounts).register(server);
         new FcmHandlers().register(server);
-        new AccountHandlers().register(server);
+        accounts.register(server);
         new UserSessionHandlers().register(server);
         server._server.start();
         System.setProperty(PROPERTY, server.url());
@@ -136,6 +138,7 @@ public class StandInServer {
     void serve(HttpExchange exchange) throws IOException {
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         String authkey = null;
+        Handler handler = _handlers.get(exchange.getRequestURI().getPath());
         Reply reply;
         try {
             JsonObject request;
@@ -155,7 +158,6 @@ public class StandInServer {
                 }
                 request = data != null ? JsonParser.parseString(data).getAsJsonObject() : _gson.toJsonTree(params).getAsJsonObject();
             }
-            Handler handler = _handlers.get(exchange.getRequestURI().getPath());
             reply = handler != null ? handler.handle(request) : new Reply(404, "no such endpoint", null);
         } catch (Exception e) {
             reply = new Reply(500, String.valueOf(e), null);
@@ -174,7 +176,7 @@ public class StandInServer {
         }
         byte[] out = envelope.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, out.length);
+        exchange.sendResponseHeaders(handler != null ? 200 : 404, out.length);
         OutputStream os = exchange.getResponseBody();
         os.write(out);
         os.close();

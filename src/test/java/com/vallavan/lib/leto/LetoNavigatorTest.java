@@ -15,6 +15,8 @@ import com.galrenex.leto.game.base.LetoScene;
 import com.galrenex.leto.game.base.bean.GameModel;
 import com.galrenex.leto.game.base.config.ServerConfig;
 import com.galrenex.leto.game.base.http.SdkApi;
+import com.galrenex.leto.game.base.listener.IJumpListener;
+import com.galrenex.leto.game.base.listener.JumpError;
 import com.galrenex.leto.game.base.utils.StorageUtil;
 import com.galrenex.leto.standin.StandInServer;
 import com.vallavan.lib.leto.main.LetoActivity;
@@ -91,5 +93,34 @@ public class LetoNavigatorTest {
         Intent page = shadowOf(downloading).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(game.getPackageurl(), page.getStringExtra("url"));
+    }
+
+    @Test
+    public void aGameWhosePackageIsMissingFailsToOpen() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GameModel game = new GameModel();
+        game.setId(2002);
+        game.setPackageurl(server.url() + "/no-such-game/game.zip");
+        final JumpError[] error = {null};
+        LetoNavigator.jumpGameWithGameInfo(host, "", "2002", game, LetoScene.DEFAULT, "", new IJumpListener() {
+            @Override
+            public void onDownloaded(String path) {
+            }
+
+            @Override
+            public void onLaunched() {
+            }
+
+            @Override
+            public void onError(JumpError e, String msg) {
+                error[0] = e;
+            }
+        });
+        Robolectric.buildActivity(LetoDownloadActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        for (int i = 0; i < 1000 && error[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(JumpError.NOT_EXIST, error[0]);
     }
 }

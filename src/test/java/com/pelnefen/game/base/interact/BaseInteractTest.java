@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.galrenex.leto.game.base.bean.LockScreenGameResultBean;
 import com.galrenex.leto.game.base.bean.LoginResultBean;
 import com.galrenex.leto.game.base.login.LoginInteract;
+import com.galrenex.leto.game.base.login.MgcLoginActivityTest;
 import com.galrenex.leto.standin.AccountHandlers;
 import com.pelnefen.game.base.bean.MgcPropertyResultBean;
 import com.vallavan.lib.leto.main.GameBridge;
@@ -47,6 +48,7 @@ public class BaseInteractTest {
     @Before
     public void setUp() throws Exception {
         host = Robolectric.buildActivity(Activity.class).setup().get();
+        MgcLoginActivityTest.sendCode(host, "13700000001");
         LoginInteract.submitLogin(host, "13700000001", "1234", new LoginInteract.LoginListener() {
             @Override
             public void onSuccess(LoginResultBean bean) {

@@ -53,6 +53,31 @@ public class MgcLoginActivityTest {
         assertTrue("not in time", condition.met());
     }
 
+    /** Has the server send a login code to the phone, as the send button does. */
+    public static void sendCode(Activity host, String mobile) throws InterruptedException {
+        final boolean[] sent = {false};
+        SmsCodeSender.sendCode(host, mobile, new SmsCodeSender.SmsCodeCallback() {
+            @Override
+            public void onSmsSent() {
+                sent[0] = true;
+            }
+
+            @Override
+            public void onSmsFailed(String errCode, String errMsg) {
+            }
+
+            @Override
+            public void onSmsFinished() {
+            }
+        });
+        waitUntil(new Condition() {
+            @Override
+            public boolean met() {
+                return sent[0];
+            }
+        });
+    }
+
     @Before
     public void setUp() throws Exception {
         host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -111,6 +136,7 @@ public class MgcLoginActivityTest {
     @Test
     public void aStoredAccountSignsInFast() throws Exception {
         final boolean[] done = {false};
+        sendCode(host, "13800000002");
         LoginInteract.submitLogin(host, "13800000002", "1234", new LoginInteract.LoginListener() {
             @Override
             public void onSuccess(LoginResultBean bean) {
@@ -161,7 +187,8 @@ public class MgcLoginActivityTest {
         Dialog dialog = new MgcLoginDialog().showLogin(host, listener);
         ((EditText) dialog.findViewById(MResource.getIdByName(host, "R.id.leto_et_loginAccount"))).setText("13800000003");
         EditText code = dialog.findViewById(MResource.getIdByName(host, "R.id.leto_et_sms_code"));
-        code.setText("0000");
+        // no code was sent to this phone yet
+        code.setText("1234");
         dialog.findViewById(MResource.getIdByName(host, "R.id.leto_btn_loginSubmit")).performClick();
         waitUntil(new Condition() {
             @Override
@@ -173,7 +200,7 @@ public class MgcLoginActivityTest {
         assertTrue(dialog.isShowing());
 
         result[0] = null;
-        code.setText("1234");
+        sendCode(host, "13800000003");
         dialog.findViewById(MResource.getIdByName(host, "R.id.leto_btn_loginSubmit")).performClick();
         waitUntil(new Condition() {
             @Override

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 
 import com.galrenex.leto.game.base.LetoScene;
+import com.galrenex.leto.game.base.MgcAccountManager;
+import com.galrenex.leto.game.base.bean.LoginResultBean;
+import com.galrenex.leto.game.base.listener.SyncUserInfoListener;
 import com.vallavan.lib.leto.main.GameBridge;
 
 import org.json.JSONObject;
@@ -38,10 +42,26 @@ public class UserModuleTest {
     @Test
     public void aGameLogsInAndKeepsItsSession() throws Exception {
         assertEquals(1, game.call("checkSession", "{}").getInt("errCode"));
+        // the host signs its user in; the game's login code is that user's
+        final boolean[] signedIn = {false};
+        MgcAccountManager.syncAccount(game.container, "guid-9", "13900000009", "小红", "", true, new SyncUserInfoListener() {
+            @Override
+            public void onSuccess(LoginResultBean bean) {
+                signedIn[0] = true;
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+            }
+        });
+        for (int i = 0; i < 500 && !signedIn[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
 
         JSONObject login = game.call("login", "{}");
         assertTrue(login.getString("code").startsWith("code_1001_"));
-        assertEquals("乐玩用户", game.call("getUserInfo", "{}").getJSONObject("userInfo").getString("nickName"));
+        assertEquals("小红", game.call("getUserInfo", "{}").getJSONObject("userInfo").getString("nickName"));
 
         JSONObject session = game.call("code2Session", "{}");
         assertEquals("session-" + login.getString("code"), session.getString("session_key"));
