@@ -92,6 +92,7 @@ import com.pelnefen.game.base.event.LoginRestartEvent;
 import com.pelnefen.game.base.event.RecentedRefreshEvent;
 import com.pelnefen.game.base.statistic.LoginStepEvent;
 import com.pelnefen.game.base.util.AssetsUtil;
+import com.galrenex.leto.game.base.LetoEvents;
 import com.galrenex.leto.game.base.LetoScene;
 import com.galrenex.leto.game.base.api.AbsModule;
 import com.galrenex.leto.game.base.api.PendingApiInvocation;
@@ -100,6 +101,8 @@ import com.galrenex.leto.game.base.config.AppConfig;
 import com.galrenex.leto.game.base.config.FileConfig;
 import com.galrenex.leto.game.base.interact.GetGameInfoInteract;
 import com.galrenex.leto.game.base.interfaces.IApiManager;
+import com.galrenex.leto.game.base.listener.ILetoLifecycleListener;
+import com.galrenex.leto.game.base.listener.ILetoPlayedDurationListener;
 import com.galrenex.leto.game.base.login.LoginManager;
 import com.galrenex.leto.game.base.statistic.GameStatisticManager;
 import com.galrenex.leto.game.base.statistic.StatisticEvent;
@@ -198,6 +201,8 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
     private HashMap<String, IJsApiListener> payListeners = new HashMap<>();
     private GameModel gameModel;
     private String clientKey;
+    private long resumeTime;
+    private long playedTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -447,6 +452,11 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
                                     LetoAppActivity.this.splashView.setVisibility(View.INVISIBLE);
                                     LetoAppActivity.this.splashDot.stopLoading();
                                     LetoAppActivity.this.mAppEngine.onLaunched();
+                                    // The host's listeners get no container: this screen is none of the game containers.
+                                    for (ILetoLifecycleListener listener : LetoEvents.getLetoLifecycleListeners()) {
+                                        listener.onLetoAppLaunched(null, appId);
+                                        listener.onLetoAppShown(null, appId);
+                                    }
                                     if (isFromNotify) {
                                         MainHandler.runOnUIThread(new Runnable() {
                                             @Override
@@ -510,6 +520,9 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
                                 ActivityUtil.setTaskDescription(LetoAppActivity.this, icon, title, engineType);
                                 ErrorReporter.info(TAG, "mAppEngine.openAppPage(appPackage, intent, mLaunchedCallback) ======" + mainLayout.getVisibility());
                                 LetoAppActivity.this.mAppEngine.openAppPage(appPackage, intent, launchedCallback);
+                                for (ILetoLifecycleListener listener : LetoEvents.getLetoLifecycleListeners()) {
+                                    listener.onLetoAppLoaded(null, appId);
+                                }
                                 mainLayout.removeAllViews();
                                 ErrorReporter.info(TAG, "mAppEngine.openAppPage(appPackage, intent, mLaunchedCallback) mMainLayout.removeAllViews() " +
                                         " ======" + mainLayout.getVisibility());
@@ -613,6 +626,10 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
         this.resumed = true;
         this.mAppEngine.onResume(this.pendingBackData);
         this.pendingBackData = null;
+        this.resumeTime = System.currentTimeMillis();
+        for (ILetoLifecycleListener listener : LetoEvents.getLetoLifecycleListeners()) {
+            listener.onLetoAppResumed(null, this.appId);
+        }
         if (this.debugLayout) {
             this.mainLayout.post(new Runnable() {
                 @Override
@@ -648,6 +665,10 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
         if (this.apkFloatView != null) {
             this.apkFloatView.onPause();
         }
+        this.playedTime += System.currentTimeMillis() - this.resumeTime;
+        for (ILetoLifecycleListener listener : LetoEvents.getLetoLifecycleListeners()) {
+            listener.onLetoAppPaused(null, this.appId);
+        }
     }
 
     @Override
@@ -666,6 +687,12 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
     protected void onDestroy() {
         super.onDestroy();
         GameStatisticManager.statisticExitGameLog(this, appConfig, 0, 0);
+        for (ILetoLifecycleListener listener : LetoEvents.getLetoLifecycleListeners()) {
+            listener.onLetoAppExit(null, this.appId);
+        }
+        for (ILetoPlayedDurationListener listener : LetoEvents.getLetoPlayedDurationListeners()) {
+            listener.getPlayedDurations(this.appId, this.playedTime / 1000);
+        }
         keyboardLayout.release();
         this.resetEngine();
         LetoAppMainReceiver.onAppExit(this.getApplicationContext());

@@ -26,7 +26,9 @@ import com.pelnefen.app.engine.web.PageWebView;
 import com.pelnefen.app.extui.lzy.imagepicker.bean.ImageItem;
 import com.pelnefen.app.extui.lzy.imagepicker.ui.ImageGridActivity;
 import com.vallavan.lib.leto.LetoLauncher;
+import com.galrenex.leto.game.base.LetoEvents;
 import com.galrenex.leto.game.base.LetoScene;
+import com.galrenex.leto.game.base.listener.ILetoLifecycleListener;
 import com.galrenex.leto.game.base.bean.GameModel;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.galrenex.leto.game.base.utils.StorageUtil;
@@ -52,7 +54,10 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -67,6 +72,7 @@ public class LetoAppActivityTest {
     @Rule
     public final ExternalResource server = GameBridge.server();
     private Context context;
+    private ActivityController<LetoAppActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -104,7 +110,25 @@ public class LetoAppActivityTest {
         intent.putExtra(LetoAppActivity.KEY_INTENT_APPID, "1001");
         intent.putExtra(LetoAppActivity.KEY_INTENT_TITLE, "小程序示例");
         intent.putExtra(LetoAppActivity.KEY_INTENT_FILE_PATH, path);
-        return Robolectric.buildActivity(LetoAppActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LetoAppActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void theHostHearsTheMiniAppsLifecycle() throws Exception {
+        final List<String> heard = new ArrayList<>();
+        LetoEvents.addLetoLifecycleListener((ILetoLifecycleListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ILetoLifecycleListener.class}, (proxy, method, args) -> {
+                    heard.add(method.getName() + " " + args[1]);
+                    return null;
+                }));
+        LetoEvents.addLetoPlayedDurationListener((appId, seconds) -> heard.add("played " + appId));
+        WebView page = (WebView) open(samplePackage().getPath()).getAppEngine().getCurrentPage().getCurrentPageWebView().getView();
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadDataWithBaseURL().baseUrl);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        controller.pause().stop().destroy();
+        assertEquals(Arrays.asList("onLetoAppLoaded 1001", "onLetoAppResumed 1001", "onLetoAppLaunched 1001", "onLetoAppShown 1001",
+                "onLetoAppPaused 1001", "onLetoAppExit 1001", "played 1001"), heard);
     }
 
     @Test

@@ -9,4 +9,8 @@ public class GentleCloseEvent {
     public void setAppId(String appId) {
         mAppId = appId;
     }
+
+    public String getAppId() {
+        return mAppId;
+    }
 }

@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.galrenex.leto.game.base.LetoCore;
+import com.galrenex.leto.game.base.LetoEvents;
 import com.galrenex.leto.game.base.LetoScene;
 import com.galrenex.leto.game.base.api.AbsModule;
 import com.galrenex.leto.game.base.api.ApiCallback;
@@ -31,25 +32,33 @@ import com.galrenex.leto.game.base.http.HttpCallbackDecode;
 import com.galrenex.leto.game.base.interact.GetGameInfoInteract;
 import com.galrenex.leto.game.base.interfaces.IApiCallback;
 import com.galrenex.leto.game.base.interfaces.IApiManager;
+import com.galrenex.leto.game.base.interfaces.ILetoExitListener;
 import com.galrenex.leto.game.base.interfaces.ILetoGameContainer;
+import com.galrenex.leto.game.base.listener.ILetoLifecycleListener;
+import com.galrenex.leto.game.base.listener.ILetoPlayedDurationListener;
+import com.galrenex.leto.game.base.login.LoginManager;
 import com.galrenex.leto.game.base.mgc.bean.GameTaskResultBean;
 import com.galrenex.leto.game.base.mgc.bean.LotteryDailyInfoResultBean;
 import com.galrenex.leto.game.base.mgc.util.MGCApiUtil;
 import com.galrenex.leto.game.base.statistic.ReportTaskManager;
+import com.galrenex.leto.game.base.statistic.StatisticEvent;
 import com.galrenex.leto.game.base.trace.LetoTrace;
 import com.galrenex.leto.game.base.utils.DensityUtil;
+import com.galrenex.leto.game.base.utils.GameUtil;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.galrenex.leto.game.base.utils.StorageUtil;
 import com.google.gson.reflect.TypeToken;
 import com.pelnefen.game.base.event.ExitEvent;
 import com.pelnefen.game.base.event.FloatIconRelocateEvent;
 import com.pelnefen.game.base.event.FloatIconVisibilityEvent;
+import com.pelnefen.game.base.event.GentleCloseEvent;
 import com.vallavan.lib.leto.LetoLauncher;
 import com.vallavan.lib.leto.mgc.coin.BaseCoinFloat;
 import com.vallavan.lib.leto.mgc.coin.CoinFloatFactory;
 import com.vallavan.lib.leto.mgc.dialog.GameDailyTaskDialog;
 import com.vallavan.lib.leto.mgc.dialog.LotteryVideoDialog;
 import com.vallavan.lib.leto.web.LetoWebViewClient;
+import com.vallavan.lib.leto.widget.ExitDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -84,6 +93,9 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
     private TextView _dailyTaskIcon;
     private TextView _lotteryIcon;
     private Set<String> _noLogEvents = new HashSet<>();
+    private GameModel _gameModel;
+    private long _resumeTime;
+    private long _playedTime;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
@@ -108,7 +120,13 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
         _webView.getSettings().setJavaScriptEnabled(true);
         _webView.getSettings().setDomStorageEnabled(true);
         _webView.getSettings().setAllowFileAccess(true);
-        _webView.setWebViewClient(new LetoWebViewClient(_appConfig));
+        _webView.setWebViewClient(new LetoWebViewClient(_appConfig) {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                onServiceReady();
+            }
+        });
         _webView.addJavascriptInterface(new JsBridge(), "WeixinJSCore");
         root.addView(_webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         _adContainer = new FrameLayout(this);
@@ -127,6 +145,9 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
         File index = new File(StorageUtil.getMiniAppSourceDir(this, appId), "index.html");
         _webView.loadUrl("file://" + index.getAbsolutePath());
         refreshGameInfo();
+        for (ILetoLifecycleListener listener : LetoEvents.getLetoLifecycleListeners()) {
+            listener.onLetoAppLoaded(this, appId);
+        }
     }
 
     /**
@@ -155,6 +176,8 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
                 _appConfig.setIs_show_task(game.getIs_show_task());
                 _appConfig.triggerUpdatedEvent();
                 _coinFloat.onGameInfoUpdated(_appConfig);
+                _gameModel = game;
+                GameUtil.saveGameRecord(LetoActivity.this, LoginManager.getUserId(LetoActivity.this), GameUtil.USER_GAME_TYPE_PLAY, game);
             }
 
             @Override
@@ -285,7 +308,44 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
 
     @Override
     public void killContainer() {
-        finish();
+        exitGame();
+    }
+
+    /**
+     * Leaving the game: the coin float offers the coins of this play (the game-end coin dialog),
+     * then the container closes.
+     */
+    private void exitGame() {
+        _coinFloat.onGameEnd(this, new ILetoExitListener() {
+            @Override
+            public void onExit(long timeSpent) {
+                finish();
+            }
+        });
+    }
+
+    /**
+     * Back asks first (exit, or add the game to the favorites and exit); before the game's
+     * details have come there is nothing to show, and Back leaves at once.
+     */
+    @Override
+    public void onBackPressed() {
+        if (_gameModel == null) {
+            exitGame();
+            return;
+        }
+        new ExitDialog().show(this, _gameModel, new ExitDialog.ConfirmDialogListener() {
+            @Override
+            public void onFavoriteExit() {
+                GameUtil.saveGameRecord(LetoActivity.this, LoginManager.getUserId(LetoActivity.this), GameUtil.USER_GAME_TYPE_FAVORITE, _gameModel);
+                exitGame();
+            }
+
+            @Override
+            public void onExit() {
+                exitGame();
+            }
+        });
     }
 
     @Override
@@ -335,6 +395,10 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
     @Override
     public void onServiceReady() {
         _coinFloat.onLaunched();
+        for (ILetoLifecycleListener listener : LetoEvents.getLetoLifecycleListeners()) {
+            listener.onLetoAppLaunched(this, getRunningGameId());
+            listener.onLetoAppShown(this, getRunningGameId());
+        }
     }
 
     @Override
@@ -468,6 +532,17 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
         }
     }
 
+    /**
+     * The exit button of the CGC views (challenge result, recharge, profit ranking) closes the game
+     * it names.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGentleCloseEvent(GentleCloseEvent event) {
+        if (getRunningGameId().equals(event.getAppId())) {
+            killContainer();
+        }
+    }
+
     @Override
     public void onUserInteraction() {
         super.onUserInteraction();
@@ -485,7 +560,16 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
         super.onResume();
         _apiModuleManager.resumeAll();
         _coinFloat.onResume();
-        _reportManager.startPolling();
+        // The first time the game comes to the front starts its report; later ones resume the heartbeats.
+        if (_resumeTime == 0) {
+            _reportManager.sendStartLog(this, getRunningGameId(), StatisticEvent.LETO_GAME_START.ordinal(), _appConfig.getScene(), null);
+        } else {
+            _reportManager.startPolling();
+        }
+        _resumeTime = System.currentTimeMillis();
+        for (ILetoLifecycleListener listener : LetoEvents.getLetoLifecycleListeners()) {
+            listener.onLetoAppResumed(this, getRunningGameId());
+        }
     }
 
     @Override
@@ -494,6 +578,10 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
         _apiModuleManager.pauseAll();
         _coinFloat.onPause();
         _reportManager.endPolling();
+        _playedTime += System.currentTimeMillis() - _resumeTime;
+        for (ILetoLifecycleListener listener : LetoEvents.getLetoLifecycleListeners()) {
+            listener.onLetoAppPaused(this, getRunningGameId());
+        }
     }
 
     @Override
@@ -501,6 +589,13 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
         EventBus.getDefault().unregister(this);
         _apiModuleManager.destroyAll();
         _coinFloat.destroy();
+        _reportManager.sendEndLog(this, getRunningGameId(), StatisticEvent.LETO_GAME_QUIT.ordinal(), _appConfig.getScene());
+        for (ILetoLifecycleListener listener : LetoEvents.getLetoLifecycleListeners()) {
+            listener.onLetoAppExit(this, getRunningGameId());
+        }
+        for (ILetoPlayedDurationListener listener : LetoEvents.getLetoPlayedDurationListeners()) {
+            listener.getPlayedDurations(getRunningGameId(), _playedTime / 1000);
+        }
         _webView.destroy();
         _webView = null;
         super.onDestroy();

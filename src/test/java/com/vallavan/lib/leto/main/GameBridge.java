@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
@@ -31,6 +32,7 @@ import java.util.concurrent.Callable;
  * bridge as the game's script calls them. Also the set-up the tests share.
  */
 public class GameBridge {
+    public final ActivityController<LetoActivity> controller;
     public final LetoActivity container;
     private int callbackId;
 
@@ -40,7 +42,8 @@ public class GameBridge {
         game.setId(1001);
         game.setDeviceOrientation("portrait");
         LetoLauncher.startGame(host, "", "", "1001", "", false, game, scene, "key", 0, 0);
-        container = Robolectric.buildActivity(LetoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(LetoActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        container = controller.get();
     }
 
     /**

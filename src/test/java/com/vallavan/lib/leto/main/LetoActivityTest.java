@@ -1,6 +1,7 @@
 package com.vallavan.lib.leto.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,18 +22,31 @@ import android.webkit.WebResourceResponse;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galrenex.leto.game.base.LetoEvents;
+import com.galrenex.leto.game.base.listener.ILetoLifecycleListener;
+import com.galrenex.leto.game.base.mgc.GamePlayManager;
+import com.galrenex.leto.game.base.mgc.dialog.GameCoinDialog;
 import com.galrenex.leto.game.base.mgc.model.MGCSharedModel;
+import com.galrenex.leto.game.base.statistic.StatisticEvent;
+import com.galrenex.leto.game.base.utils.GameTimeUtil;
 import com.galrenex.leto.game.base.utils.DensityUtil;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.galrenex.leto.game.base.utils.StorageUtil;
+import com.galrenex.leto.standin.AccountHandlers;
+import com.google.gson.JsonObject;
 import com.pelnefen.game.base.event.ExitEvent;
+import com.pelnefen.game.base.event.GentleCloseEvent;
 import com.vallavan.lib.leto.web.LetoWebViewClient;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import com.galrenex.leto.game.base.LetoScene;
 import com.galrenex.leto.game.base.bean.GameModel;
@@ -81,6 +95,86 @@ public class LetoActivityTest {
         String prefix = "WeixinJSBridge.subscribeHandler(" + JSONObject.quote(event) + ",";
         assertTrue(script, script != null && script.startsWith(prefix));
         return new JSONObject(script.substring(prefix.length(), script.lastIndexOf(',')));
+    }
+
+    @Test
+    public void theHostHearsTheGamesLifecycleAndPlayTimeIsCounted() throws Exception {
+        GamePlayManager.init(app);   // as LetoCore.init does
+        final List<String> heard = new ArrayList<>();
+        LetoEvents.addLetoLifecycleListener((ILetoLifecycleListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ILetoLifecycleListener.class}, (proxy, method, args) -> {
+                    heard.add(method.getName() + " " + args[1]);
+                    return null;
+                }));
+        LetoEvents.addLetoPlayedDurationListener((appId, seconds) -> heard.add("played " + appId + " " + (seconds >= 1)));
+        long playedBefore = GameTimeUtil.getTodayPlayTime();
+        GameBridge game = new GameBridge(LetoScene.DEFAULT);
+        shadowOf(game.container.getWebView()).getWebViewClient().onPageFinished(game.container.getWebView(), "index.html");
+        Thread.sleep(1000);
+        game.controller.pause().stop().destroy();
+        assertEquals(Arrays.asList("onLetoAppLoaded 1001", "onLetoAppResumed 1001", "onLetoAppLaunched 1001", "onLetoAppShown 1001",
+                "onLetoAppPaused 1001", "onLetoAppExit 1001", "played 1001 true"), heard);
+        assertTrue(GameTimeUtil.getTodayPlayTime() >= playedBefore + 1000);
+    }
+
+    @Test
+    public void theGamesStartAndEndAreReportedWithItsScene() throws Exception {
+        new GameBridge(LetoScene.GAMECENTER).controller.pause().stop().destroy();
+        assertTrue(reported(StatisticEvent.LETO_GAME_START, LetoScene.GAMECENTER));
+        assertTrue(reported(StatisticEvent.LETO_GAME_QUIT, LetoScene.GAMECENTER));
+    }
+
+    private static boolean reported(StatisticEvent event, LetoScene scene) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            for (JsonObject log : new ArrayList<>(AccountHandlers.reports)) {
+                if (log.get("login_type").getAsInt() == event.ordinal() && log.get("scene_type").getAsInt() == scene.ordinal()) {
+                    return true;
+                }
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    @Test
+    public void backAsksFirstAndLeavingOffersTheCoinsOfThePlay() throws Exception {
+        MGCSharedModel.circleTime = 50;
+        try {
+            container.onServiceReady();
+            // A few circles of play, and the game's details have come.
+            for (int i = 0; i < 300 && (i < 10 || container.getAppConfig().getGameName() == null); i++) {
+                container.onUserInteraction();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(20);
+            }
+            container.onBackPressed();
+            GameBridge.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出游戏").performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof GameCoinDialog);
+            assertFalse(container.isFinishing());
+        } finally {
+            MGCSharedModel.circleTime = 0;
+        }
+    }
+
+    @Test
+    public void theCgcExitButtonClosesItsOwnGame() throws Exception {
+        GentleCloseEvent close = new GentleCloseEvent();
+        close.setAppId("1002");
+        EventBus.getDefault().post(close);
+        assertFalse(container.isFinishing());
+        close.setAppId("1001");
+        EventBus.getDefault().post(close);
+        assertTrue(container.isFinishing());
+    }
+
+    @Test
+    public void anOpenedGameIsAmongTheRecentGames() throws Exception {
+        JSONObject recent = call("getRecentGameList", "{}");
+        for (int i = 0; i < 300 && !recent.has("gameList"); i++) {
+            Thread.sleep(10);
+            recent = call("getRecentGameList", "{}");
+        }
+        assertEquals(1001, recent.getJSONArray("gameList").getJSONObject(0).getInt("id"));
     }
 
     @Test
