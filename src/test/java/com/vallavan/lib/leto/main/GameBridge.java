@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
@@ -32,6 +33,7 @@ import java.util.concurrent.Callable;
  * bridge as the game's script calls them. Also the set-up the tests share.
  */
 public class GameBridge {
+    public final ActivityController<LetoActivity> controller;
     public final LetoActivity container;
     private int callbackId;
 
@@ -41,7 +43,8 @@ public class GameBridge {
 
     /** The container started with the intent a launcher gave. */
     public GameBridge(Intent game) {
-        container = Robolectric.buildActivity(LetoActivity.class, game).setup().get();
+        controller = Robolectric.buildActivity(LetoActivity.class, game).setup();
+        container = controller.get();
     }
 
     private static Intent startGame(LetoScene scene) {
