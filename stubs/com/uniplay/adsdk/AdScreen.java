@@ -1,8 +1,8 @@
 // Part of the uniplay ad SDK stand-in (com.uniplay.adsdk): the plain views shown in place of its ads.
 package com.uniplay.adsdk;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -26,9 +26,9 @@ class AdScreen {
     /**
      * A full-screen "广告" page in place of a video: a tap reports a click and closes it, as does Back.
      */
-    static void show(Activity activity, final Callback callback) {
-        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        TextView view = new TextView(activity);
+    static void show(Context context, final Callback callback) {
+        final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        TextView view = new TextView(context);
         label(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

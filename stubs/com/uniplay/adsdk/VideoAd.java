@@ -1,8 +1,8 @@
 // Stand-in for the uniplay ad SDK's video ad (com.uniplay.adsdk.VideoAd): no ad service; a load is ready at
-// once, and playing shows a plain full-screen "广告" page whose closing completes the video.
+// once, and playing shows, from the context it was given, a plain full-screen "广告" page whose closing completes
+// the video.
 package com.uniplay.adsdk;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -43,12 +43,8 @@ public class VideoAd {
 
     public void playVideoAd() {
         mReady = false;
-        if (!(mContext instanceof Activity)) {
-            mListener.onVideoAdFailed("context is not activity");
-            return;
-        }
         final VideoAdListener listener = mListener;
-        AdScreen.show((Activity) mContext, new AdScreen.Callback() {
+        AdScreen.show(mContext, new AdScreen.Callback() {
             @Override
             public void onClick() {
             }

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A host app's rewarded video: LetoAdSdk.init, then LetoRewardVideoAd load and show; closing the
- * ad reaches the host's listener with the reward.
+ * A host app's rewarded videos: LetoAdSdk.init, then LetoRewardVideoAd load and show, twice; closing
+ * each ad reaches the host's listener with the reward.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LetoRewardVideoAdTest {
@@ -37,7 +37,7 @@ public class LetoRewardVideoAdTest {
     }
 
     @Test
-    public void aHostsRewardedVideoReportsLoadCloseAndReward() throws Exception {
+    public void aHostsRewardedVideosReportLoadCloseAndRewardTwiceInARow() throws Exception {
         LetoRewardVideoAd ad = new LetoRewardVideoAd(activity);
         ad.setAdListener(new LetoRewardVideoListener() {
             @Override
@@ -70,17 +70,21 @@ public class LetoRewardVideoAdTest {
                 events.add("reward");
             }
         });
-        ad.load();
-        waitFor(events, "loaded");
-        ad.show();
-        AdState.waitUntil(new AdState.Condition() {
-            @Override
-            public boolean met() {
-                return adScreen() != null;
-            }
-        });
-        adScreen().dismiss();
-        waitFor(events, "closed");
-        assertEquals("reward", events.get(events.indexOf("closed") - 1));
+        // the second video is the one the first close preloaded, with the application context
+        for (int round = 0; round < 2; round++) {
+            events.clear();
+            ad.load();
+            waitFor(events, "loaded");
+            ad.show();
+            AdState.waitUntil(new AdState.Condition() {
+                @Override
+                public boolean met() {
+                    return adScreen() != null;
+                }
+            });
+            adScreen().dismiss();
+            waitFor(events, "closed");
+            assertEquals("reward", events.get(events.indexOf("closed") - 1));
+        }
     }
 }

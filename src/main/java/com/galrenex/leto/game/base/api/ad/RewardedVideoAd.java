@@ -449,9 +449,9 @@ public class RewardedVideoAd
                         // _shown keeps one loaded ad from being shown twice. The flags are cleared
                         // in onDismissed.
                         if (_showRequested && !_shown) {
-                            _videoAd.show();
                             _shown = true;
-                            if (LetoEvents.getApiEventListener() != null) {
+                            _videoAd.show();
+                            if (_shown && LetoEvents.getApiEventListener() != null) {
                                 LetoEvents.getApiEventListener().onRewardedVideoAdShown();
                             }
                         }
@@ -892,6 +892,14 @@ public class RewardedVideoAd
             }
 
             if (!_loading) {
+                // A shown ad that fails ends the show request: the game hears the error and may
+                // show again.
+                if (_shown) {
+                    _showRequested = false;
+                    _loaded = false;
+                    _shown = false;
+                    notifyAdError(msg);
+                }
                 return;
             }
 
