@@ -63,7 +63,9 @@ public class RedPackWorkflowDialog extends BaseDialog implements ApiContainer.IA
             _apiContainer = new ApiContainer(context);
         }
 
-        View view = View.inflate(context, MResource.getIdByName(context, "R.layout.leto_red_pack_workflow_dialog"), null);
+        // Inflated into the window's content, so the layout keeps its width.
+        setContentView(MResource.getIdByName(context, "R.layout.leto_red_pack_workflow_dialog"));
+        View view = getWindow().getDecorView();
         _openPanel = view.findViewById(MResource.getIdByName(context, "R.id.leto_open_panel"));
         _rewardPanel = view.findViewById(MResource.getIdByName(context, "R.id.leto_reward_panel"));
         _coinLabel = view.findViewById(MResource.getIdByName(context, "R.id.leto_coin"));
@@ -101,7 +103,6 @@ public class RedPackWorkflowDialog extends BaseDialog implements ApiContainer.IA
             }
         });
 
-        setContentView(view);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
     }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.galrenex.leto.game.base.LetoScene;
 import com.galrenex.leto.game.base.bean.GameModel;
@@ -111,6 +112,16 @@ public class RedPackTest {
 
         assertEquals(1, call("showRedPack", "{\"redPackId\": 4, \"mode\": \"PASS_REMOTE\", \"level\": 2}").getInt("errCode"));
         assertEquals(1, call("showRedPack", "{\"redPackId\": 5, \"mode\": \"UPGRADE_REMOTE\", \"id\": \"hero\", \"level\": 4}").getInt("errCode"));
+    }
+
+    @Test
+    public void theRedPackIsDrawnAtItsWidth() throws Exception {
+        assertEquals(0, call("showRedPack", "{\"redPackId\": 9, \"mode\": \"SCENE_LOCAL_LIMIT\","
+                + " \"local_limits\": [{\"limit\": 100000, \"min_award\": 50, \"max_award\": 50}]}").getInt("errCode"));
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(game.getResources().getDimensionPixelSize(MResource.getIdByName(game, "R.dimen.leto_widget_dialog_width")),
+                content.getChildAt(0).getWidth());
     }
 
     @Test
