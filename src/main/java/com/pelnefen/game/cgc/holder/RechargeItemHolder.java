@@ -1,7 +1,9 @@
 package com.pelnefen.game.cgc.holder;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,8 +26,8 @@ public class RechargeItemHolder extends CommonViewHolder<YikeRechargeItem> {
     private Button _buyButton;
     private IBuyButtonListener _listener;
 
-    public static RechargeItemHolder create(Context context) {
-        View view = View.inflate(context, MResource.getIdByName(context, "R.layout.leto_cgc_recharge_item"), null);
+    public static RechargeItemHolder create(Context context, ViewGroup parent) {
+        View view = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "R.layout.leto_cgc_recharge_item"), parent, false);
         return new RechargeItemHolder(view);
     }
 

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,8 +29,8 @@ public class RechargeSectionHolder extends CommonViewHolder<RechargeSection> {
     private RecyclerView _listView;
     private IBuyButtonListener _listener;
 
-    public static RechargeSectionHolder create(Context context) {
-        View view = View.inflate(context, MResource.getIdByName(context, "R.layout.leto_cgc_recharge_section"), null);
+    public static RechargeSectionHolder create(Context context, ViewGroup parent) {
+        View view = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "R.layout.leto_cgc_recharge_section"), parent, false);
         return new RechargeSectionHolder(view);
     }
 
@@ -82,11 +83,11 @@ public class RechargeSectionHolder extends CommonViewHolder<RechargeSection> {
             // The type is decided per section, so all items in a section share one holder class;
             // any type other than PREFERENTIAL gets the grid item.
             if (type == PREFERENTIAL) {
-                RechargePreferentialItemHolder holder = RechargePreferentialItemHolder.create(itemView.getContext());
+                RechargePreferentialItemHolder holder = RechargePreferentialItemHolder.create(itemView.getContext(), parent);
                 holder.setBuyListener(_listener);
                 return holder;
             } else {
-                RechargeItemHolder holder = RechargeItemHolder.create(itemView.getContext());
+                RechargeItemHolder holder = RechargeItemHolder.create(itemView.getContext(), parent);
                 holder.setBuyListener(_listener);
                 return holder;
             }

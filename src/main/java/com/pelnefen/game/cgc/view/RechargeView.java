@@ -523,7 +523,7 @@ public class RechargeView extends FrameLayout implements IBuyButtonListener {
         @NonNull
         @Override
         public RechargeSectionHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            RechargeSectionHolder holder = RechargeSectionHolder.create(getContext());
+            RechargeSectionHolder holder = RechargeSectionHolder.create(getContext(), viewGroup);
             holder.setBuyListener(RechargeView.this);
             return holder;
         }

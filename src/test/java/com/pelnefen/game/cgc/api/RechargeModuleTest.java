@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galrenex.leto.game.base.utils.MResource;
@@ -87,6 +88,20 @@ public class RechargeModuleTest {
         JSONObject paid = answer();
         assertEquals(1, paid.getInt("errCode"));
         assertEquals("requestMidasPayment", paid.getString("errMsg"));
+    }
+
+    @Test
+    public void theOffersAreDrawnAtTheirWidths() throws Exception {
+        RechargeView page = open();
+        // a grid offer fills its third of the grid, less the 10dp spacing; a section and the
+        // preferential offer fill their lists
+        View offer = (View) GameBridge.findText(page, "¥6").getParent();
+        View grid = (View) offer.getParent();
+        assertEquals(grid.getWidth() / 3, offer.getWidth(), 10);
+        View section = (View) grid.getParent();
+        assertEquals(((View) section.getParent()).getWidth(), section.getWidth());
+        View preferential = (View) GameBridge.findText(page, "¥68").getParent();
+        assertEquals(((View) preferential.getParent()).getWidth(), preferential.getWidth());
     }
 
     @Test
