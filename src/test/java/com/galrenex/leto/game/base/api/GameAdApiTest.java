@@ -117,6 +117,22 @@ public class GameAdApiTest {
     }
 
     @Test
+    public void twoRewardedVideosInARowEachShowAndClose() throws Exception {
+        send("RewardedVideoAd_create", "{\"adId\":1}");
+        for (int round = 0; round < 2; round++) {
+            send("RewardedVideoAd_show", "{\"adId\":1}");
+            waitUntil(new Condition() {
+                @Override
+                public boolean met() {
+                    return AdState.adScreen() != null;
+                }
+            });
+            AdState.adScreen().dismiss();
+            assertTrue(event("onAppRewardedVideoAdClose").getBoolean("isEnded"));
+        }
+    }
+
+    @Test
     public void gameIconAndPortalAnswerSuccess() throws Exception {
         for (String event : new String[]{"GameIcon_create", "GameIcon_load", "GameIcon_show", "GameIcon_hide", "GameIcon_destroy",
                 "GamePortal_create", "GamePortal_load", "GamePortal_show", "GamePortal_destroy"}) {
