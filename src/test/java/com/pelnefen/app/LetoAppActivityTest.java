@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,12 +27,13 @@ import com.pelnefen.app.engine.web.PageWebView;
 import com.pelnefen.app.extui.lzy.imagepicker.bean.ImageItem;
 import com.pelnefen.app.extui.lzy.imagepicker.ui.ImageGridActivity;
 import com.vallavan.lib.leto.LetoLauncher;
+import com.vallavan.lib.leto.LetoNavigator;
 import com.galrenex.leto.game.base.LetoScene;
 import com.galrenex.leto.game.base.bean.GameModel;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.galrenex.leto.game.base.utils.StorageUtil;
-import com.galrenex.leto.standin.StandInServer;
 import com.vallavan.lib.leto.main.GameBridge;
+import com.vallavan.lib.leto.main.LetoDownloadActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -54,8 +56,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
  * The mini-program screen opened with a package (the sample of the stand-in data), and a page of
@@ -67,49 +67,32 @@ public class LetoAppActivityTest {
     @Rule
     public final ExternalResource server = GameBridge.server();
     private Context context;
+    private Intent miniApp;
 
+    /**
+     * The stand-in's sample mini-app (1009) as the game center opens it: its package is fetched and
+     * unpacked, and miniApp is the intent that starts its screen.
+     */
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-    }
-
-    private File samplePackage() throws Exception {
-        File dir = new File(StandInServer.DATA_DIR, "sample_miniapp");
-        File pkg = new File(context.getCacheDir(), "1001.mgcpkg");
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(pkg));
-        zip(out, dir, "");
-        out.close();
-        return pkg;
-    }
-
-    private static void zip(ZipOutputStream out, File dir, String prefix) throws Exception {
-        for (File file : dir.listFiles()) {
-            if (file.isDirectory()) {
-                zip(out, file, prefix + file.getName() + "/");
-                continue;
-            }
-            out.putNextEntry(new ZipEntry(prefix + file.getName()));
-            FileInputStream in = new FileInputStream(file);
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
+        LetoNavigator.jumpGame(context, "", "1009", LetoScene.GAMECENTER, "", 0, 0, null);
+        Robolectric.buildActivity(LetoDownloadActivity.class, shadowOf((Application) context).getNextStartedActivity()).setup();
+        long end = System.currentTimeMillis() + 10000;
+        while (miniApp == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            miniApp = shadowOf((Application) context).getNextStartedActivity();
+            Thread.sleep(10);
         }
     }
 
-    private LetoAppActivity open(String path) {
-        Intent intent = new Intent(context, LetoAppActivity.class);
-        intent.putExtra(LetoAppActivity.KEY_INTENT_APPID, "1001");
-        intent.putExtra(LetoAppActivity.KEY_INTENT_TITLE, "小程序示例");
-        intent.putExtra(LetoAppActivity.KEY_INTENT_FILE_PATH, path);
-        return Robolectric.buildActivity(LetoAppActivity.class, intent).setup().get();
+    private LetoAppActivity open() {
+        return Robolectric.buildActivity(LetoAppActivity.class, miniApp).setup().get();
     }
 
     @Test
     public void opensThePackageAndShowsItsFirstPage() throws Exception {
-        LetoAppActivity activity = open(samplePackage().getPath());
+        LetoAppActivity activity = open();
         View splash = activity.findViewById(MResource.getIdByName(activity, "R.id.leto_app_splash"));
         View content = activity.findViewById(MResource.getIdByName(activity, "R.id.weapp_content"));
         assertEquals(View.VISIBLE, splash.getVisibility());
@@ -129,16 +112,14 @@ public class LetoAppActivityTest {
     }
 
     @Test
-    public void theLauncherOpensADownloadedPackage() throws Exception {
-        File pkg = new File(StorageUtil.getMiniAppSourceDir(context, "1001"), "1001.mgcpkg");
-        samplePackage().renameTo(pkg);
+    public void theLauncherOpensThePackageFetchedFromTheStandIn() throws Exception {
+        File pkg = new File(StorageUtil.getMiniAppSourceDir(context, "1009"), "1009.mgcpkg");
+        assertEquals(pkg.getPath(), miniApp.getStringExtra(LetoAppActivity.KEY_INTENT_FILE_PATH));
         GameModel model = new GameModel();
-        model.setId(1001);
-        model.setName("小程序示例");
+        model.setId(1009);
         LetoLauncher.startMiniApp(context, "src", model, "channel", LetoScene.GAME);
 
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LetoAppActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(pkg.getPath(), intent.getStringExtra(LetoAppActivity.KEY_INTENT_FILE_PATH));
         LetoAppActivity activity = Robolectric.buildActivity(LetoAppActivity.class, intent).setup().get();
         assertEquals("首页", activity.getAppEngine().getCurrentPage().getNavigationBar().getTitle());
@@ -146,7 +127,7 @@ public class LetoAppActivityTest {
 
     @Test
     public void pagesAreOpenedAndClosedThroughTheBridge() throws Exception {
-        LetoAppActivity activity = open(samplePackage().getPath());
+        LetoAppActivity activity = open();
         ShadowWebView service = service(activity);
         JsBridge bridge = bridge(service);
 
@@ -167,7 +148,7 @@ public class LetoAppActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCanvasIsDrawnAndSavedAsATempFile() throws Exception {
-        LetoAppActivity activity = open(samplePackage().getPath());
+        LetoAppActivity activity = open();
         PageWebView page = activity.getAppEngine().getCurrentPage().getCurrentPageWebView();
         ShadowWebView pageShadow = shadowOf((WebView) page.getView());
         JsBridge pageBridge = bridge(pageShadow);
@@ -191,7 +172,7 @@ public class LetoAppActivityTest {
         String json = reply.substring(reply.indexOf('{'), reply.lastIndexOf('}') + 1);
         String url = new JSONObject(json).getString("tempFilePath");
         assertTrue(url, url.startsWith("wxfile://tmp_canvasToTempFilePath_") && url.endsWith(".png"));
-        byte[] png = FileHelper.readBytes(new FileInputStream(FileHelper.getRealPath(activity, "1001", url)));
+        byte[] png = FileHelper.readBytes(new FileInputStream(FileHelper.getRealPath(activity, "1009", url)));
         Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(Color.RED, saved.getPixel(5, 5));
     }
@@ -219,7 +200,7 @@ public class LetoAppActivityTest {
 
     @Test
     public void loginAndUserApisAnswerThroughTheBridge() throws Exception {
-        LetoAppActivity activity = open(samplePackage().getPath());
+        LetoAppActivity activity = open();
         ShadowWebView shadow = service(activity);
         JsBridge bridge = bridge(shadow);
 
@@ -231,7 +212,7 @@ public class LetoAppActivityTest {
 
         bridge.invokeHandler("login", "{}", 3);
         reply = awaitReply(shadow, "login:ok");
-        assertTrue(reply, reply.contains("\"code\":\"code_1001_"));
+        assertTrue(reply, reply.contains("\"code\":\"code_1009_"));
 
         bridge.invokeHandler("operateWXData", "{\"data\":{\"api_name\":\"webapi_getuserinfo\"}}", 4);
         reply = awaitReply(shadow, "operateWXData:ok");
@@ -240,7 +221,7 @@ public class LetoAppActivityTest {
 
     @Test
     public void innerWebViewsAndLivePlayersAreLaidOverThePage() throws Exception {
-        LetoAppActivity activity = open(samplePackage().getPath());
+        LetoAppActivity activity = open();
         PageWebView page = activity.getAppEngine().getCurrentPage().getCurrentPageWebView();
         ShadowWebView shadow = shadowOf((WebView) page.getView());
         JsBridge bridge = bridge(shadow);
@@ -265,7 +246,7 @@ public class LetoAppActivityTest {
 
     @Test
     public void deviceStateApisAnswerThroughTheBridge() throws Exception {
-        LetoAppActivity activity = open(samplePackage().getPath());
+        LetoAppActivity activity = open();
         ShadowWebView shadow = service(activity);
         JsBridge bridge = bridge(shadow);
 
@@ -281,7 +262,7 @@ public class LetoAppActivityTest {
 
     @Test
     public void theContainerShowsAModalForThePage() throws Exception {
-        LetoAppActivity activity = open(samplePackage().getPath());
+        LetoAppActivity activity = open();
         final String[] result = new String[1];
         activity.showModal(new IShowModalCallback() {
             @Override
@@ -298,7 +279,7 @@ public class LetoAppActivityTest {
 
     @Test
     public void aChosenImageIsCopiedToTheTempFolder() throws Exception {
-        LetoAppActivity activity = open(samplePackage().getPath());
+        LetoAppActivity activity = open();
         File photo = new File(context.getCacheDir(), "photo.jpg");
         FileOutputStream out = new FileOutputStream(photo);
         out.write("jpeg".getBytes());
@@ -314,7 +295,7 @@ public class LetoAppActivityTest {
             public void onFail() {
                 chosen[0] = new String[0];
             }
-        }, 1, "original", "album", FileHelper.getTempDir(activity, "1001"));
+        }, 1, "original", "album", FileHelper.getTempDir(activity, "1009"));
 
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ImageGridActivity.class.getName(), picker.intent.getComponent().getClassName());
@@ -328,7 +309,7 @@ public class LetoAppActivityTest {
             Thread.sleep(20);
         }
         assertEquals("wxfile://tmp_photo.jpg", chosen[0][0]);
-        assertTrue(new File(FileHelper.getRealPath(activity, "1001", chosen[0][0])).isFile());
+        assertTrue(new File(FileHelper.getRealPath(activity, "1009", chosen[0][0])).isFile());
     }
 
     private static TextView findText(View view, String text) {
@@ -348,7 +329,7 @@ public class LetoAppActivityTest {
 
     @Test
     public void theTabBarFollowsItsApis() throws Exception {
-        LetoAppActivity activity = open(samplePackage().getPath());
+        LetoAppActivity activity = open();
         ShadowWebView shadow = service(activity);
         JsBridge bridge = bridge(shadow);
         AppPage page = activity.getAppEngine().getCurrentPage();
@@ -369,12 +350,9 @@ public class LetoAppActivityTest {
 
     @Test
     public void reEntryWithAPagePathOpensThatPage() throws Exception {
-        Intent intent = new Intent(context, LetoAppActivity.class);
-        intent.putExtra(LetoAppActivity.KEY_INTENT_APPID, "1001");
-        intent.putExtra(LetoAppActivity.KEY_INTENT_FILE_PATH, samplePackage().getPath());
-        ActivityController<LetoAppActivity> controller = Robolectric.buildActivity(LetoAppActivity.class, intent).setup();
+        ActivityController<LetoAppActivity> controller = Robolectric.buildActivity(LetoAppActivity.class, miniApp).setup();
         Intent again = new Intent(context, LetoAppActivity.class);
-        again.putExtra(LetoAppActivity.KEY_INTENT_APPID, "1001");
+        again.putExtra(LetoAppActivity.KEY_INTENT_APPID, "1009");
         again.putExtra(LetoAppActivity.KEY_INTENT_PAGE_PATH, "pages/about/about");
         controller.newIntent(again);
         assertEquals("pages/about/about", controller.get().getAppEngine().getCurrentPage().getPath());
@@ -386,14 +364,15 @@ public class LetoAppActivityTest {
         FileOutputStream out = new FileOutputStream(broken);
         out.write("not a package".getBytes());
         out.close();
-        LetoAppActivity activity = open(broken.getPath());
+        miniApp.putExtra(LetoAppActivity.KEY_INTENT_FILE_PATH, broken.getPath());
+        LetoAppActivity activity = open();
         assertEquals("应用包解析出错，请退出重试！", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void fileApisAnswerThroughTheBridge() throws Exception {
-        LetoAppActivity activity = open(samplePackage().getPath());
+        LetoAppActivity activity = open();
         ShadowWebView shadow = service(activity);
         JsBridge bridge = bridge(shadow);
 

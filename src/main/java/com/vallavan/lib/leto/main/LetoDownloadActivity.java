@@ -34,7 +34,8 @@ import okhttp3.Response;
 
 /**
  * Gets the game's info when only its id is known, fetches and unpacks its package into the
- * mini-app folder, then starts it through LetoLauncher. H5 games and mini-apps start directly.
+ * mini-app folder (a mini-app's holds its <appId>.mgcpkg), then starts it through LetoLauncher.
+ * H5 games start directly.
  */
 @Keep
 public class LetoDownloadActivity extends Activity {
@@ -109,11 +110,6 @@ public class LetoDownloadActivity extends Activity {
             launched();
             return;
         }
-        if (classify == LetoConst.APP_CLASSIFY_MINI_APP) {
-            LetoLauncher.startMiniApp(this, _cpAppId, gameModel, _cpAppId, _scene);
-            launched();
-            return;
-        }
         if (TextUtils.isEmpty(gameModel.getPackageurl())) {
             fail(JumpError.NOT_EXIST, "no game package");
             return;
@@ -161,8 +157,12 @@ public class LetoDownloadActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LetoLauncher.startGame(LetoDownloadActivity.this, _cpAppId, gameModel, false, _cpAppId, _scene, clientKey,
-                                false, gameModel.getClassify(), _compact);
+                        if (gameModel.getClassify() == LetoConst.APP_CLASSIFY_MINI_APP) {
+                            LetoLauncher.startMiniApp(LetoDownloadActivity.this, _cpAppId, gameModel, _cpAppId, _scene);
+                        } else {
+                            LetoLauncher.startGame(LetoDownloadActivity.this, _cpAppId, gameModel, false, _cpAppId, _scene, clientKey,
+                                    false, gameModel.getClassify(), _compact);
+                        }
                         launched();
                     }
                 });
