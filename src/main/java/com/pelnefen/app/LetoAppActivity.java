@@ -574,6 +574,9 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
             if (!TextUtils.equals(appId, this.appId)) {
                 ErrorReporter.info(TAG, "onNewIntent  before init view appId " + appId + " mAppId " + this.appId);
                 this.setIntent(intent);
+                this.packagePath = intent.getStringExtra(KEY_INTENT_FILE_PATH);
+                this.packageFileName = String.format("%s.mgcpkg", appId);
+                this.appConfig = new AppConfig(appId, LoginManager.getUserId(this));
                 this.resetEngine();
                 this.initViews(this.getApplicationContext());
                 this.onPackageChanged();
@@ -610,6 +613,9 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
     @Override
     protected void onResume() {
         super.onResume();
+        if (this.mAppEngine == null) {
+            return;
+        }
         this.resumed = true;
         this.mAppEngine.onResume(this.pendingBackData);
         this.pendingBackData = null;
@@ -666,7 +672,9 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
     protected void onDestroy() {
         super.onDestroy();
         GameStatisticManager.statisticExitGameLog(this, appConfig, 0, 0);
-        keyboardLayout.release();
+        if (keyboardLayout != null) {
+            keyboardLayout.release();
+        }
         this.resetEngine();
         LetoAppMainReceiver.onAppExit(this.getApplicationContext());
         EventBus.getDefault().unregister(this);
@@ -1592,7 +1600,7 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
             String appId = publicPath.substring(0, publicPath.indexOf("/"));
             List<String> relativePathsList = new ArrayList<>();
 
-            for (int i = 0; i < this.sourcePaths.length; i++) {
+            for (int i = 0; this.sourcePaths != null && i < this.sourcePaths.length; i++) {
                 String sourcePath = this.sourcePaths[i];
                 File file = new File(sourcePath);
                 String tempPath = this.tempDir + file.getName();

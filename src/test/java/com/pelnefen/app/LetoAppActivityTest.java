@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
@@ -123,6 +124,78 @@ public class LetoAppActivityTest {
         assertEquals(pkg.getPath(), intent.getStringExtra(LetoAppActivity.KEY_INTENT_FILE_PATH));
         LetoAppActivity activity = Robolectric.buildActivity(LetoAppActivity.class, intent).setup().get();
         assertEquals("首页", activity.getAppEngine().getCurrentPage().getNavigationBar().getTitle());
+    }
+
+    @Test
+    public void theCapsuleMoreButtonOpensItsMenuOnceThePageHasLoaded() throws Exception {
+        miniApp.putExtra(LetoAppActivity.KEY_INTENT_SHOW_MORE, true);
+        LetoAppActivity activity = open();
+        WebView web = (WebView) activity.getAppEngine().getCurrentPage().getCurrentPageWebView().getView();
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) activity.findViewById(MResource.getIdByName(activity, "R.id.leto_app_menu"))).getChildAt(0).performClick();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        ListView items = (ListView) menu.findViewById(MResource.getIdByName(activity, "R.id.list_view"));
+        assertEquals("转发", items.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void anotherAppStartedOverTheScreenIsShown() throws Exception {
+        ActivityController<LetoAppActivity> controller = Robolectric.buildActivity(LetoAppActivity.class, miniApp).setup();
+        // 2002's own package: the first app's file, moved, so the first path no longer opens.
+        File second = new File(StorageUtil.getMiniAppSourceDir(context, "2002"), "2002.mgcpkg");
+        new File(miniApp.getStringExtra(LetoAppActivity.KEY_INTENT_FILE_PATH)).renameTo(second);
+        Intent intent = new Intent(context, LetoAppActivity.class);
+        intent.putExtra(LetoAppActivity.KEY_INTENT_APPID, "2002");
+        intent.putExtra(LetoAppActivity.KEY_INTENT_FILE_PATH, second.getPath());
+        controller.newIntent(intent);
+        assertEquals("2002", controller.get().getAppConfig().getAppId());
+        assertEquals("首页", controller.get().getAppEngine().getCurrentPage().getNavigationBar().getTitle());
+    }
+
+    @Test
+    public void anUnknownPageOrPageApiAnswersFail() throws Exception {
+        LetoAppActivity activity = open();
+        ShadowWebView service = service(activity);
+        bridge(service).invokeHandler("navigateTo", "{\"url\":\"pages/missing/missing\"}", 1);
+        assertTrue(service.getLastEvaluatedJavascript().contains("navigateTo:fail"));
+        ShadowWebView page = shadowOf((WebView) activity.getAppEngine().getCurrentPage().getCurrentPageWebView().getView());
+        bridge(page).invokeHandler("noSuchPageApi", "{}", 2);
+        assertTrue(page.getLastEvaluatedJavascript().contains("noSuchPageApi:fail"));
+    }
+
+    @Test
+    public void anEmptyAppIdClosesTheScreenQuietly() throws Exception {
+        miniApp.putExtra(LetoAppActivity.KEY_INTENT_APPID, "");
+        ActivityController<LetoAppActivity> controller = Robolectric.buildActivity(LetoAppActivity.class, miniApp).setup();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+        assertEquals("应用的id不正确，请退出重试！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCancelledImagePickAnswersFail() throws Exception {
+        LetoAppActivity activity = open();
+        final boolean[] failed = new boolean[1];
+        activity.chooseImage(new IChooseImageCallback() {
+            @Override
+            public void onSuccess(String[] paths) {
+            }
+
+            @Override
+            public void onFail() {
+                failed[0] = true;
+            }
+        }, 1, "original", "album", FileHelper.getTempDir(activity, "1009"));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
+        picker.onBackPressed();
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        long end = System.currentTimeMillis() + 5000;
+        while (!failed[0] && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(failed[0]);
     }
 
     @Test

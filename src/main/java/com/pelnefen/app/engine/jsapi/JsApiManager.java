@@ -129,6 +129,7 @@ public class JsApiManager implements IApiManager {
         if (api == null) {
             if (!mModules.invokeModule(event, params, new ModuleCallback(webView, event, callbackId))) {
                 ErrorReporter.warn(TAG, "no page api: " + event);
+                webView.getWeixinJSCore().invokeCallbackHandler(callbackId, "{\"errMsg\":\"" + event + ":fail:not supported\"}");
             }
             return;
         }

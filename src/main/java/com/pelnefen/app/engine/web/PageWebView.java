@@ -119,6 +119,7 @@ public class PageWebView extends BaseWebView {
                 MainHandler.getInstance().runOnUIThread(new Runnable() {
                     public void run() {
                         if (loadCallback != null) {
+                            loaded = true;
                             loadCallback.onReceiveValue(getIndex());
                             loadCallback = null;
                         }
@@ -355,6 +356,7 @@ public class PageWebView extends BaseWebView {
         evaluateJavascript(buildInjectScript(script), new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String s) {
+                loaded = true;
                 if (callback != null) {
                     callback.onReceiveValue(getIndex());
                 }

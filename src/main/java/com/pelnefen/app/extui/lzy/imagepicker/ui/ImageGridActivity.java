@@ -82,6 +82,8 @@ public class ImageGridActivity extends Activity {
         if (mListView.getCheckedItemCount() > 0) {
             finishWithSelection();
         } else {
+            // The picker hands its intent back on a cancel too, so the pick task still answers.
+            setResult(RESULT_CANCELED, getIntent());
             super.onBackPressed();
         }
     }
