@@ -587,6 +587,9 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
             if (!TextUtils.equals(appId, this.appId)) {
                 ErrorReporter.info(TAG, "onNewIntent  before init view appId " + appId + " mAppId " + this.appId);
                 this.setIntent(intent);
+                this.packagePath = intent.getStringExtra(KEY_INTENT_FILE_PATH);
+                this.packageFileName = String.format("%s.mgcpkg", appId);
+                this.appConfig = new AppConfig(appId, LoginManager.getUserId(this));
                 this.resetEngine();
                 this.initViews(this.getApplicationContext());
                 this.onPackageChanged();
@@ -623,6 +626,9 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
     @Override
     protected void onResume() {
         super.onResume();
+        if (this.mAppEngine == null) {
+            return;
+        }
         this.resumed = true;
         this.mAppEngine.onResume(this.pendingBackData);
         this.pendingBackData = null;
@@ -693,7 +699,9 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
         for (ILetoPlayedDurationListener listener : LetoEvents.getLetoPlayedDurationListeners()) {
             listener.getPlayedDurations(this.appId, this.playedTime / 1000);
         }
-        keyboardLayout.release();
+        if (keyboardLayout != null) {
+            keyboardLayout.release();
+        }
         this.resetEngine();
         LetoAppMainReceiver.onAppExit(this.getApplicationContext());
         EventBus.getDefault().unregister(this);
@@ -1619,7 +1627,7 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
             String appId = publicPath.substring(0, publicPath.indexOf("/"));
             List<String> relativePathsList = new ArrayList<>();
 
-            for (int i = 0; i < this.sourcePaths.length; i++) {
+            for (int i = 0; this.sourcePaths != null && i < this.sourcePaths.length; i++) {
                 String sourcePath = this.sourcePaths[i];
                 File file = new File(sourcePath);
                 String tempPath = this.tempDir + file.getName();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
@@ -27,13 +29,14 @@ import com.pelnefen.app.extui.lzy.imagepicker.bean.ImageItem;
 import com.pelnefen.app.extui.lzy.imagepicker.ui.ImageGridActivity;
 import com.vallavan.lib.leto.LetoLauncher;
 import com.galrenex.leto.game.base.LetoEvents;
+import com.vallavan.lib.leto.LetoNavigator;
 import com.galrenex.leto.game.base.LetoScene;
 import com.galrenex.leto.game.base.listener.ILetoLifecycleListener;
 import com.galrenex.leto.game.base.bean.GameModel;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.galrenex.leto.game.base.utils.StorageUtil;
-import com.galrenex.leto.standin.StandInServer;
 import com.vallavan.lib.leto.main.GameBridge;
+import com.vallavan.lib.leto.main.LetoDownloadActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -59,8 +62,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
  * The mini-program screen opened with a package (the sample of the stand-in data), and a page of
@@ -73,44 +74,27 @@ public class LetoAppActivityTest {
     public final ExternalResource server = GameBridge.server();
     private Context context;
     private ActivityController<LetoAppActivity> controller;
+    private Intent miniApp;
 
+    /**
+     * The stand-in's sample mini-app (1009) as the game center opens it: its package is fetched and
+     * unpacked, and miniApp is the intent that starts its screen.
+     */
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-    }
-
-    private File samplePackage() throws Exception {
-        File dir = new File(StandInServer.DATA_DIR, "sample_miniapp");
-        File pkg = new File(context.getCacheDir(), "1001.mgcpkg");
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(pkg));
-        zip(out, dir, "");
-        out.close();
-        return pkg;
-    }
-
-    private static void zip(ZipOutputStream out, File dir, String prefix) throws Exception {
-        for (File file : dir.listFiles()) {
-            if (file.isDirectory()) {
-                zip(out, file, prefix + file.getName() + "/");
-                continue;
-            }
-            out.putNextEntry(new ZipEntry(prefix + file.getName()));
-            FileInputStream in = new FileInputStream(file);
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
+        LetoNavigator.jumpGame(context, "", "1009", LetoScene.GAMECENTER, "", 0, 0, null);
+        Robolectric.buildActivity(LetoDownloadActivity.class, shadowOf((Application) context).getNextStartedActivity()).setup();
+        long end = System.currentTimeMillis() + 10000;
+        while (miniApp == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            miniApp = shadowOf((Application) context).getNextStartedActivity();
+            Thread.sleep(10);
         }
     }
 
-    private LetoAppActivity open(String path) {
-        Intent intent = new Intent(context, LetoAppActivity.class);
-        intent.putExtra(LetoAppActivity.KEY_INTENT_APPID, "1001");
-        intent.putExtra(LetoAppActivity.KEY_INTENT_TITLE, "小程序示例");
-        intent.putExtra(LetoAppActivity.KEY_INTENT_FILE_PATH, path);
-        controller = Robolectric.buildActivity(LetoAppActivity.class, intent).setup();
+    private LetoAppActivity open() {
+        controller = Robolectric.buildActivity(LetoAppActivity.class, miniApp).setup();
         return controller.get();
     }
 
@@ -123,17 +107,17 @@ public class LetoAppActivityTest {
                     return null;
                 }));
         LetoEvents.addLetoPlayedDurationListener((appId, seconds) -> heard.add("played " + appId));
-        WebView page = (WebView) open(samplePackage().getPath()).getAppEngine().getCurrentPage().getCurrentPageWebView().getView();
+        WebView page = (WebView) open().getAppEngine().getCurrentPage().getCurrentPageWebView().getView();
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadDataWithBaseURL().baseUrl);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         controller.pause().stop().destroy();
-        assertEquals(Arrays.asList("onLetoAppLoaded 1001", "onLetoAppResumed 1001", "onLetoAppLaunched 1001", "onLetoAppShown 1001",
-                "onLetoAppPaused 1001", "onLetoAppExit 1001", "played 1001"), heard);
+        assertEquals(Arrays.asList("onLetoAppLoaded 1009", "onLetoAppResumed 1009", "onLetoAppLaunched 1009", "onLetoAppShown 1009",
+                "onLetoAppPaused 1009", "onLetoAppExit 1009", "played 1009"), heard);
     }
 
     @Test
     public void opensThePackageAndShowsItsFirstPage() throws Exception {
-        LetoAppActivity activity = open(samplePackage().getPath());
+        LetoAppActivity activity = open();
         View splash = activity.findViewById(MResource.getIdByName(activity, "R.id.leto_app_splash"));
         View content = activity.findViewById(MResource.getIdByName(activity, "R.id.weapp_content"));
         assertEquals(View.VISIBLE, splash.getVisibility());
@@ -153,24 +137,94 @@ public class LetoAppActivityTest {
     }
 
     @Test
-    public void theLauncherOpensADownloadedPackage() throws Exception {
-        File pkg = new File(StorageUtil.getMiniAppSourceDir(context, "1001"), "1001.mgcpkg");
-        samplePackage().renameTo(pkg);
+    public void theLauncherOpensThePackageFetchedFromTheStandIn() throws Exception {
+        File pkg = new File(StorageUtil.getMiniAppSourceDir(context, "1009"), "1009.mgcpkg");
+        assertEquals(pkg.getPath(), miniApp.getStringExtra(LetoAppActivity.KEY_INTENT_FILE_PATH));
         GameModel model = new GameModel();
-        model.setId(1001);
-        model.setName("小程序示例");
+        model.setId(1009);
         LetoLauncher.startMiniApp(context, "src", model, "channel", LetoScene.GAME);
 
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LetoAppActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(pkg.getPath(), intent.getStringExtra(LetoAppActivity.KEY_INTENT_FILE_PATH));
         LetoAppActivity activity = Robolectric.buildActivity(LetoAppActivity.class, intent).setup().get();
         assertEquals("首页", activity.getAppEngine().getCurrentPage().getNavigationBar().getTitle());
     }
 
     @Test
+    public void theCapsuleMoreButtonOpensItsMenuOnceThePageHasLoaded() throws Exception {
+        miniApp.putExtra(LetoAppActivity.KEY_INTENT_SHOW_MORE, true);
+        LetoAppActivity activity = open();
+        WebView web = (WebView) activity.getAppEngine().getCurrentPage().getCurrentPageWebView().getView();
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) activity.findViewById(MResource.getIdByName(activity, "R.id.leto_app_menu"))).getChildAt(0).performClick();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        ListView items = (ListView) menu.findViewById(MResource.getIdByName(activity, "R.id.list_view"));
+        assertEquals("转发", items.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void anotherAppStartedOverTheScreenIsShown() throws Exception {
+        ActivityController<LetoAppActivity> controller = Robolectric.buildActivity(LetoAppActivity.class, miniApp).setup();
+        // 2002's own package: the first app's file, moved, so the first path no longer opens.
+        File second = new File(StorageUtil.getMiniAppSourceDir(context, "2002"), "2002.mgcpkg");
+        new File(miniApp.getStringExtra(LetoAppActivity.KEY_INTENT_FILE_PATH)).renameTo(second);
+        Intent intent = new Intent(context, LetoAppActivity.class);
+        intent.putExtra(LetoAppActivity.KEY_INTENT_APPID, "2002");
+        intent.putExtra(LetoAppActivity.KEY_INTENT_FILE_PATH, second.getPath());
+        controller.newIntent(intent);
+        assertEquals("2002", controller.get().getAppConfig().getAppId());
+        assertEquals("首页", controller.get().getAppEngine().getCurrentPage().getNavigationBar().getTitle());
+    }
+
+    @Test
+    public void anUnknownPageOrPageApiAnswersFail() throws Exception {
+        LetoAppActivity activity = open();
+        ShadowWebView service = service(activity);
+        bridge(service).invokeHandler("navigateTo", "{\"url\":\"pages/missing/missing\"}", 1);
+        assertTrue(service.getLastEvaluatedJavascript().contains("navigateTo:fail"));
+        ShadowWebView page = shadowOf((WebView) activity.getAppEngine().getCurrentPage().getCurrentPageWebView().getView());
+        bridge(page).invokeHandler("noSuchPageApi", "{}", 2);
+        assertTrue(page.getLastEvaluatedJavascript().contains("noSuchPageApi:fail"));
+    }
+
+    @Test
+    public void anEmptyAppIdClosesTheScreenQuietly() throws Exception {
+        miniApp.putExtra(LetoAppActivity.KEY_INTENT_APPID, "");
+        ActivityController<LetoAppActivity> controller = Robolectric.buildActivity(LetoAppActivity.class, miniApp).setup();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+        assertEquals("应用的id不正确，请退出重试！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCancelledImagePickAnswersFail() throws Exception {
+        LetoAppActivity activity = open();
+        final boolean[] failed = new boolean[1];
+        activity.chooseImage(new IChooseImageCallback() {
+            @Override
+            public void onSuccess(String[] paths) {
+            }
+
+            @Override
+            public void onFail() {
+                failed[0] = true;
+            }
+        }, 1, "original", "album", FileHelper.getTempDir(activity, "1009"));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
+        picker.onBackPressed();
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        long end = System.currentTimeMillis() + 5000;
+        while (!failed[0] && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(failed[0]);
+    }
+
+    @Test
     public void pagesAreOpenedAndClosedThroughTheBridge() throws Exception {
-        LetoAppActivity activity = open(samplePackage().getPath());
+        LetoAppActivity activity = open();
         ShadowWebView service = service(activity);
         JsBridge bridge = bridge(service);
 
@@ -191,7 +245,7 @@ public class LetoAppActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCanvasIsDrawnAndSavedAsATempFile() throws Exception {
-        LetoAppActivity activity = open(samplePackage().getPath());
+        LetoAppActivity activity = open();
         PageWebView page = activity.getAppEngine().getCurrentPage().getCurrentPageWebView();
         ShadowWebView pageShadow = shadowOf((WebView) page.getView());
         JsBridge pageBridge = bridge(pageShadow);
@@ -215,7 +269,7 @@ public class LetoAppActivityTest {
         String json = reply.substring(reply.indexOf('{'), reply.lastIndexOf('}') + 1);
         String url = new JSONObject(json).getString("tempFilePath");
         assertTrue(url, url.startsWith("wxfile://tmp_canvasToTempFilePath_") && url.endsWith(".png"));
-        byte[] png = FileHelper.readBytes(new FileInputStream(FileHelper.getRealPath(activity, "1001", url)));
+        byte[] png = FileHelper.readBytes(new FileInputStream(FileHelper.getRealPath(activity, "1009", url)));
         Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(Color.RED, saved.getPixel(5, 5));
     }
@@ -243,7 +297,7 @@ public class LetoAppActivityTest {
 
     @Test
     public void loginAndUserApisAnswerThroughTheBridge() throws Exception {
-        LetoAppActivity activity = open(samplePackage().getPath());
+        LetoAppActivity activity = open();
         ShadowWebView shadow = service(activity);
         JsBridge bridge = bridge(shadow);
 
@@ -255,7 +309,7 @@ public class LetoAppActivityTest {
 
         bridge.invokeHandler("login", "{}", 3);
         reply = awaitReply(shadow, "login:ok");
-        assertTrue(reply, reply.contains("\"code\":\"code_1001_"));
+        assertTrue(reply, reply.contains("\"code\":\"code_1009_"));
 
         bridge.invokeHandler("operateWXData", "{\"data\":{\"api_name\":\"webapi_getuserinfo\"}}", 4);
         reply = awaitReply(shadow, "operateWXData:ok");
@@ -264,7 +318,7 @@ public class LetoAppActivityTest {
 
     @Test
     public void innerWebViewsAndLivePlayersAreLaidOverThePage() throws Exception {
-        LetoAppActivity activity = open(samplePackage().getPath());
+        LetoAppActivity activity = open();
         PageWebView page = activity.getAppEngine().getCurrentPage().getCurrentPageWebView();
         ShadowWebView shadow = shadowOf((WebView) page.getView());
         JsBridge bridge = bridge(shadow);
@@ -289,7 +343,7 @@ public class LetoAppActivityTest {
 
     @Test
     public void deviceStateApisAnswerThroughTheBridge() throws Exception {
-        LetoAppActivity activity = open(samplePackage().getPath());
+        LetoAppActivity activity = open();
         ShadowWebView shadow = service(activity);
         JsBridge bridge = bridge(shadow);
 
@@ -305,7 +359,7 @@ public class LetoAppActivityTest {
 
     @Test
     public void theContainerShowsAModalForThePage() throws Exception {
-        LetoAppActivity activity = open(samplePackage().getPath());
+        LetoAppActivity activity = open();
         final String[] result = new String[1];
         activity.showModal(new IShowModalCallback() {
             @Override
@@ -322,7 +376,7 @@ public class LetoAppActivityTest {
 
     @Test
     public void aChosenImageIsCopiedToTheTempFolder() throws Exception {
-        LetoAppActivity activity = open(samplePackage().getPath());
+        LetoAppActivity activity = open();
         File photo = new File(context.getCacheDir(), "photo.jpg");
         FileOutputStream out = new FileOutputStream(photo);
         out.write("jpeg".getBytes());
@@ -338,7 +392,7 @@ public class LetoAppActivityTest {
             public void onFail() {
                 chosen[0] = new String[0];
             }
-        }, 1, "original", "album", FileHelper.getTempDir(activity, "1001"));
+        }, 1, "original", "album", FileHelper.getTempDir(activity, "1009"));
 
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ImageGridActivity.class.getName(), picker.intent.getComponent().getClassName());
@@ -352,7 +406,7 @@ public class LetoAppActivityTest {
             Thread.sleep(20);
         }
         assertEquals("wxfile://tmp_photo.jpg", chosen[0][0]);
-        assertTrue(new File(FileHelper.getRealPath(activity, "1001", chosen[0][0])).isFile());
+        assertTrue(new File(FileHelper.getRealPath(activity, "1009", chosen[0][0])).isFile());
     }
 
     private static TextView findText(View view, String text) {
@@ -372,7 +426,7 @@ public class LetoAppActivityTest {
 
     @Test
     public void theTabBarFollowsItsApis() throws Exception {
-        LetoAppActivity activity = open(samplePackage().getPath());
+        LetoAppActivity activity = open();
         ShadowWebView shadow = service(activity);
         JsBridge bridge = bridge(shadow);
         AppPage page = activity.getAppEngine().getCurrentPage();
@@ -393,12 +447,9 @@ public class LetoAppActivityTest {
 
     @Test
     public void reEntryWithAPagePathOpensThatPage() throws Exception {
-        Intent intent = new Intent(context, LetoAppActivity.class);
-        intent.putExtra(LetoAppActivity.KEY_INTENT_APPID, "1001");
-        intent.putExtra(LetoAppActivity.KEY_INTENT_FILE_PATH, samplePackage().getPath());
-        ActivityController<LetoAppActivity> controller = Robolectric.buildActivity(LetoAppActivity.class, intent).setup();
+        ActivityController<LetoAppActivity> controller = Robolectric.buildActivity(LetoAppActivity.class, miniApp).setup();
         Intent again = new Intent(context, LetoAppActivity.class);
-        again.putExtra(LetoAppActivity.KEY_INTENT_APPID, "1001");
+        again.putExtra(LetoAppActivity.KEY_INTENT_APPID, "1009");
         again.putExtra(LetoAppActivity.KEY_INTENT_PAGE_PATH, "pages/about/about");
         controller.newIntent(again);
         assertEquals("pages/about/about", controller.get().getAppEngine().getCurrentPage().getPath());
@@ -410,14 +461,15 @@ public class LetoAppActivityTest {
         FileOutputStream out = new FileOutputStream(broken);
         out.write("not a package".getBytes());
         out.close();
-        LetoAppActivity activity = open(broken.getPath());
+        miniApp.putExtra(LetoAppActivity.KEY_INTENT_FILE_PATH, broken.getPath());
+        LetoAppActivity activity = open();
         assertEquals("应用包解析出错，请退出重试！", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void fileApisAnswerThroughTheBridge() throws Exception {
-        LetoAppActivity activity = open(samplePackage().getPath());
+        LetoAppActivity activity = open();
         ShadowWebView shadow = service(activity);
         JsBridge bridge = bridge(shadow);
 
