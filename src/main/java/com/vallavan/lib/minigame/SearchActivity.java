@@ -109,6 +109,7 @@ public class SearchActivity extends BaseActivity implements IGameSwitchListener 
         ArrayList<String> history = _words.getHistoryList() == null ? new ArrayList<String>() : _words.getHistoryList();
         history.remove(keyword);
         history.add(0, keyword);
+        _words.setHistoryList(history);
         GameUtil.saveJson(this, new Gson().toJson(history), "SEARCH_HISTORY");
 
         MGCUtil.searchGame(this, keyword, 1, 20, new HttpCallbackDecode<GameCenterData_Game[]>(this, null) {

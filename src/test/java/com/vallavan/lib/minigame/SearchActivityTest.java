@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.galrenex.leto.game.base.utils.GameUtil;
 import com.galrenex.leto.game.base.utils.MResource;
@@ -25,7 +26,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * The search screen against the stand-in server: hot words, then a keyword's games.
+ * The search screen against the stand-in server: hot words, then a keyword's games; the words
+ * searched are kept in the history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -59,5 +61,18 @@ public class SearchActivityTest {
         assertTrue(texts.toString(), texts.contains("斗地主"));
         assertEquals(texts.toString(), 1, list.getAdapter().getItemCount());
         assertEquals("[\"棋牌\"]", GameUtil.loadStringFromFile(activity, "SEARCH_HISTORY"));
+    }
+
+    @Test
+    public void threeSearchesKeepThreeWords() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        list = activity.findViewById(MResource.getIdByName(activity, "R.id.leto_recyclerView"));
+        waitForText("棋牌", SearchHomeAdapter.class);
+        for (String word : new String[]{"消消乐", "斗地主", "跳一跳"}) {
+            ((EditText) activity.findViewById(MResource.getIdByName(activity, "R.id.leto_search_input"))).setText(word);
+            activity.findViewById(MResource.getIdByName(activity, "R.id.leto_search")).performClick();
+            waitForText(word, SingleGameListAdapter.class);
+        }
+        assertEquals("[\"跳一跳\",\"斗地主\",\"消消乐\"]", GameUtil.loadStringFromFile(activity, "SEARCH_HISTORY"));
     }
 }
