@@ -10,8 +10,10 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class CoinHandlers {
@@ -28,6 +30,8 @@ public class CoinHandlers {
     /** Lottery plays a day, and the coin scene of a lottery draw (CoinDialogScene LOTTERY after a video). */
     static final int LOTTERY_TIMES = 5;
     static final int LOTTERY_SCENE = 22;
+    /** Coin scene of a ladder season award claim (LadderAwardHolder). */
+    static final int LADDER_AWARD_SCENE = 11;
     /** Withdraw points' prices in yuan; point_id is the index + 1. */
     static final double[] PRICES = {0.3, 1, 5};
 
@@ -38,6 +42,8 @@ public class CoinHandlers {
         int lotteryTimes;
         JsonObject bank;
         final List<JsonObject> applications = new ArrayList<>();
+        /** Games whose ladder season award was claimed. */
+        final Set<String> ladderAwards = new HashSet<>();
     }
 
     final Map<String, Account> accounts = new ConcurrentHashMap<>();
@@ -52,6 +58,14 @@ public class CoinHandlers {
             accounts.put(mobile, account);
         }
         return account;
+    }
+
+    /** Coins paid to the user outside the quote/grant pair: kept in the balance and the day's coins. */
+    void add(JsonObject request, int coins) {
+        Account account = account(request);
+        account.coins += coins;
+        account.todayCoins += coins;
+        account.historyCoins += coins;
     }
 
     static int getInt(JsonObject request, String name) {
@@ -113,6 +127,9 @@ public class CoinHandlers {
                 account.historyCoins += coins;
                 if (getInt(request, "coins_scene_type") == LOTTERY_SCENE) {
                     account.lotteryTimes++;
+                }
+                if (getInt(request, "coins_scene_type") == LADDER_AWARD_SCENE) {
+                    account.ladderAwards.add(GameCenterHandlers.getString(request, "game_id"));
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("add_coins", coins);
@@ -238,7 +255,8 @@ public class CoinHandlers {
             }
         });
 
-        // Benefit settings: the upgrade red pack (its video multiple) and the rookie gift.
+        // Benefit settings: the upgrade red pack (its video multiple), the rookie gift, and the
+        // daily tasks, lottery and red-pack rain, shown in the game center's profile row.
         server.on(StandInServer.API + "benefits/setting", new StandInServer.Handler() {
             @Override
             public StandInServer.Reply handle(JsonObject request) {
@@ -252,6 +270,12 @@ public class CoinHandlers {
                 JsonObject data = new JsonObject();
                 data.add("levelhb", levelhb);
                 data.add("newmemhb", newmemhb);
+                for (String entry : new String[]{"task", "openhb", "hbrain"}) {
+                    JsonObject setting = new JsonObject();
+                    setting.addProperty("is_open", 1);
+                    setting.addProperty("is_center_show", 1);
+                    data.add(entry, setting);
+                }
                 return StandInServer.Reply.ok(data);
             }
         });
@@ -300,11 +324,7 @@ public class CoinHandlers {
         server.on(StandInServer.API + "add_coins_report", new StandInServer.Handler() {
             @Override
             public StandInServer.Reply handle(JsonObject request) {
-                Account account = account(request);
-                int coins = getInt(request, "coins");
-                account.coins += coins;
-                account.todayCoins += coins;
-                account.historyCoins += coins;
+                add(request, getInt(request, "coins"));
                 return StandInServer.Reply.ok(new JsonObject());
             }
         });

@@ -1,8 +1,9 @@
 // Stand-in for the SDK API host's game center endpoints (sections, search, sign-in week, ladder
 // season, ranking, scores and awards, game reward tasks); see StandInServer. Sections and games
 // come from data/gamecenter.json and data/games.json. State is kept per user (the request's
-// "mobile") while the server runs: signing in marks the next day, reported scores make the ranking
-// and the awards, claimed tasks stay claimed.
+// "mobile") while the server runs: signing in marks the next day once a day and adds its coins to
+// the user's coin account (CoinHandlers), reported scores make the ranking and the awards, a claimed
+// season award stays claimed, reported task progress is kept and claimed tasks stay claimed.
 package com.galrenex.leto.standin;
 
 import com.google.gson.JsonArray;
@@ -36,6 +37,14 @@ public class GameCenterHandlers {
     final Map<String, Map<String, Integer>> bestScores = new ConcurrentHashMap<>();
     /** "user/game/task" of the tasks claimed. */
     final Set<String> claimedTasks = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+    /** Progress of each task as the game reported it, by "user/game/task". */
+    final Map<String, Integer> taskProgress = new ConcurrentHashMap<>();
+    /** The coin accounts the sign-in pays into and the ladder award claims are kept in. */
+    final CoinHandlers coins;
+
+    GameCenterHandlers(CoinHandlers coins) {
+        this.coins = coins;
+    }
 
     static String user(JsonObject request) {
         return request.has("mobile") && !request.get("mobile").isJsonNull() ? request.get("mobile").getAsString() : "";
@@ -143,11 +152,16 @@ public class GameCenterHandlers {
             public StandInServer.Reply handle(JsonObject request) {
                 Integer signed = signedDays.get(user(request));
                 int day = signed == null ? 0 : signed;
+                String today = new java.sql.Date(System.currentTimeMillis()).toString();
+                if (today.equals(signedOn.get(user(request)))) {
+                    return new StandInServer.Reply(400, "今天已签到", null);
+                }
                 if (day >= SIGNIN_COINS.length) {
                     return new StandInServer.Reply(400, "本周已签满", null);
                 }
                 signedDays.put(user(request), day + 1);
-                signedOn.put(user(request), new java.sql.Date(System.currentTimeMillis()).toString());
+                signedOn.put(user(request), today);
+                coins.add(request, SIGNIN_COINS[day]);
                 JsonObject data = new JsonObject();
                 data.addProperty("coins", SIGNIN_COINS[day]);
                 return StandInServer.Reply.ok(data);
@@ -202,8 +216,16 @@ public class GameCenterHandlers {
                 return StandInServer.Reply.ok(data);
             }
         });
+        server.on(StandInServer.API + "laddergame/personrank", new StandInServer.Handler() {
+            @Override
+            public StandInServer.Reply handle(JsonObject request) {
+                JsonObject data = new JsonObject();
+                data.addProperty("rank", rank(scores(getString(request, "game_id")), user(request)));
+                return StandInServer.Reply.ok(data);
+            }
+        });
         // The user's award of the game's last season: claimable (status 1) once the user has a
-        // score in it, else not enrolled (status 3). Claiming adds coins through app_add_coins.
+        // score in it, else not enrolled (status 3); claimed (status 2) once app_add_coins paid it.
         server.on(StandInServer.API + "laddergame/seasonaward", new StandInServer.Handler() {
             @Override
             public StandInServer.Reply handle(JsonObject request) throws Exception {
@@ -216,7 +238,7 @@ public class GameCenterHandlers {
                 award.addProperty("gameicon", game == null ? "" : game.get("icon").getAsString());
                 award.addProperty("rankaward", rank == 0 ? 0 : RANK_AWARD_COINS[Math.min(rank, RANK_AWARD_COINS.length) - 1]);
                 award.addProperty("seasonaward", rank == 0 ? 0 : SEASON_AWARD_COINS);
-                award.addProperty("status", rank == 0 ? 3 : 1);
+                award.addProperty("status", rank == 0 ? 3 : coins.account(request).ladderAwards.contains(gameId) ? 2 : 1);
                 JsonArray awards = new JsonArray();
                 awards.add(award);
                 return StandInServer.Reply.ok(awards);
@@ -250,17 +272,28 @@ public class GameCenterHandlers {
                 String gameId = getString(request, "game_id");
                 JsonArray tasks = new JsonArray();
                 String[] titles = {"试玩3分钟", "通过第5关"};
+                int[] goals = {3, 5};
+                // this week: from Monday to Sunday, in seconds
+                java.util.Calendar monday = java.util.Calendar.getInstance();
+                monday.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+                monday.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
+                long begin = monday.getTimeInMillis() / 1000;
                 for (int i = 0; i < titles.length; i++) {
-                    boolean claimed = claimedTasks.contains(user(request) + "/" + gameId + "/" + (i + 1));
+                    String key = user(request) + "/" + gameId + "/" + (i + 1);
+                    boolean claimed = claimedTasks.contains(key);
+                    Integer progress = taskProgress.get(key);
+                    int done = Math.min(progress == null ? 0 : progress, goals[i]);
                     JsonObject task = new JsonObject();
                     task.addProperty("task_id", i + 1);
                     task.addProperty("title", titles[i]);
                     task.addProperty("desc", titles[i] + "即可领取金币");
                     task.addProperty("amount", TASK_COINS);
                     task.addProperty("type", 1);
-                    task.addProperty("cur_progress", claimed ? "1" : "0");
-                    task.addProperty("progress", "1");
-                    task.addProperty("taskState", claimed ? 3 : 5);
+                    task.addProperty("cur_progress", String.valueOf(done));
+                    task.addProperty("progress", String.valueOf(goals[i]));
+                    task.addProperty("taskState", claimed ? 3 : done == goals[i] ? 5 : 1);
+                    task.addProperty("begin_time", begin);
+                    task.addProperty("end_time", begin + 6 * 24 * 3600);
                     tasks.add(task);
                 }
                 return StandInServer.Reply.ok(tasks);
@@ -274,10 +307,16 @@ public class GameCenterHandlers {
                 return StandInServer.Reply.ok(data);
             }
         });
+        // The game reports a task's progress; without a progress the task's reward was claimed.
         server.on(StandInServer.API + "task/update_status", new StandInServer.Handler() {
             @Override
             public StandInServer.Reply handle(JsonObject request) {
-                claimedTasks.add(user(request) + "/" + getString(request, "game_id") + "/" + getString(request, "task_id"));
+                String key = user(request) + "/" + getString(request, "game_id") + "/" + getString(request, "task_id");
+                if (!getString(request, "progress").isEmpty()) {
+                    taskProgress.put(key, Integer.parseInt(getString(request, "progress")));
+                    return StandInServer.Reply.ok(new JsonObject());
+                }
+                claimedTasks.add(key);
                 return StandInServer.Reply.ok(new JsonObject());
             }
         });

@@ -95,8 +95,9 @@ public class StandInServer {
     public static StandInServer start() throws Exception {
         StandInServer server = new StandInServer();
         new CoreHandlers().register(server);
-        new CoinHandlers().register(server);
-        new GameCenterHandlers().register(server);
+        CoinHandlers coins = new CoinHandlers();
+        coins.register(server);
+        new GameCenterHandlers(coins).register(server);
         new AdHandlers().register(server);
         new GameHandlers().register(server);
         new YikeHandlers().register(server);

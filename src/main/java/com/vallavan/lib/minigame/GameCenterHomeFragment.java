@@ -15,6 +15,8 @@ import com.galrenex.leto.game.base.api.ApiContainer;
 import com.galrenex.leto.game.base.api.adext.FeedAd;
 import com.galrenex.leto.game.base.bean.GameExtendInfo;
 import com.galrenex.leto.game.base.http.HttpCallbackDecode;
+import com.galrenex.leto.game.base.mgc.bean.GetBenefitsSettingResultBean;
+import com.galrenex.leto.game.base.mgc.util.MGCApiUtil;
 import com.galrenex.leto.game.base.trace.LetoTrace;
 import com.galrenex.leto.game.base.utils.BaseAppUtil;
 import com.galrenex.leto.game.base.utils.GameUtil;
@@ -31,7 +33,7 @@ import com.vallavan.lib.minigame.util.MGCUtil;
 /**
  * The game center's section list: shows the cached copy at once, then the sections from the
  * server (which it caches), and a feed ad row once an ad loads. Tiles open their game through the
- * launcher.
+ * launcher. The benefit settings (which entries the profile row shows) are loaded with the sections.
  */
 public class GameCenterHomeFragment extends Fragment implements IGameSwitchListener, ApiContainer.IApiResultListener {
     private static final String TAG = "GameCenterHomeFragment";
@@ -74,6 +76,14 @@ public class GameCenterHomeFragment extends Fragment implements IGameSwitchListe
 
     private void loadGameCenter() {
         final Context ctx = getContext();
+        MGCApiUtil.getBenefitSettings(ctx, new HttpCallbackDecode<GetBenefitsSettingResultBean>(ctx, null) {
+            @Override
+            public void onDataSuccess(GetBenefitsSettingResultBean data) {
+                if (_adapter != null && isAdded()) {
+                    _adapter.notifyDataSetChanged();
+                }
+            }
+        });
         ApiUtil.getGameCenterData(ctx, getGameCenterId(), new HttpCallbackDecode<GameCenterResultBean>(ctx, null) {
             @Override
             public void onDataSuccess(GameCenterResultBean data) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +18,13 @@ import android.widget.TextView;
 
 import com.galrenex.leto.game.base.api.adext.FeedAdView;
 import com.galrenex.leto.game.base.be.AdState;
+import com.galrenex.leto.game.base.http.HttpCallbackDecode;
 import com.galrenex.leto.game.base.mgc.WithdrawActivity;
+import com.galrenex.leto.game.base.mgc.bean.GetUserCoinResultBean;
+import com.galrenex.leto.game.base.mgc.util.MGCApiUtil;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.vallavan.lib.leto.main.GameBridge;
+import com.vallavan.lib.leto.mgc.dialog.GameDailyTaskDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,15 +34,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * The game center started as LetoComponent starts it, filled from the stand-in server: its
- * sections, the screens their tiles, blocks and "more" links open, and the feed ad row.
+ * sections, the screens their tiles, blocks and "more" links open, the day's sign-in, the profile
+ * row's entries and the feed ad row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterActivityTest {
@@ -93,8 +101,8 @@ public class GameCenterActivityTest {
 
     @Test
     public void showsTheSectionsOfTheServer() {
-        // ten sections of data/gamecenter.json and the footer
-        assertEquals(11, list.getAdapter().getItemCount());
+        // eleven sections of data/gamecenter.json and the footer
+        assertEquals(12, list.getAdapter().getItemCount());
         List<String> texts = texts(list, new ArrayList<String>());
         assertTrue(texts.toString(), texts.contains("热门游戏"));
         assertTrue(texts.toString(), texts.contains("精品棋盘"));
@@ -137,6 +145,33 @@ public class GameCenterActivityTest {
 
         tap(row, "leto_tv_drawcash");
         assertEquals(WithdrawActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // a second sign-in the same day is refused; the day's 10 coins are in the balance
+        final String[] replies = new String[2];
+        MGCApiUtil.signin(app, new HttpCallbackDecode<Object>(app, null) {
+            @Override
+            public void onDataSuccess(Object data) {
+                replies[0] = "signed";
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                replies[0] = msg;
+            }
+        });
+        MGCApiUtil.getUserCoin(app, new HttpCallbackDecode<GetUserCoinResultBean>(app, null) {
+            @Override
+            public void onDataSuccess(GetUserCoinResultBean data) {
+                replies[1] = String.valueOf(data.getCoins());
+            }
+        });
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return replies[0] != null && replies[1] != null;
+            }
+        });
+        assertEquals("[今天已签到, 10]", Arrays.toString(replies));
     }
 
     @Test
@@ -233,6 +268,44 @@ public class GameCenterActivityTest {
     }
 
     @Test
+    public void theRankingRowShowsTheTopThreeThenOneLineRows() throws Exception {
+        final View ranking = row(6);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(ranking, "跳一跳") != null;
+            }
+        });
+        // 热门榜: 消消乐, 斗地主, 贪吃蛇 on top, then 赛车竞速 (4) and 跳一跳 (5), all in the page
+        RecyclerView page = (RecyclerView) ((ViewPager) ranking.findViewById(MResource.getIdByName(app, "R.id.leto_viewPager"))).getChildAt(0);
+        assertEquals(3, page.getChildCount());
+        assertTrue(texts(page.getChildAt(0), new ArrayList<String>()).containsAll(Arrays.asList("消消乐", "斗地主", "贪吃蛇")));
+        assertEquals("4", ((TextView) page.getChildAt(1).findViewById(MResource.getIdByName(app, "R.id.leto_tv_rank"))).getText().toString());
+        assertTrue(page.getChildAt(2).getBottom() <= page.getHeight());
+    }
+
+    @Test
+    public void theProfileRowShowsItsEntriesAndTheTasksOpen() throws Exception {
+        final View profile = row(10);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return profile.findViewById(MResource.getIdByName(app, "R.id.leto_task_view")).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.VISIBLE, profile.findViewById(MResource.getIdByName(app, "R.id.leto_lottery")).getVisibility());
+        assertEquals(View.VISIBLE, profile.findViewById(MResource.getIdByName(app, "R.id.leto_redpacket")).getVisibility());
+        tap(profile, "leto_task_view");
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof GameDailyTaskDialog;
+            }
+        });
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aFeedAdRowComesBeforeTheFooter() throws Exception {
         AdState.start(app, true);
         GameCenterActivity.start(app, "user", "1", null);
@@ -241,11 +314,11 @@ public class GameCenterActivityTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == 12 && list.findViewHolderForAdapterPosition(10) != null;
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 13 && list.findViewHolderForAdapterPosition(11) != null;
             }
         });
-        assertEquals(26, list.getAdapter().getItemViewType(10));
-        ViewGroup ad = row(10).findViewById(MResource.getIdByName(app, "R.id.leto_extra_container"));
+        assertEquals(26, list.getAdapter().getItemViewType(11));
+        ViewGroup ad = row(11).findViewById(MResource.getIdByName(app, "R.id.leto_extra_container"));
         assertTrue(ad.getChildAt(0) instanceof FeedAdView);
     }
 }

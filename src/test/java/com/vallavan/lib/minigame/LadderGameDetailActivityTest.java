@@ -18,6 +18,7 @@ import com.galrenex.leto.game.base.mgc.dialog.ModalDialog2;
 import com.galrenex.leto.game.base.mgc.util.MGCApiUtil;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.vallavan.lib.leto.main.GameBridge;
+import com.vallavan.lib.minigame.bean.GameCenterData;
 import com.vallavan.lib.minigame.bean.GameCenterData_Game;
 import com.vallavan.lib.minigame.bean.MyLadderRank;
 import com.vallavan.lib.minigame.bean.ReportLadderScoreResultBean;
@@ -34,13 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * A ladder game's screen after a score was reported: the season (its ticket) is kept, the ranking
- * shows the score, the rules open in a dialog, the season's award is claimed within the day's coin
- * limit.
+ * A ladder game's screen after a score was reported: the ladder list shows the user's rank and
+ * hands it on, the season (its ticket) is kept, the ranking shows the score, the rules open in a
+ * dialog, the season's award is claimed once within the day's coin limit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LadderGameDetailActivityTest {
@@ -57,7 +59,7 @@ public class LadderGameDetailActivityTest {
         assertNotNull(box[0]);
     }
 
-    private LadderGameDetailActivity reportAndOpen() throws Exception {
+    private static GameCenterData_Game report() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         final ReportLadderScoreResultBean[] reported = {null};
         ApiUtil.reportLadderScore(app, "1001", "{\"score\":123}", new HttpCallbackDecode<ReportLadderScoreResultBean>(app, null) {
@@ -73,7 +75,12 @@ public class LadderGameDetailActivityTest {
         GameCenterData_Game game = new GameCenterData_Game();
         game.setId(1001);
         game.setName("消消乐");
-        LadderGameDetailActivity.start(app, game, new MyLadderRank());
+        return game;
+    }
+
+    private LadderGameDetailActivity reportAndOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LadderGameDetailActivity.start(app, report(), new MyLadderRank());
         Intent intent = shadowOf(app).getNextStartedActivity();
         LadderGameDetailActivity activity = Robolectric.buildActivity(LadderGameDetailActivity.class, intent).setup().get();
         final RecyclerView list = activity.findViewById(MResource.getIdByName(activity, "R.id.leto_recyclerView"));
@@ -87,8 +94,11 @@ public class LadderGameDetailActivityTest {
     }
 
     private View child(LadderGameDetailActivity activity, int position, String id) {
-        RecyclerView list = activity.findViewById(MResource.getIdByName(activity, "R.id.leto_recyclerView"));
-        return list.getChildAt(position).findViewById(MResource.getIdByName(activity, id));
+        return child((RecyclerView) activity.findViewById(MResource.getIdByName(activity, "R.id.leto_recyclerView")), position, id);
+    }
+
+    private static View child(RecyclerView list, int position, String id) {
+        return list.getChildAt(position).findViewById(MResource.getIdByName(list.getContext(), id));
     }
 
     @Test
@@ -104,7 +114,27 @@ public class LadderGameDetailActivityTest {
     }
 
     @Test
-    public void claimsTheSeasonAwardAndShowsTheAwardTable() throws Exception {
+    public void theLadderListShowsTheUsersRankAndHandsItToTheDetail() throws Exception {
+        GameBridge.resetClickGuard();
+        Application app = RuntimeEnvironment.getApplication();
+        GameCenterData ladder = new GameCenterData();
+        ladder.setGameList(Collections.singletonList(report()));
+        LadderGameListActivity.start(app, ladder);
+        LadderGameListActivity activity = Robolectric.buildActivity(LadderGameListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        final RecyclerView list = activity.findViewById(MResource.getIdByName(activity, "R.id.leto_recyclerView"));
+        GameBridge.waitUntil(list, 2000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == 1 && ((TextView) child(list, 0, "R.id.leto_rank")).getText().toString().equals("1");
+            }
+        });
+        assertEquals("1", ((TextView) child(list, 0, "R.id.leto_rank")).getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals(1, ((MyLadderRank) shadowOf(app).getNextStartedActivity().getSerializableExtra("rank")).getRank());
+    }
+
+    @Test
+    public void claimsTheSeasonAwardOnceAndShowsTheAwardTable() throws Exception {
         GameBridge.resetClickGuard();
         LadderGameDetailActivity activity = reportAndOpen();
         // rank 1: 100 coins, and 20 for the season
@@ -120,6 +150,8 @@ public class LadderGameDetailActivityTest {
         });
         assertEquals(View.VISIBLE, claimed.getVisibility());
         assertEquals(View.GONE, child(activity, 0, "R.id.leto_claim").getVisibility());
+        // opened again, the award stays claimed
+        assertEquals(View.VISIBLE, child(reportAndOpen(), 0, "R.id.leto_claimed").getVisibility());
 
         activity.findViewById(MResource.getIdByName(activity, "R.id.leto_rank_award")).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();

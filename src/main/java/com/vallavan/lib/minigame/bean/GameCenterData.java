@@ -108,6 +108,10 @@ public class GameCenterData implements Serializable {
         return rankList;
     }
 
+    public void setRankList(List<GameCenterData_Rank> rankList) {
+        this.rankList = rankList;
+    }
+
     public List<SigninStatusResultBean.SigninDay> getSigninList() {
         return signinList;
     }

@@ -17,4 +17,8 @@ public class GameCenterData_Rank implements Serializable {
     public List<GameCenterData_Game> getGameList() {
         return gameList;
     }
+
+    public void setGameList(List<GameCenterData_Game> gameList) {
+        this.gameList = gameList;
+    }
 }

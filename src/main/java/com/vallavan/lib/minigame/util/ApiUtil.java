@@ -41,6 +41,13 @@ public class ApiUtil {
     }
 
     /**
+     * The user's rank in a ladder game (laddergame/personrank).
+     */
+    public static void getMyLadderRank(Context context, String gameId, HttpCallbackDecode callback) {
+        getForGame(context, SdkApi.getMyLadderRank(), gameId, callback);
+    }
+
+    /**
      * The season ranking of a ladder game (laddergame/seasonranking).
      */
     public static void getSeasonLadderRank(Context context, String gameId, HttpCallbackDecode callback) {

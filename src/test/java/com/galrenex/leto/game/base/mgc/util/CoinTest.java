@@ -21,6 +21,7 @@ import com.galrenex.leto.game.base.utils.MResource;
 import com.galrenex.leto.standin.StandInServer;
 import com.vallavan.lib.leto.main.GameBridge;
 import com.vallavan.lib.minigame.GameTaskDetailActivity;
+import com.vallavan.lib.minigame.GameTaskDetailActivityTest;
 import com.vallavan.lib.minigame.bean.GameCenterData_Game;
 
 import org.greenrobot.eventbus.EventBus;
@@ -132,6 +133,7 @@ public class CoinTest {
     public void aGameTaskRewardTakenIsReportedAndShownTaken() throws Exception {
         GameBridge.resetClickGuard();
         Application app = RuntimeEnvironment.getApplication();
+        GameTaskDetailActivityTest.reportTheFirstTaskDone(app);
         GameCenterData_Game game = new GameCenterData_Game();
         game.setId(1001);
         GameTaskDetailActivity.start(app, game);
