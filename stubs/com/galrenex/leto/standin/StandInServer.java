@@ -97,8 +97,9 @@ public class StandInServer {
         CoreHandlers core = new CoreHandlers();
         core.register(server);
         AccountHandlers accounts = new AccountHandlers(core.smsCodes);
-        new CoinHandlers().register(server);
-        new GameCenterHandlers().register(server);
+        CoinHandlers coins = new CoinHandlers();
+        coins.register(server);
+        new GameCenterHandlers(coins).register(server);
         new AdHandlers().register(server);
         new GameHandlers().register(server);
         new YikeHandlers().register(server);
