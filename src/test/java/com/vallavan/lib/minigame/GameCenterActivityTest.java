@@ -248,27 +248,7 @@ public class GameCenterActivityTest {
     }
 
     @Test
-    public void theRankingRowSwitchesItsTabs() throws Exception {
-        final View ranking = row(6);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return findText(ranking, "贪吃蛇") != null;
-            }
-        });
-        assertTrue(texts(ranking, new ArrayList<String>()).contains("热门榜"));
-        tap(ranking, "leto_right_title");
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((android.support.v4.view.ViewPager) ranking.findViewById(MResource.getIdByName(app, "R.id.leto_viewPager"))).getCurrentItem() == 1;
-            }
-        });
-        assertTrue(ranking.findViewById(MResource.getIdByName(app, "R.id.leto_right_title")).isSelected());
-    }
-
-    @Test
-    public void theRankingRowShowsTheTopThreeThenOneLineRows() throws Exception {
+    public void theRankingRowShowsTheTopThreeThenOneLineRowsAndSwitchesTabs() throws Exception {
         final View ranking = row(6);
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -282,6 +262,15 @@ public class GameCenterActivityTest {
         assertTrue(texts(page.getChildAt(0), new ArrayList<String>()).containsAll(Arrays.asList("消消乐", "斗地主", "贪吃蛇")));
         assertEquals("4", ((TextView) page.getChildAt(1).findViewById(MResource.getIdByName(app, "R.id.leto_tv_rank"))).getText().toString());
         assertTrue(page.getChildAt(2).getBottom() <= page.getHeight());
+        assertTrue(texts(ranking, new ArrayList<String>()).contains("热门榜"));
+        tap(ranking, "leto_right_title");
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ViewPager) ranking.findViewById(MResource.getIdByName(app, "R.id.leto_viewPager"))).getCurrentItem() == 1;
+            }
+        });
+        assertTrue(ranking.findViewById(MResource.getIdByName(app, "R.id.leto_right_title")).isSelected());
     }
 
     @Test

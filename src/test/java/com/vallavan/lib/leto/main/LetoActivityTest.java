@@ -296,7 +296,7 @@ public class LetoActivityTest {
     }
 
     @Test
-    public void theShakeIconIsSizedAndPlacedAndItsAwardsAnswer() throws Exception {
+    public void theShakeIconIsSizedPlacedHiddenAndItsAwardsAnswer() throws Exception {
         assertEquals(152, call("getShakeIconSize", "{}").getJSONObject("result").getInt("w"));
         assertEquals(0, call("notifyShakeAwardResult", "{\"amount\":5}").getInt("errCode"));
         assertEquals(0, call("notifyBubbleAwardResult", "{\"amount\":5}").getInt("errCode"));
@@ -308,6 +308,10 @@ public class LetoActivityTest {
             View icon = (View) withCoins.container.findViewById(MResource.getIdByName(app, "R.id.leto_coin_float_progress")).getParent();
             withCoins.call("setShakeIconPosition", "{\"left\":10,\"top\":20}");
             assertEquals(DensityUtil.dip2px(app, 20), (int) icon.getY());
+            withCoins.call("setShakeIconVisible", "{\"visible\":false}");
+            assertEquals(View.GONE, icon.getVisibility());
+            withCoins.call("setShakeIconVisible", "{\"visible\":true}");
+            assertEquals(View.VISIBLE, icon.getVisibility());
         } finally {
             MGCSharedModel.initOK = false;
             MGCSharedModel.coinEnabled = false;
@@ -501,22 +505,5 @@ public class LetoActivityTest {
         GameBridge opened = new GameBridge(next);
         assertEquals(0, opened.call("navigateBackMiniProgram", "{}").getInt("errCode"));
         assertEquals("1001", shadowOf(opened.container).getNextStartedActivity().getStringExtra("app_id"));
-    }
-
-    @Test
-    public void hidingTheShakeIconHidesTheCoinFloat() throws Exception {
-        MGCSharedModel.initOK = true;
-        MGCSharedModel.coinEnabled = true;
-        try {
-            GameBridge withCoins = new GameBridge(LetoScene.DEFAULT);
-            View icon = (View) withCoins.container.findViewById(MResource.getIdByName(app, "R.id.leto_coin_float_progress")).getParent();
-            withCoins.call("setShakeIconVisible", "{\"visible\":false}");
-            assertEquals(View.GONE, icon.getVisibility());
-            withCoins.call("setShakeIconVisible", "{\"visible\":true}");
-            assertEquals(View.VISIBLE, icon.getVisibility());
-        } finally {
-            MGCSharedModel.initOK = false;
-            MGCSharedModel.coinEnabled = false;
-        }
     }
 }
