@@ -102,6 +102,16 @@ public class CoinTest {
     }
 
     @Test
+    public void theHostsChannelInfoComesFromTheServer() throws Exception {
+        AdState.waitUntil(new AdState.Condition() {
+            @Override
+            public boolean met() {
+                return "梦工厂小游戏".equals(api.getAppConfig().getGameName());
+            }
+        });
+    }
+
+    @Test
     public void coinsAddedAddUpInTheBalance() throws Exception {
         assertEquals(0, addCoin(30).getInt("errCode"));
         JSONObject second = addCoin(20);
