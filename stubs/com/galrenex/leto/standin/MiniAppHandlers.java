@@ -1,7 +1,8 @@
 // Stand-in for the SDK API host's mini-program login endpoints (wxlogin/sendcode, wxuser/userinfo)
 // and for the packages of the mini-programs of data/games.json (classify 16); see StandInServer. A
 // login code is handed out per request and names the app it was asked for; the user info of a code
-// is that of the account whose token asked for it (a guest otherwise). A mini-program's package is
+// is that of the account whose token asked for it, without a code that of the asking token (a guest
+// otherwise). A mini-program's package is
 // the sample of data/sample_miniapp/, zipped as <id>.mgcpkg inside the game.zip that the game
 // download unpacks into the app's folder.
 package com.galrenex.leto.standin;
@@ -62,7 +63,8 @@ public class MiniAppHandlers {
         server.on(StandInServer.API + "wxuser/userinfo", new StandInServer.Handler() {
             @Override
             public StandInServer.Reply handle(JsonObject request) {
-                String token = codeTokens.get(GameCenterHandlers.getString(request, "code"));
+                String code = GameCenterHandlers.getString(request, "code");
+                String token = code.isEmpty() ? GameCenterHandlers.getString(request, "user_token") : codeTokens.get(code);
                 JsonObject account = token == null ? null : accounts.byToken(token);
                 String nickname = account == null ? "" : account.get("nickname").getAsString();
                 JsonObject user = new JsonObject();

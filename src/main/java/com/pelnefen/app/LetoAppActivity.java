@@ -592,7 +592,6 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
                 this.appConfig = new AppConfig(appId, LoginManager.getUserId(this));
                 this.resetEngine();
                 this.initViews(this.getApplicationContext());
-                this.onPackageChanged();
                 ErrorReporter.info(TAG, "onNewIntent  onPackageChanged appId " + appId + " mAppId " + this.appId);
             } else if (!TextUtils.isEmpty(pagePath)) {
                 ErrorReporter.info(TAG, "onNewIntent  mAppEngine.openAppPageForLaunched appId " + appId + " mAppId " + this.appId);

@@ -29,6 +29,9 @@ import com.pelnefen.app.extui.lzy.imagepicker.bean.ImageItem;
 import com.pelnefen.app.extui.lzy.imagepicker.ui.ImageGridActivity;
 import com.vallavan.lib.leto.LetoLauncher;
 import com.galrenex.leto.game.base.LetoEvents;
+import com.galrenex.leto.game.base.MgcAccountManager;
+import com.galrenex.leto.game.base.bean.LoginResultBean;
+import com.galrenex.leto.game.base.listener.SyncUserInfoListener;
 import com.vallavan.lib.leto.LetoNavigator;
 import com.galrenex.leto.game.base.LetoScene;
 import com.galrenex.leto.game.base.listener.ILetoLifecycleListener;
@@ -175,6 +178,10 @@ public class LetoAppActivityTest {
         controller.newIntent(intent);
         assertEquals("2002", controller.get().getAppConfig().getAppId());
         assertEquals("首页", controller.get().getAppEngine().getCurrentPage().getNavigationBar().getTitle());
+        // one page on the stack: no back button, and Back leaves
+        assertTrue(controller.get().getAppEngine().getCurrentPage().getNavigationBar().getChildAt(1).getVisibility() != View.VISIBLE);
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
@@ -314,6 +321,29 @@ public class LetoAppActivityTest {
         bridge.invokeHandler("operateWXData", "{\"data\":{\"api_name\":\"webapi_getuserinfo\"}}", 4);
         reply = awaitReply(shadow, "operateWXData:ok");
         assertTrue(reply, reply.contains("乐玩用户"));
+
+        // two accounts signed in in turn each get their own user info
+        String[][] users = {{"13900000021", "阿明"}, {"13900000022", "小美"}};
+        for (int i = 0; i < users.length; i++) {
+            final boolean[] signedIn = {false};
+            MgcAccountManager.syncAccount(activity, "guid-" + i, users[i][0], users[i][1], "", true, new SyncUserInfoListener() {
+                @Override
+                public void onSuccess(LoginResultBean bean) {
+                    signedIn[0] = true;
+                }
+
+                @Override
+                public void onFail(String code, String msg) {
+                }
+            });
+            for (int j = 0; j < 500 && !signedIn[0]; j++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            bridge.invokeHandler("operateWXData", "{\"data\":{\"api_name\":\"webapi_getuserinfo\"}}", 5 + i);
+            reply = awaitReply(shadow, users[i][1]);
+            assertTrue(reply, reply.contains(users[i][1]));
+        }
     }
 
     @Test
