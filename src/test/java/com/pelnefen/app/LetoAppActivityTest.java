@@ -29,11 +29,9 @@ import com.pelnefen.app.extui.lzy.imagepicker.bean.ImageItem;
 import com.pelnefen.app.extui.lzy.imagepicker.ui.ImageGridActivity;
 import com.vallavan.lib.leto.LetoLauncher;
 import com.galrenex.leto.game.base.LetoEvents;
-import com.galrenex.leto.game.base.MgcAccountManager;
-import com.galrenex.leto.game.base.bean.LoginResultBean;
-import com.galrenex.leto.game.base.listener.SyncUserInfoListener;
 import com.vallavan.lib.leto.LetoNavigator;
 import com.galrenex.leto.game.base.LetoScene;
+import com.galrenex.leto.game.base.api.user.UserModuleTest;
 import com.galrenex.leto.game.base.listener.ILetoLifecycleListener;
 import com.galrenex.leto.game.base.bean.GameModel;
 import com.galrenex.leto.game.base.utils.MResource;
@@ -325,21 +323,7 @@ public class LetoAppActivityTest {
         // two accounts signed in in turn each get their own user info
         String[][] users = {{"13900000021", "阿明"}, {"13900000022", "小美"}};
         for (int i = 0; i < users.length; i++) {
-            final boolean[] signedIn = {false};
-            MgcAccountManager.syncAccount(activity, "guid-" + i, users[i][0], users[i][1], "", true, new SyncUserInfoListener() {
-                @Override
-                public void onSuccess(LoginResultBean bean) {
-                    signedIn[0] = true;
-                }
-
-                @Override
-                public void onFail(String code, String msg) {
-                }
-            });
-            for (int j = 0; j < 500 && !signedIn[0]; j++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            UserModuleTest.signIn(activity, "guid-" + i, users[i][0], users[i][1]);
             bridge.invokeHandler("operateWXData", "{\"data\":{\"api_name\":\"webapi_getuserinfo\"}}", 5 + i);
             reply = awaitReply(shadow, users[i][1]);
             assertTrue(reply, reply.contains(users[i][1]));

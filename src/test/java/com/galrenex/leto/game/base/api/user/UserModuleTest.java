@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.os.Looper;
 
 import com.galrenex.leto.game.base.LetoScene;
@@ -34,17 +35,10 @@ public class UserModuleTest {
     public final ExternalResource server = GameBridge.server();
     private GameBridge game;
 
-    @Before
-    public void setUp() throws Exception {
-        game = new GameBridge(LetoScene.DEFAULT);
-    }
-
-    @Test
-    public void aGameLogsInAndKeepsItsSession() throws Exception {
-        assertEquals(1, game.call("checkSession", "{}").getInt("errCode"));
-        // the host signs its user in; the game's login code is that user's
+    /** The host signs a user in (MgcAccountManager.syncAccount) and the test waits for it. */
+    public static void signIn(Context context, String guid, String mobile, String nickname) throws InterruptedException {
         final boolean[] signedIn = {false};
-        MgcAccountManager.syncAccount(game.container, "guid-9", "13900000009", "小红", "", true, new SyncUserInfoListener() {
+        MgcAccountManager.syncAccount(context, guid, mobile, nickname, "", true, new SyncUserInfoListener() {
             @Override
             public void onSuccess(LoginResultBean bean) {
                 signedIn[0] = true;
@@ -58,6 +52,18 @@ public class UserModuleTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        game = new GameBridge(LetoScene.DEFAULT);
+    }
+
+    @Test
+    public void aGameLogsInAndKeepsItsSession() throws Exception {
+        assertEquals(1, game.call("checkSession", "{}").getInt("errCode"));
+        // the host signs its user in; the game's login code is that user's
+        signIn(game.container, "guid-9", "13900000009", "小红");
 
         JSONObject login = game.call("login", "{}");
         assertTrue(login.getString("code").startsWith("code_1001_"));
