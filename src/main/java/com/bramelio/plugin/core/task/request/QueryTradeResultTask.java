@@ -69,6 +69,7 @@ public final class QueryTradeResultTask extends BaseNetworkTask {
 
             if (null == orgReportInfo || ("中小开发者HTTPS服务通讯失败").equals(orgReportInfo)) {
                 LogUtils.i("重发消息次数:" + (i + 1));
+                orgReportInfo = null;
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
