@@ -138,7 +138,6 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
             _appConfig.setHighrewardcoin(appInfo.getHighrewardcoin());
             _appConfig.setGuessYouLikeEnabled(appInfo.getIs_like() == 1);
             _appConfig.setAdEnabled(appInfo.is_open_ad == 1);
-            _appConfig.triggerUpdatedEvent();
 
             // coin red packet
             _appConfig.setGame_reward_type(appInfo.getGame_reward_type());
@@ -147,6 +146,7 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
             _appConfig.setIs_show_withdrawicon(appInfo.getIs_show_withdrawicon());
             _appConfig.setDefault_x(appInfo.getDefault_x());
             _appConfig.setDefault_y(appInfo.getDefault_y());
+            _appConfig.triggerUpdatedEvent();
         }
     }
 
@@ -269,6 +269,10 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
     public class WithdrawIcon {
         private WithdrawIcon() {
 
+        }
+
+        private LetoAdApi owner() {
+            return LetoAdApi.this;
         }
 
         public void show(JSONObject appData) {
@@ -1248,7 +1252,8 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
     }
 
     /**
-     * Releases only the video, feed and extended modules, the context and the config.
+     * Releases only the video, feed and extended modules, the context, the config and the shared
+     * withdraw icon if this instance created it.
      * getRunningGameId and getLetoContext read these fields, so this instance should not be used
      * afterwards.
      */
@@ -1256,6 +1261,9 @@ public class LetoAdApi implements IApiManager, ILetoGameContainer {
         _videoModule = null;
         _feedAdModule = null;
         _extAdModule = null;
+        if (_inst != null && _inst.owner() == this) {
+            _inst = null;
+        }
 
         _ctx = null;
         _appConfig = null;
