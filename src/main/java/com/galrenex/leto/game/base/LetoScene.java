@@ -3,6 +3,7 @@ package com.galrenex.leto.game.base;
 import android.support.annotation.Keep;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * 打开游戏的场景
@@ -105,7 +106,7 @@ public enum LetoScene implements Serializable {
      */
     public static LetoScene safeValueOf(String name) {
 		try {
-			return LetoScene.valueOf(name.toUpperCase());
+			return LetoScene.valueOf(name.toUpperCase(Locale.ROOT));
 		} catch (Throwable e) {
 			return LetoScene.DEFAULT;
 		}
