@@ -64,9 +64,13 @@ public class MgcAccountManager {
 
     @Keep
     public static void getAppToken(Context context, final String token, final GetAppTokenListener listener) {
-        // Only white-listed packages go on. getAppUserInfo then returns early for them, so the
-        // listener receives the caller's own token back without a server call.
+        // White-listed packages receive the caller's own token back without a server call. Other
+        // packages fetch and store the user first, then receive the token.
         if (isWhiteApp(context)) {
+            if (listener != null) {
+                listener.onSuccess(token);
+            }
+        } else {
             getAppUserInfo(context, token, 2, new SyncUserInfoListener() {
                 @Override
                 public void onSuccess(LoginResultBean loginResultBean) {
