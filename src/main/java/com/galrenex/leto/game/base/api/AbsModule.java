@@ -151,7 +151,7 @@ public abstract class AbsModule implements IApiModule {
             try {
                 JSONObject result = new JSONObject();
                 result.put("errMsg", String.format("%s is not implemented in native side!", methodName));
-                callback.onResult(packageResultData(event, 1, result));
+                callback.onResult(packageResultData(1, result));
             } catch (JSONException exception) {
                 callback.onResult(packageResultData(event, 1, null));
             }
@@ -160,7 +160,7 @@ public abstract class AbsModule implements IApiModule {
             try {
                 JSONObject result = new JSONObject();
                 result.put("errMsg", String.format("%s is failed to call: %s", methodName, e.getLocalizedMessage()));
-                callback.onResult(packageResultData(event, 1, result));
+                callback.onResult(packageResultData(1, result));
             } catch (JSONException exception) {
                 callback.onResult(packageResultData(event, 1, null));
             }
