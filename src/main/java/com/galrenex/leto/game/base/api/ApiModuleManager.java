@@ -65,13 +65,13 @@ public class ApiModuleManager implements IApiModuleManager {
     }
 
     public void destroyAll() {
-        for (Map.Entry<String, AbsModule> e : modulesByName.entrySet()) {
-            AbsModule module = e.getValue();
-            // A module registered under several names gets onDestroy once per name.
+        for (AbsModule module : modules) {
+            // Each added module gets onDestroy once, whatever names it holds in the map.
             module.onDestroy();
         }
 
         modulesByName.clear();
+        modules.clear();
     }
 
     @Override
