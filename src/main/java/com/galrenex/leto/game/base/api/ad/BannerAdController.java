@@ -65,6 +65,7 @@ public class BannerAdController {
     private AdConfig currentConfig;
 
     BaseAd bannerAd;
+    private BaseAd attachedAd;
     IAdListener adListener;
     AppConfig appConfig;
 
@@ -164,6 +165,7 @@ public class BannerAdController {
                 // true result ends the round in onLoadFailed.
                 if (!AdManager.getInstance().nextBannerAdConfig()) {
                     fallbackPending = true;
+                    containerShown = false;
                     loadBannerAd();
                 } else {
                     onLoadFailed();
@@ -232,7 +234,8 @@ public class BannerAdController {
                 }
                 if (appConfig.isAdEnabled()) {
                     // The first display attaches the container to the decor view. Later displays
-                    // only unhide it, because hide() sets GONE without detaching.
+                    // unhide it, because hide() sets GONE without detaching, and hand it to a
+                    // newly loaded banner.
                     if (adContainer.getParent() == null) {
                         ViewGroup rootView = (ViewGroup) ((Activity) context).getWindow().getDecorView();
                         // 横幅广告
@@ -245,11 +248,18 @@ public class BannerAdController {
                         if (bannerAd != null && !bannerAd.isFailed()) {
                             bannerAd.setAdContainer(adContainer);
                             bannerAd.show();
+                            attachedAd = bannerAd;
                         }
-                        // Set only on first attach; onFailed sets it back to false.
+                        // Set when a banner is given the container; onFailed sets it back to false.
                         AdManager.getInstance().setBannerAdLoad(true);
                     } else {
                         adContainer.setVisibility(View.VISIBLE);
+                        if (bannerAd != null && bannerAd != attachedAd && !bannerAd.isFailed()) {
+                            bannerAd.setAdContainer(adContainer);
+                            bannerAd.show();
+                            attachedAd = bannerAd;
+                            AdManager.getInstance().setBannerAdLoad(true);
+                        }
                     }
                     containerShown = true;
                 } else {
@@ -295,7 +305,7 @@ public class BannerAdController {
 
     public void loadBannerAd() {
         // Width and height are 0 until applyAdParams supplies a style. Type 1 takes the platform
-        // path, type 2 the API path; other types are only logged.
+        // path, type 2 the API path; other types, or a load that does not start, end the round.
         AdConfig config = AdManager.getInstance().getActiveBannerAdConfig(width, height);
         if (config != null) {
             config.setMgcAdInterval(adIntervals);
@@ -304,12 +314,16 @@ public class BannerAdController {
             config.setMgcWidth(width);
             config.setMgcHeight(height);
             currentConfig = config;
+            boolean started = false;
             if (config.type == 1) {
-                loadBannerAdConfig(config);
+                started = loadBannerAdConfig(config);
             } else if (config.type == 2) {
-                loadApiBannerAd(config);
+                started = loadApiBannerAd(config);
             } else {
                 LetoTrace.w(TAG, "unknow ad config");
+            }
+            if (!started) {
+                onLoadFailed();
             }
         } else {
             onLoadFailed();
