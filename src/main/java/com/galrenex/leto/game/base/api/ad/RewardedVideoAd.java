@@ -554,6 +554,7 @@ public class RewardedVideoAd
                     _mgcAdBean.appId = adConfig.getApp_id();
                     _mgcAdBean.posId = adConfig.getVideo_pos_id();
                     _mgcAdBean.buildMgcReportUrl(_ctx, _appConfig != null ? _appConfig.getAppId() : "", adConfig.id, 5);
+                    notifyAdLoaded();
                     showIfNeeded();
 
                 } else {
@@ -702,6 +703,11 @@ public class RewardedVideoAd
             }
         } catch (Exception e) {
             result = false;
+            if (_videoAd != null) {
+                _videoAd.destroy();
+                _videoAd = null;
+            }
+            handleLoadFail();
         }
         return result;
     }
@@ -736,6 +742,11 @@ public class RewardedVideoAd
             }
         } catch (Exception e) {
             result = false;
+            if (_videoAd != null) {
+                _videoAd.destroy();
+                _videoAd = null;
+            }
+            handleLoadFail();
         }
         return result;
     }
