@@ -89,7 +89,7 @@ public class RewardedVideoModule extends AbsModule implements OnActivityResultLi
     }
 
     // The scene and skip flag are copied into the ad when it is created. Later setter calls do not
-    // reach ads that already exist. If anything throws, no callback is sent.
+    // reach ads that already exist. If anything throws, a failure result is sent.
     public void create(String callbackId, String data, IApiCallback callback) {
         try {
             JSONObject jsonObject = new JSONObject(data);
@@ -100,7 +100,7 @@ public class RewardedVideoModule extends AbsModule implements OnActivityResultLi
             ads.put(ad.getAdId(), ad);
             this.handlerCallBackResult(callback, callbackId, 0, null);
         } catch (Throwable e) {
-
+            callback.onResult(packageResultData(e.getMessage(), 1, null));
         }
     }
 
@@ -118,6 +118,7 @@ public class RewardedVideoModule extends AbsModule implements OnActivityResultLi
             ad.show();
             this.handlerCallBackResult(callback, callbackId, 0, null);
         } catch (Throwable e) {
+            callback.onResult(packageResultData(e.getMessage(), 1, null));
         }
     }
 
@@ -133,6 +134,7 @@ public class RewardedVideoModule extends AbsModule implements OnActivityResultLi
             ad.load();
             this.handlerCallBackResult(callback, callbackId, 0, null);
         } catch (Throwable e) {
+            callback.onResult(packageResultData(e.getMessage(), 1, null));
         }
     }
 
@@ -150,6 +152,7 @@ public class RewardedVideoModule extends AbsModule implements OnActivityResultLi
             ads.remove(adId);
             this.handlerCallBackResult(callback, callbackId, 0, null);
         } catch (Throwable e) {
+            callback.onResult(packageResultData(e.getMessage(), 1, null));
         }
     }
 
