@@ -115,9 +115,9 @@ public class ExtraView extends FrameLayout {
         loadingView = rootView.findViewById(MResource.getIdByName(context, "R.id.leto_loading_indicator"));
         loadingView.setIndicator("BallSpinFadeLoaderIndicator");
         loadingView.setIndicatorColor(0xFFFF9500);
-        // The rounded 12dp clipping applies only above API 21; on older devices the native view is
+        // The rounded 12dp clipping applies from API 21 on; on older devices the native view is
         // not clipped.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             nativeRenderContainer.setOutlineProvider(new ViewOutlineProvider() {
 
                 @Override
@@ -265,6 +265,10 @@ public class ExtraView extends FrameLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (handler != null && gradientDrawable != null) {
+            handler.removeCallbacks(gradientRunnable);
+            handler.postDelayed(gradientRunnable, 100);
+        }
     }
 
     @Override
