@@ -156,6 +156,18 @@ public class PushAdDialog extends Dialog implements ApiContainer.IApiResultListe
             _apiContainer.destroy();
             _apiContainer=null;
         }
+        unregisterInstallReceiver();
+    }
+
+    private void unregisterInstallReceiver() {
+        if (installBroadcastReceiver != null) {
+            try {
+                getContext().unregisterReceiver(installBroadcastReceiver);
+            } catch (Throwable e) {
+                a_2.b(e);
+            }
+            installBroadcastReceiver = null;
+        }
     }
 
     @Override
@@ -250,6 +262,7 @@ public class PushAdDialog extends Dialog implements ApiContainer.IApiResultListe
                             if (!BaseAppUtil.isHasInstallPermissionWithO(getContext())) {
                                 ToastUtil.s(getContext(), "请开启安装应用权限");
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+                                getContext().startActivity(intent);
                                 return true;
                             }
                         }
@@ -297,7 +310,7 @@ public class PushAdDialog extends Dialog implements ApiContainer.IApiResultListe
                                 @Override
                                 public void onClick(View v) {
                                     _progressBar.setVisibility(View.VISIBLE);
-                                    _buttonView.setOnClickListener(null);
+                                    _buttonLayout.setOnClickListener(null);
                                     downloadApk(getContext(), _adBean.app_download_url, _progressListener);
                                     IntegralWallInfo info = new IntegralWallInfo(_adBean.app_name, _adBean.packagename, _apkStatus);
                                     info.setAppId(_adBean.app_id);
@@ -418,9 +431,14 @@ public class PushAdDialog extends Dialog implements ApiContainer.IApiResultListe
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
         filter.addDataScheme("package");
+        unregisterInstallReceiver();
         this.installBroadcastReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 LetoTrace.d(TAG, "recv: install");
+                String pkg = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
+                if (pkg == null || !pkg.equals(packageName)) {
+                    return;
+                }
                 try {
                     getContext().unregisterReceiver(installBroadcastReceiver);
                 } catch (Throwable e) {
@@ -493,7 +511,7 @@ public class PushAdDialog extends Dialog implements ApiContainer.IApiResultListe
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (null == response || null == response.body()) {
+                    if (null == response || null == response.body() || !response.isSuccessful()) {
                         if (listener != null) {
                             listener.abort();
                         }
@@ -513,11 +531,14 @@ public class PushAdDialog extends Dialog implements ApiContainer.IApiResultListe
                             fos.write(buffer, 0, len);
                             sum += len;
                             int progress = (int) (sum * 1.0f / total * 100);
-                            if (listener != null) {
+                            if (listener != null && total > 0) {
                                 listener.onProgressUpdate(progress, sum, total);
                             }
                         }
                         fos.flush();
+                        if (listener != null && total <= 0) {
+                            listener.onProgressUpdate(100, sum, sum);
+                        }
                     } catch (IOException e) {
                         if (listener != null) {
                             listener.abort();
