@@ -1055,7 +1055,6 @@ public class FullVideoAd {
                     LetoTrace.d(TAG, "integralwall task success.");
 
                     AdManager.getInstance().setFullVideoAdLoad(true, _orientationInt, _loadingAdCfg);
-                    reportVideoPlayComplete(_loadingAdCfg.id, _loadingAdCfg.platform);// 激励报表
 
                     MainHandler.getInstance().post(new Runnable() {
                         @Override
@@ -1140,15 +1139,11 @@ public class FullVideoAd {
                             addCoin( _loadingAdCfg.getTask_success_coins(),0);
                         }
                     } else  if (type == 3) {
-                        reportVideoPlayComplete(_loadingAdCfg.id, _loadingAdCfg.platform);// 激励报表
                         int rewardStatus = data.getIntExtra("rewardStatus", 0);
                         if (reward > 0) {
                             addCoin( _loadingAdCfg.getTask_success_coins(), rewardStatus);
                         }
                     } else if (type == 1) {
-
-                        reportVideoPlayComplete(_loadingAdCfg.id, _loadingAdCfg.platform);// 激励报表
-
                     }
                     AdManager.getInstance().setFullVideoAdLoad(true, _orientationInt, _loadingAdCfg);
                     // The TM task list is submitted only for TM phases, not for MGC integral-wall
@@ -1373,6 +1368,8 @@ public class FullVideoAd {
         _shown = false;
         _loadingAdCfg = null;
         _isPlayEnd = false;
+        _sdkAdExposeDot = false;
+        _sdkAdClickDot = false;
         // 0 is LOADING_NONE.
         _loadingPhase = 0;
     }
