@@ -35,9 +35,10 @@ public class AdWebView extends WebView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // This log call itself runs super.onTouchEvent, so every event has already reached the
+        // super.onTouchEvent runs once here, so every event has already reached the
         // WebView here.
-        LetoTrace.d("letoAdWebView", "touchevent" + super.onTouchEvent(event));
+        boolean handled = super.onTouchEvent(event);
+        LetoTrace.d("letoAdWebView", "touchevent" + handled);
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (clickListener != null) {
                 clickListener.onClick();
@@ -48,7 +49,7 @@ public class AdWebView extends WebView {
                 return false;
             }
         }
-        return super.onTouchEvent(event);
+        return handled;
 
     }
 
