@@ -113,6 +113,9 @@ public class WebAdDialog {
             if (this.dialog != null && this.dialog.isShowing()) {
                 this.dialog.dismiss();
                 this.dialog = null;
+                if (webView != null) {
+                    webView.destroy();
+                }
             }
             initDialog(context);
             // Unknown modes fall back to loading data as a URL, the same as yk_type_url.
@@ -155,6 +158,7 @@ public class WebAdDialog {
                         callback.onCloseClicked();
                     }
                     dialog.dismiss();
+                    webView.destroy();
                 }
             });
             this.dialog.show();
@@ -226,7 +230,7 @@ public class WebAdDialog {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                view.getSettings().setJavaScriptEnabled(true);
+                view.getSettings().setJavaScriptEnabled(!(url != null && url.startsWith("file://")));
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -269,7 +273,7 @@ public class WebAdDialog {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                view.getSettings().setJavaScriptEnabled(true);
+                view.getSettings().setJavaScriptEnabled(!(url != null && url.startsWith("file://")));
                 super.onPageFinished(view, url);
             }
 
