@@ -32,6 +32,8 @@ public class AppConfigModule extends AbsModule {
             String url = paramsJson.optString("url", "");
             _appConfig.setBaseUrl(url);
         } catch (JSONException e) {
+            callback.onResult(packageResultData(actionName, 1, null));
+            return;
         }
         callback.onResult(packageResultData(actionName, 0, null));
     }
@@ -42,6 +44,8 @@ public class AppConfigModule extends AbsModule {
             String appId = paramsJson.optString("appId", "");
             _appConfig.setAppId(appId);
         } catch (JSONException e) {
+            callback.onResult(packageResultData(actionName, 1, null));
+            return;
         }
         callback.onResult(packageResultData(actionName, 0, null));
     }
