@@ -123,6 +123,8 @@ public class CoinRedPackModule extends AbsModule {
                     result.put("coin_rmb_ratio", MGCSharedModel.coinRmbRatio);
                     result.put("today_receivable_coin", getUserCoinResultBean.getToday_receivable_coin());
                 } catch (Throwable e) {
+                    callback.onResult(packageResultData(callbackId, 1, result));
+                    return;
                 }
                 callback.onResult(packageResultData(callbackId, 0, result));
             }
@@ -380,6 +382,8 @@ public class CoinRedPackModule extends AbsModule {
                                 notifyRedPackClose(request.redPackId, coin > 0, false, coin);
                             }
 
+                        } else if (request.workflow != 1) {
+                            notifyRedPackClose(request.redPackId, coin > 0, false, coin);
                         }
                     }
                 };
@@ -408,7 +412,7 @@ public class CoinRedPackModule extends AbsModule {
                         if (preAddCoinResultBean != null) {
                             int coin = preAddCoinResultBean.getAdd_coins();
                             int coinsMultiple = preAddCoinResultBean.getCoins_multiple();
-                            request.coin = coin / coinsMultiple;
+                            request.coin = coinsMultiple != 0 ? coin / coinsMultiple : coin;
                             request.videoRatio = coinsMultiple;
                             showRedPackDialog(request);
                             callback.onResult(packageResultData(callbackId, 0, null));
