@@ -89,6 +89,7 @@ public class RequestQueue {
         // An empty URL reports result code 1 to the callback without sending anything.
         if (TextUtils.isEmpty(task.url)) {//url不存在
             task.callback.onResult(AbsModule.packageResultData("request", 1, null));
+            removeTask(task.taskId);
             return;
         }
         // Only the exact string "GET" takes the query-string path below; any other value,
@@ -158,7 +159,7 @@ public class RequestQueue {
                     if(params.startsWith("[") || params.startsWith("{")){
                         object.put(params, "");
                     }else{
-                        String[] ps = task.params.toString().split("&");
+                        String[] ps = params.split("&");
                         if(ps != null && ps.length > 0) {
                             for (String p : ps) {
                                 String[] s = p.split("=");
@@ -203,7 +204,7 @@ public class RequestQueue {
     /**
      * Removes the task with this id, or does nothing if none matches. Stepping _nextTaskIndex back
      * when the removed entry lay before it keeps the pointer on the same pending task; only a task
-     * with a Call frees a running slot. The slot is refilled before the removal notice is posted,
+     * that has started frees a running slot. The slot is refilled before the removal notice is posted,
      * and no notice is sent without a HANDLER.
      */
     final void removeTask(int idx) {
@@ -214,12 +215,13 @@ public class RequestQueue {
                 RequestTask task = _queue.get(i);
                 if (task.taskId == idx) {
                     _queue.remove(i);
-                    if (_nextTaskIndex > i) --_nextTaskIndex;
+                    boolean started = _nextTaskIndex > i;
+                    if (started) --_nextTaskIndex;
 
                     if (task.call != null) {
                         task.call.cancel();
-                        --_concurrent;
                     }
+                    if (started) --_concurrent;
 
                     runQueue();
 
@@ -241,15 +243,16 @@ public class RequestQueue {
 
     /**
      * Starts pending tasks in queue order until three are running or none are left. runTask runs
-     * on the calling thread, and the counters advance even when it returns early with an error.
+     * on the calling thread after the counters advance; a task that fails is removed again, which frees its slot.
      */
     private void runQueue() {
         synchronized (this) {
             while (_concurrent < MAX_CONCURRENT) {
                 if (_nextTaskIndex < _queue.size()) {
-                    runTask(_queue.get(_nextTaskIndex));
+                    RequestTask task = _queue.get(_nextTaskIndex);
                     ++_concurrent;
                     ++_nextTaskIndex;
+                    runTask(task);
                 } else break;
             }
         }
@@ -272,13 +275,15 @@ public class RequestQueue {
         return null;
     }
     /**
-     * Only empties the list; calls already in flight are not cancelled.
+     * Empties the list and resets the counters; calls already in flight are not cancelled.
      */
     public void clearAllTask() {
         synchronized (this) {
             if (_queue != null) {
                 _queue.clear();
             }
+            _nextTaskIndex = 0;
+            _concurrent = 0;
         }
     }
 }
