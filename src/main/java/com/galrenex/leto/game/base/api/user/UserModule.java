@@ -143,8 +143,6 @@ public class UserModule extends AbsModule {
                 @Override
                 public void onFail(String code, String msg) {
                     // On failure, the last cached GAME_USER_INFO is returned as success.
-                    // code2Session also writes this key, so the cache may hold the last
-                    // code2Session response instead.
                     String data = GameUtil.loadStringFromFile(mContext,"GAME_USER_INFO");
                     if(!TextUtils.isEmpty(data)){
                         JSONObject resultJson=null;
@@ -190,7 +188,6 @@ public class UserModule extends AbsModule {
                     // data is re-serialized with Gson so it can be read through org.json. Because
                     // optString is used, a missing session_key does not fail the call.
                     String dataJson = new Gson().toJson(data);
-                    GameUtil.saveJson(mContext,dataJson,"GAME_USER_INFO");
                     try{
                         JSONObject resultData = new JSONObject(dataJson);
                         String sessionKey = resultData.optString("session_key");
