@@ -1716,7 +1716,7 @@ public class AdManager {
         if (mAdNewPolicy == null || mAdNewPolicy.getAdstrategyinfo() == null || mAdNewPolicy.getAdstrategyinfo().size() == 0) {
             return;
         }
-        if (bannerAdConfigIndex == -1) {
+        if (bannerAdConfigIndex == -1 || bannerAdConfigIndex >= mAdNewPolicy.getAdstrategyinfo().size()) {
             return;
         }
         List<Ads> ads = mAdNewPolicy.getAdstrategyinfo().get(bannerAdConfigIndex).getAds();
@@ -2018,6 +2018,7 @@ public class AdManager {
             if (callback != null) {
                 callback.onFail(-1, "unsupport");
             }
+            return;
         }
         try {
             Class<?> clazz = Class.forName(AD_TM_CLASS);
@@ -2292,6 +2293,7 @@ public class AdManager {
             if (callback != null) {
                 callback.onFail(-1, "unsupport");
             }
+            return;
         }
         try {
             Class<?> clazz = Class.forName(AD_TM_CLASS);
@@ -2343,6 +2345,7 @@ public class AdManager {
             if (callback != null) {
                 callback.onFail(-1, "unsupport");
             }
+            return;
         }
         try {
             Class<?> clazz = Class.forName(AD_TM_CLASS);
@@ -2430,16 +2433,13 @@ public class AdManager {
     }
 
     /**
-     * Builds the API banner ad directly. It sets the same ad types as the video path.
+     * Builds the API banner ad directly, with the banner ad type 0.
      */
     public BaseAd getApiBannerAd(Context ctx, AdConfig config, ViewGroup container, int orientation, IAdListener listener) {
         if (null == config) {
             config = new AdConfig();
         }
-        config.setAdType(5);
-        if (orientation == Configuration.ORIENTATION_LANDSCAPE && !TextUtils.isEmpty(config.getVideo_horizontal_pos_id())) {
-            config.setAdType(11);
-        }
+        config.setAdType(0);
         ApiBannerAd instance = null;
         try {
             instance = new ApiBannerAd(ctx, container, config, orientation, listener);
