@@ -88,6 +88,7 @@ import java.util.Set;
         adinfo.setMobile(LoginManager.getMobile(context));
         adinfo.setOrigin(this.adConfig.id);
         adinfo.setAction_type(actionType);
+        actionTypes.add(actionType);
 
         GameStatisticManager.statisticGameLog(
                 context,
