@@ -1434,7 +1434,7 @@ public class AggregationAdManager implements IAdManager {
         if (mAdNewPolicy.getAdstrategyinfo().size() == 0) {
             return;
         }
-        if (bannerAdConfigIndex == -1) {
+        if (bannerAdConfigIndex == -1 || bannerAdConfigIndex >= mAdNewPolicy.getAdstrategyinfo().size()) {
             return;
         }
         List<MgcAdNewPolicy.AdStrategy.Ads> ads = mAdNewPolicy.getAdstrategyinfo().get(bannerAdConfigIndex).getAds();
@@ -1815,6 +1815,7 @@ public class AggregationAdManager implements IAdManager {
             if (adCallback != null) {
                 adCallback.onFail(-1, "unsupport");
             }
+            return;
         }
         Class<?> clazz = null;
         try {
@@ -2105,6 +2106,7 @@ public class AggregationAdManager implements IAdManager {
             if (adCallback != null) {
                 adCallback.onFail(-1, "unsupport");
             }
+            return;
         }
         Class<?> clazz = null;
         try {
@@ -2154,6 +2156,7 @@ public class AggregationAdManager implements IAdManager {
             if (adCallback != null) {
                 adCallback.onFail(-1, "unsupport");
             }
+            return;
         }
         Class<?> clazz = null;
         try {
@@ -2236,12 +2239,8 @@ public class AggregationAdManager implements IAdManager {
         if (adConfig == null) {
             adConfig = new AdConfig();
         }
-        int adType = 5;
+        int adType = 0;
         adConfig.setAdType(adType);
-        if (orientation == 2 && !TextUtils.isEmpty(adConfig.getVideo_horizontal_pos_id())) {
-            adType = 11;
-            adConfig.setAdType(adType);
-        }
         BaseAd bannerAd = null;
         try {
             bannerAd = new ApiBannerAd(context, parent, adConfig, orientation, adListener);
