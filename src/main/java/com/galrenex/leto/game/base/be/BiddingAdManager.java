@@ -981,8 +981,8 @@ public class BiddingAdManager implements IAdManager {
         }
         adConfig.setAdType(13);
         if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
-            if (!TextUtils.isEmpty(adConfig.getVideo_horizontal_pos_id())) {
-                adConfig.setAdType(11);
+            if (!TextUtils.isEmpty(adConfig.getFull_video_horizontal_pos_id())) {
+                adConfig.setAdType(14);
             }
         }
 
@@ -2074,6 +2074,7 @@ public class BiddingAdManager implements IAdManager {
     public void loadTmVideoAd(Context context, IAdCallback callback) {
         if (!isExist(AD_TM_CLASS) && callback != null) {
             callback.onFail(-1, "unsupport");
+            return;
         }
         try {
             Class<?> tmCls = Class.forName(AD_TM_CLASS);
@@ -2318,6 +2319,7 @@ public class BiddingAdManager implements IAdManager {
     public void loadTmDownloadAd(Context context, IAdCallback callback) {
         if (!isExist(AD_TM_CLASS) && callback != null) {
             callback.onFail(-1, "unsupport");
+            return;
         }
         try {
             Class<?> tmCls = Class.forName(AD_TM_CLASS);
@@ -2363,6 +2365,7 @@ public class BiddingAdManager implements IAdManager {
     public void loadTmDownloadAppList(Context context, IAdCallback callback) {
         if (!isExist(AD_TM_CLASS) && callback != null) {
             callback.onFail(-1, "unsupport");
+            return;
         }
         try {
             Class<?> tmCls = Class.forName(AD_TM_CLASS);
@@ -2453,12 +2456,7 @@ public class BiddingAdManager implements IAdManager {
         if (adConfig == null) {
             adConfig = new AdConfig();
         }
-        adConfig.setAdType(5);
-        if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
-            if (!TextUtils.isEmpty(adConfig.getVideo_horizontal_pos_id())) {
-                adConfig.setAdType(11);
-            }
-        }
+        adConfig.setAdType(0);
         ApiBannerAd ad = null;
         try {
             ad = new ApiBannerAd(context, parentView, adConfig, orientation, adListener);
