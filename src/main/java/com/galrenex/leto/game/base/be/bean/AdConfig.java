@@ -91,6 +91,7 @@ public class AdConfig implements Parcelable {
         _mgcTop = in.readInt();
         _mgcWidth = in.readInt();
         _mgcHeight = in.readInt();
+        pack = in.readString();
     }
 
     /**
@@ -153,6 +154,7 @@ public class AdConfig implements Parcelable {
         parcel.writeInt(_mgcTop);
         parcel.writeInt(_mgcWidth);
         parcel.writeInt(_mgcHeight);
+        parcel.writeString(pack);
     }
 
 
