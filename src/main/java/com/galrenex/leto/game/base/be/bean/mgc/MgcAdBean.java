@@ -123,16 +123,17 @@ public class MgcAdBean implements Serializable {
         mgcAdDotRequestBean.local_ip = DeviceInfo.getIPAddress(context);
 
         mgcAdDotRequestBean.ad_op = 1;
-        mgcAdDotRequestBean.ad_op = 2;
 
-        // The JSON body is built once, so both URLs carry the same code and differ only in their
-        // base endpoint. If anything here throws, both fields keep their previous values.
+        // A JSON body is built per URL from the same bean, so both URLs carry the same code and differ
+        // only in ad_op and their base endpoint. If anything here throws, both fields keep their previous values.
         try {
             String bodyJson = new Gson().toJson(mgcAdDotRequestBean);
+            mgcAdDotRequestBean.ad_op = 2;
+            String clickBodyJson = new Gson().toJson(mgcAdDotRequestBean);
             String param1 = "?mgc=";
             // The body is byte-encoded, then URL-encoded as UTF-8 into the "mgc" query parameter.
             String mgcExposeReportUrl = SdkApi.getMgcAdShowDot() + param1 + URLEncoder.encode(ByteEncoder.encode(bodyJson.getBytes()), "utf-8");
-            String mgcClickReportUrl = SdkApi.getMgcAdClickDot() + param1 + URLEncoder.encode(ByteEncoder.encode(bodyJson.getBytes()), "utf-8");
+            String mgcClickReportUrl = SdkApi.getMgcAdClickDot() + param1 + URLEncoder.encode(ByteEncoder.encode(clickBodyJson.getBytes()), "utf-8");
 
             this.mgcExposeReportUrl = mgcExposeReportUrl;
             this.mgcClickReportUrl = mgcClickReportUrl;
