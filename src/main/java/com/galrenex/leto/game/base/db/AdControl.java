@@ -88,10 +88,10 @@ public class AdControl {
             // repeat and only the timestamps change.
             if (!TextUtils.isEmpty(oldAdConfig) && !oldAdConfig.equalsIgnoreCase(adConfig) || TextUtils.isEmpty(oldAdConfig)) {
                 // 数据有更新、或者第一次保存，更改 pullTime和updateTime
-                mAdSharePreference.edit().clear();
+                SharedPreferences.Editor editor = mAdSharePreference.edit().clear();
                 // Config and both times are written in one commit, so pull time and update time
                 // always match the stored config.
-                mAdSharePreference.edit().putLong(AD_CONFIG_PULL_TIME, now).putLong(AD_UPDATE_TIME, now).putString(AD_CONFIG, adConfig).commit();
+                editor.putLong(AD_CONFIG_PULL_TIME, now).putLong(AD_UPDATE_TIME, now).putString(AD_CONFIG, adConfig).commit();
             } else if (!TextUtils.isEmpty(oldAdConfig) && oldAdConfig.equalsIgnoreCase(adConfig)) {
                 // 重复获取、只更改 pullTime和updateTime
                 mAdSharePreference.edit().putLong(AD_CONFIG_PULL_TIME, now).putLong(AD_UPDATE_TIME, now).commit();
