@@ -79,7 +79,7 @@ public class BiddingAdControl {
             // This runs when the stored config is empty or differs from the new one, ignoring
             // case. It then writes pull time, update time and config with one shared timestamp.
             if ((!TextUtils.isEmpty(adConfig) && !adConfig.equalsIgnoreCase(config)) || TextUtils.isEmpty(adConfig)) {
-                mAdSharePreference.edit().clear();
+                mAdSharePreference.edit().clear().commit();
                 mAdSharePreference.edit().putLong(AD_CONFIG_PULL_TIME, updateTime)
                         .putLong(AD_UPDATE_TIME, updateTime)
                         .putString(AD_CONFIG, config).commit();
