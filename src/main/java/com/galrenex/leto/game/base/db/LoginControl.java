@@ -141,13 +141,17 @@ public class LoginControl {
 	 */
 	public static void clearLogin() {
 
-		// Only token, avatar and nickname are dropped from memory. The other cached fields are
-		// reloaded only when null, so getters such as getUserId keep returning their old values
-		// after the file is cleared. clear() also erases every other key in this file: city,
-		// privacy status, lottery and more-game counters.
+		// Token, avatar, nickname, user id, mem id, agent game and mobile are dropped from memory.
+		// The other cached fields are reloaded only when null, so getters such as getCityId keep
+		// returning their old values after the file is cleared. clear() also erases every other
+		// key in this file: city, privacy status, lottery and more-game counters.
 		mUserToken = null;
 		portrait = null;
 		mNickname = null;
+		mUserId = null;
+		mMemId = null;
+		mAgentgame = null;
+		mMobile = null;
 		if(login_sp != null && login_sp.edit() != null)
 			login_sp.edit().clear().commit();
 	}
@@ -382,6 +386,9 @@ public class LoginControl {
 	 * @param showStatus
 	 */
 	public static void setPrivateShowStatus(Context mContext, boolean showStatus) {
+		if(login_sp == null) {
+			login_sp = mContext.getSharedPreferences(LoginControl.class.getName(), Context.MODE_PRIVATE);
+		}
 		SharedPreferences.Editor editor = login_sp.edit();
 		editor.putBoolean(PRFS_SHOW_PRIVACY_CONTENT, showStatus);
 		editor.apply();
