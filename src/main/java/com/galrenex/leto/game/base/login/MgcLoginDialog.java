@@ -2,6 +2,7 @@ package com.galrenex.leto.game.base.login;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Keep;
@@ -82,6 +83,7 @@ public class MgcLoginDialog {
         // Any earlier dialog and loading indicator are closed first, because the fields below are
         // replaced.
         dismiss();
+        loadingDialog = null;
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(layoutId, null);
 
@@ -188,6 +190,13 @@ public class MgcLoginDialog {
         dialog.setContentView(view);
         // Touching outside closes the dialog without calling either listener method.
         dialog.setCanceledOnTouchOutside(true);
+        // A countdown still running stops with its dialog, however the dialog is closed.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                mHandler.removeCallbacksAndMessages(null);
+            }
+        });
         Window win = dialog.getWindow();
         WindowManager.LayoutParams params = win.getAttributes();
         win.setGravity(Gravity.CENTER);
