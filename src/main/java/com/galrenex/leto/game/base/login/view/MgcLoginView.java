@@ -89,6 +89,22 @@ public class MgcLoginView extends FrameLayout implements View.OnClickListener {
         }, 1000);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A countdown that was running when the view was detached continues from its stored count.
+        Object tag = sendSmsButton.getTag();
+        if (tag instanceof Integer && (Integer) tag > 0) {
+            startCountdown((Integer) tag);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     private void setupUI(int layoutResId) {
         activity = (Activity) getContext();
         // A custom layout must hold all four ids looked up below. A missing one leaves a null
