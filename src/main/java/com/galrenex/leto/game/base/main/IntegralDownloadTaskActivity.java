@@ -514,6 +514,7 @@ public class IntegralDownloadTaskActivity extends BaseActivity implements ApiCon
         super.onDestroy();
         LetoTrace.d(TAG, "onDestroy");
         cancelled = true;
+        unregisterInstallReceiver();
         adBean = null;
         if(apiContainer != null) {
             apiContainer.destroy();
@@ -599,7 +600,7 @@ public class IntegralDownloadTaskActivity extends BaseActivity implements ApiCon
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (null == response || response.body() == null) {
+                    if (null == response || !response.isSuccessful() || response.body() == null) {
                         if (listener != null) {
                             listener.abort();
                         }
@@ -621,7 +622,7 @@ public class IntegralDownloadTaskActivity extends BaseActivity implements ApiCon
                         while ((len = inputStream.read(buf)) >= 0) {
                             fos.write(buf, 0, len);
                             current += len;
-                            progress = (int) (current * 1.0f / total * 100);
+                            progress = total > 0 ? (int) (current * 1.0f / total * 100) : 0;
 
                             if (cancelled) {
                                 try {
@@ -637,7 +638,11 @@ public class IntegralDownloadTaskActivity extends BaseActivity implements ApiCon
                             }
                         }
                         fos.flush();
+                        if (total <= 0 && !cancelled && listener != null) {
+                            listener.onProgressUpdate(100, current, current);
+                        }
                     } catch (IOException e) {
+                        new File(apkFilePath).delete();
                         if (listener != null) {
                             listener.abort();
                         }
@@ -656,7 +661,19 @@ public class IntegralDownloadTaskActivity extends BaseActivity implements ApiCon
         }
     }
 
+    private void unregisterInstallReceiver() {
+        if (installReceiver != null) {
+            try {
+                unregisterReceiver(installReceiver);
+            } catch (Throwable e) {
+                a_2.b(e);
+            }
+            installReceiver = null;
+        }
+    }
+
     public void listenerInstall(final String packageName) {
+        unregisterInstallReceiver();
         IntentFilter intentFilter = new IntentFilter();
         //监听安装广播
         intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
@@ -667,6 +684,10 @@ public class IntegralDownloadTaskActivity extends BaseActivity implements ApiCon
             @Override
             public void onReceive(Context context, Intent intent) {
                 LetoTrace.d(TAG, "recv: install");
+                String pkg = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
+                if (pkg == null || !pkg.equals(packageName)) {
+                    return;
+                }
                 try {
                     unregisterReceiver(installReceiver);
                 } catch (Throwable e) {
