@@ -79,6 +79,13 @@ public class LetoRewardedVideoActivity extends Activity {
                 }
             }
         });
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                closeView.setVisibility(View.VISIBLE);
+                return true;
+            }
+        });
         videoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
