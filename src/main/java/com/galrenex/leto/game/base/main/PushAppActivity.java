@@ -99,8 +99,26 @@ public class PushAppActivity extends Activity implements ApiContainer.IApiResult
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        int oldStatus = status;
+        if (feedAd != null && apiContainer != null) {
+            apiContainer.destroyFeedAd(this, feedAd.getAdId());
+            feedAd.destroy();
+            feedAd = null;
+        }
+        if (apiContainer != null) {
+            apiContainer.destroy();
+            apiContainer = null;
+        }
         setContentView(MResource.getIdByName(PushAppActivity.this, "R.layout.leto_activity_push_ad"));
         initView();
+        if (oldStatus == 4 || oldStatus == 5) {
+            status = oldStatus;
+            setStatus(status);
+            if (status == 5) {
+                downloadButton.setText("确定");
+            }
+            titleView.setText(Html.fromHtml("恭喜获得<font color='#F77A30'>" + reward + "</font>金币"));
+        }
     }
 
     @Override
@@ -286,7 +304,7 @@ public class PushAppActivity extends Activity implements ApiContainer.IApiResult
                                 @Override
                                 public void onClick(View v) {
                                     progressBar.setVisibility(View.VISIBLE);
-                                    downloadButton.setOnClickListener(null);
+                                    downloadLayout.setOnClickListener(null);
                                     downloadApk(PushAppActivity.this, pushAd.app_download_url, progressListener);
 
                                     IntegralWallInfo info = new IntegralWallInfo(pushAd.app_name, pushAd.packagename, installType);
@@ -458,7 +476,8 @@ public class PushAppActivity extends Activity implements ApiContainer.IApiResult
                 }
                 setStatus(status);
             }
-        } else if (BaseAppUtil.isInstallApp(this, pushAd.packagename)) {
+        } else if (status < 3 && BaseAppUtil.isInstallApp(this, pushAd.packagename)) {
+            status = 3;
             setStatus(status);
         }
     }
@@ -478,6 +497,8 @@ public class PushAppActivity extends Activity implements ApiContainer.IApiResult
         if (progressListener != null) {
             progressListener = null;
         }
+
+        unregisterInstallReceiver();
 
         pushAd = null;
 
@@ -544,7 +565,7 @@ public class PushAppActivity extends Activity implements ApiContainer.IApiResult
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     // 成功
-                    if (response != null && response.body() != null) {
+                    if (response != null && response.isSuccessful() && response.body() != null) {
                         InputStream is = null;
                         byte[] buf = new byte[4096];
                         int len = 0;
@@ -563,11 +584,14 @@ public class PushAppActivity extends Activity implements ApiContainer.IApiResult
                                 downloaded += len;
                                 progress = (int) (1.0f * downloaded / total * 100);
 
-                                if (listener != null) {
+                                if (listener != null && total > 0) {
                                     listener.onProgressUpdate(progress, downloaded, total);
                                 }
                             }
                             fos.flush();
+                            if (listener != null && total <= 0) {
+                                listener.onProgressUpdate(100, downloaded, downloaded);
+                            }
                         } catch (IOException e) {
                             if (listener != null) {
                                 listener.abort();
@@ -596,7 +620,19 @@ public class PushAppActivity extends Activity implements ApiContainer.IApiResult
 
     boolean downloading = false;
 
+    private void unregisterInstallReceiver() {
+        if (installReceiver != null) {
+            try {
+                unregisterReceiver(installReceiver);
+            } catch (Throwable e) {
+                a_2.b(e);
+            }
+            installReceiver = null;
+        }
+    }
+
     public void listenerInstall(final String packageName) {
+        unregisterInstallReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.PACKAGE_ADDED");
         filter.addAction("android.intent.action.PACKAGE_REPLACED");
@@ -606,6 +642,10 @@ public class PushAppActivity extends Activity implements ApiContainer.IApiResult
             @Override
             public void onReceive(Context context, Intent intent) {
                 LetoTrace.d(TAG, "recv: install");
+                String pkg = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
+                if (pkg == null || !pkg.equals(packageName)) {
+                    return;
+                }
                 try {
                     unregisterReceiver(installReceiver);
                 } catch (Throwable e) {
