@@ -653,6 +653,7 @@ public class TMRewardedVideoActivity extends AppCompatActivity {
         setStatus(actionStatus);
         AdManager.getInstance().reportTmVideoAdShow(this);
         AdManager.getInstance().reportTmVideoAdClick(this);
+        clickReported = true;
         AdDotManager.showDot(adBean.mgcClickReportUrl, null);
 
         initWebView();
@@ -732,6 +733,9 @@ public class TMRewardedVideoActivity extends AppCompatActivity {
                             remainTime = videoDuration - currentPosition;
                             startCountDownTime(remainTime);
                             videoView.setBackground(null);
+                            if (progressTimer != null) {
+                                progressTimer.cancel();
+                            }
                             progressTimer = new Timer();
                             progressTimer.schedule(new TimerTask() {
                                 public void run() {
@@ -873,7 +877,7 @@ public class TMRewardedVideoActivity extends AppCompatActivity {
         if (videoView != null) {
             if (!videoView.isPlaying()) {
                 if (adBean.video.ext != null) {
-                    if (isDestroyed()) {
+                    if (!isDestroyed()) {
                         GlideUtil.loadImageResource(TMRewardedVideoActivity.this, adBean.video.ext.endimgurl, new IGlideLoadListener() {
                             @Override
                             public void onResourceReady(Drawable resource) {
@@ -896,7 +900,7 @@ public class TMRewardedVideoActivity extends AppCompatActivity {
             } else {
                 if (adBean != null && adBean.video != null && adBean.video.ext != null) {
                     if (!TextUtils.isEmpty(adBean.video.ext.endimgurl)) {
-                        if (isDestroyed()) {
+                        if (!isDestroyed()) {
                             GlideUtil.loadImageResource(TMRewardedVideoActivity.this, adBean.video.ext.preimgurl, new IGlideLoadListener() {
                                 @Override
                                 public void onResourceReady(Drawable resource) {
@@ -975,6 +979,18 @@ public class TMRewardedVideoActivity extends AppCompatActivity {
         LetoTrace.d(TAG, "onDestroy");
         progressListener = null;
         adBean = null;
+        unregisterInstallReceiver();
+    }
+
+    private void unregisterInstallReceiver() {
+        if (installReceiver != null) {
+            try {
+                unregisterReceiver(installReceiver);
+            } catch (Throwable e) {
+                a_2.b(e);
+            }
+            installReceiver = null;
+        }
     }
 
     /**
@@ -1022,7 +1038,7 @@ public class TMRewardedVideoActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, Response response) {
-                    if (response == null || response.body() == null) {
+                    if (response == null || response.body() == null || !response.isSuccessful()) {
                         if (listener != null) {
                             listener.abort();
                         }
@@ -1042,12 +1058,15 @@ public class TMRewardedVideoActivity extends AppCompatActivity {
                         while ((len = is.read(buf)) >= 0) {
                             fos.write(buf, 0, len);
                             current += len;
-                            int progress = (int) ((current * 1.0f / total) * 100);
+                            int progress = total > 0 ? (int) ((current * 1.0f / total) * 100) : 0;
                             if (listener != null) {
                                 listener.onProgressUpdate(progress, current, total);
                             }
                         }
                         fos.flush();
+                        if (total <= 0 && listener != null) {
+                            listener.onProgressUpdate(100, current, current);
+                        }
                     } catch (IOException e) {
                         if (listener != null) {
                             listener.abort();
@@ -1080,10 +1099,15 @@ public class TMRewardedVideoActivity extends AppCompatActivity {
         filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
         filter.addDataScheme("package");
 
+        unregisterInstallReceiver();
         installReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 LetoTrace.d(TAG, "recv: install");
+                String pkg = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
+                if (pkg == null || !pkg.equals(packageName)) {
+                    return;
+                }
                 try {
                     unregisterReceiver(installReceiver);
                 } catch (Throwable e) {
