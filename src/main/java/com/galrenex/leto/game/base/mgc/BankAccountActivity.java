@@ -46,9 +46,11 @@ public class BankAccountActivity extends BaseActivity {
         });
 
         // The fragment fills the leto_content container below the back button.
-        BankAccountFragment fragment = BankAccountFragment.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(MResource.getIdByName(this, "R.id.leto_content"), fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            BankAccountFragment fragment = BankAccountFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(MResource.getIdByName(this, "R.id.leto_content"), fragment)
+                    .commit();
+        }
     }
 }
