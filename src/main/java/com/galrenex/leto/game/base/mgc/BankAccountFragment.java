@@ -170,8 +170,10 @@ public class BankAccountFragment extends BaseFragment {
                 // pickerIndex is only a draft while the picker is open; OK commits it here, and
                 // Cancel or a tap outside leaves selectedIndex unchanged. Indexing getBanks() with
                 // it works because bankNames is filled from getBanks() in the same order.
-                selectedIndex = pickerIndex;
-                bankNameView.setText(bankInfo.getBanks().get(selectedIndex).getBank_name());
+                if (pickerIndex < bankNames.size()) {
+                    selectedIndex = pickerIndex;
+                    bankNameView.setText(bankInfo.getBanks().get(selectedIndex).getBank_name());
+                }
                 hidePicker();
                 return true;
             }
