@@ -284,9 +284,12 @@ public class WithdrawFragment extends BaseFragment implements ApiContainer.IApiR
             apiContainer.destroy();
             apiContainer = null;
         }
-        // Dismissed here so the dialog does not outlive the fragment's window.
+        // Dismissed here so the dialogs do not outlive the fragment's window.
         if (currentDialog != null && currentDialog.isShowing()) {
             currentDialog.dismiss();
+        }
+        if (loginDialog != null && loginDialog.isShowing()) {
+            loginDialog.dismiss();
         }
     }
 
