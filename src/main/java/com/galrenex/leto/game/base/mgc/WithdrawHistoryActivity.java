@@ -42,7 +42,9 @@ public class WithdrawHistoryActivity extends BaseActivity {
             }
         });
 
-        Fragment fragment = MGCSharedModel.withdrawV2 ? WithdrawHistoryFragmentV2.create() : WithdrawHistoryFragment.create();
-        getSupportFragmentManager().beginTransaction().add(MResource.getIdByName(this, "R.id.leto_content"), fragment).commit();
+        if (savedInstanceState == null) {
+            Fragment fragment = MGCSharedModel.withdrawV2 ? WithdrawHistoryFragmentV2.create() : WithdrawHistoryFragment.create();
+            getSupportFragmentManager().beginTransaction().add(MResource.getIdByName(this, "R.id.leto_content"), fragment).commit();
+        }
     }
 }
