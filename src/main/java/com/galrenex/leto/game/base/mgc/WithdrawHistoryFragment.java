@@ -35,7 +35,8 @@ import java.util.List;
  */
 public class WithdrawHistoryFragment extends BaseFragment {
     /**
-     * Page counter starts at 1 and only goes up by one before each follow-up request.
+     * Page counter starts at 1, goes up by one before each follow-up request and returns to 1 when
+     * the view is created again.
      */
     private int page = 1;
     private View rootView;
@@ -66,6 +67,7 @@ public class WithdrawHistoryFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // A new list on each view creation, so entries from an earlier view are not shown again.
         histories = new ArrayList<>();
+        page = 1;
         Context context = getContext();
         rootView = inflater.inflate(MResource.getIdByName(context, "R.layout.leto_mgc_withdraw_history_fragment"), container, false);
 
