@@ -59,8 +59,8 @@ public class WithdrawHistoryFragmentV2 extends Fragment implements ViewPager.OnP
         viewPagerId = MResource.getIdByName(context, "R.id.leto_viewPager");
         viewPager = rootView.findViewById(viewPagerId);
 
-        // Needs the fragment to be attached, since getActivity() is dereferenced directly.
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        // Pages are children of this fragment, so they live and die with it.
+        FragmentManager fm = getChildFragmentManager();
         // With 3 pages, a limit of 2 keeps every page alive next to the current one.
         viewPager.setOffscreenPageLimit(2);
         viewPager.addOnPageChangeListener(this);
