@@ -46,8 +46,9 @@ public class BaseDialog extends Dialog {
         if (getContext() == null) {
             return;
         }
-        // Each call creates a new LoadingDialog and overwrites the field. Only the latest one is
-        // reached by dismissLoading and dismiss.
+        // Each call closes any overlay still showing, then creates a new LoadingDialog in the
+        // field. Only the latest one is reached by dismissLoading and dismiss.
+        dismissLoading();
         loadingDialog = new LoadingDialog(getContext());
         // Neither the back key nor an outside tap closes this overlay.
         loadingDialog.setCancelable(false);
@@ -60,6 +61,7 @@ public class BaseDialog extends Dialog {
         if (getContext() == null) {
             return;
         }
+        dismissLoading();
         loadingDialog = new LoadingDialog(getContext());
         // cancelable decides whether the back key closes the overlay. Outside taps never do.
         loadingDialog.setCancelable(cancelable);
@@ -72,6 +74,7 @@ public class BaseDialog extends Dialog {
         if (getContext() == null) {
             return;
         }
+        dismissLoading();
         loadingDialog = new LoadingDialog(getContext());
         // Unlike the two-argument form, this one leaves the outside-touch setting untouched.
         loadingDialog.setCancelable(cancelable);
