@@ -204,7 +204,7 @@ public class GameCoinDialog extends BaseDialog implements ApiContainer.IApiResul
                 // confirms and exits.
                 if (_auxButton.getVisibility() == View.VISIBLE) {
                     showVideo();
-                } else if (_highCoin) {
+                } else if (_highCoin && _coinAdded) {
                     exit();
                 } else if (!_coinAdded){
                     LetoTrace.d("preAddCoin", "click add coin btn");
@@ -332,9 +332,9 @@ public class GameCoinDialog extends BaseDialog implements ApiContainer.IApiResul
                             } else {
                                 // In normal mode the title shows the base amount before the
                                 // multiplier. For example, 300 coins at multiple 3 shows 100, and
-                                // the integer division truncates. A multiple of 0 throws, the
-                                // catch swallows it, and the title is left unchanged.
-                                updateTitleWithCoin(_addCoin / data.getCoins_multiple());
+                                // the integer division truncates. A multiple of 0 shows the full
+                                // amount.
+                                updateTitleWithCoin(data.getCoins_multiple() != 0 ? _addCoin / data.getCoins_multiple() : _addCoin);
                             }
 
                             dismissLoading();
