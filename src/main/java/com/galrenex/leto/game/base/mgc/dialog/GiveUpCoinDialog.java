@@ -152,8 +152,8 @@ public class GiveUpCoinDialog extends BaseDialog implements ApiContainer.IApiRes
         congratulateText = context.getString(MResource.getIdByName(context, "R.string.leto_mgc_congratulate_get_coin"));
 
         // Rounds the content corners by 6 dp by clipping it to an outline that is rebuilt from the
-        // current size. This runs only when SDK_INT is above 21.
-        if (Build.VERSION.SDK_INT > 21) {
+        // current size. This runs only when SDK_INT is 21 or above.
+        if (Build.VERSION.SDK_INT >= 21) {
             contentView.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
@@ -290,6 +290,8 @@ public class GiveUpCoinDialog extends BaseDialog implements ApiContainer.IApiRes
         // Millis become whole seconds, truncated: 90500 ms is sent as 90.
         MGCApiUtil.preAddCoin(context, appConfig.getAppId(), (int) (totalTimeMillis / 1000), (int) (playTimeMillis / 1000),
                 3, new HttpCallbackDecode<PreAddCoinResultBean>(context, null) {
+                    private boolean followUpStarted;
+
                     @Override
                     public void onDataSuccess(PreAddCoinResultBean data) {
                         handlePreAddCoin(data);
@@ -306,6 +308,7 @@ public class GiveUpCoinDialog extends BaseDialog implements ApiContainer.IApiRes
                             // The third-party path needs both the shared flag and a registered
                             // provider. Otherwise the coins_token from this response authorises
                             // addCoin.
+                            followUpStarted = true;
                             if (MGCSharedModel.thirdpartyCoin && mintage != null) {
                                 requestThirdpartyMintage(addCoins);
                             } else {
@@ -325,7 +328,9 @@ public class GiveUpCoinDialog extends BaseDialog implements ApiContainer.IApiRes
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        GiveUpCoinDialog.this.dismissLoading();
+                        if (!followUpStarted) {
+                            GiveUpCoinDialog.this.dismissLoading();
+                        }
                     }
                 });
     }
