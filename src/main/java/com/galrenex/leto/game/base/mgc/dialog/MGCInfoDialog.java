@@ -49,9 +49,23 @@ public class MGCInfoDialog extends Dialog {
         _rightButton = (TextView) view.findViewById(MResource.getIdByName(context, "R.id.leto_btn_right"));
         _closeView = (ImageView) view.findViewById(MResource.getIdByName(context, "R.id.leto_close"));
 
-        // Both buttons start hidden; setLeftButton and setRightButton each reveal only their own.
-        _leftButton.setVisibility(View.GONE);
-        _rightButton.setVisibility(View.GONE);
+        // Both buttons start hidden unless showButtons is set; setLeftButton and setRightButton each reveal only their own.
+        _leftButton.setVisibility(showButtons ? View.VISIBLE : View.GONE);
+        _rightButton.setVisibility(showButtons ? View.VISIBLE : View.GONE);
+        if (_listener != null) {
+            _leftButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    _listener.onClick(MGCInfoDialog.this, DialogInterface.BUTTON_NEGATIVE);
+                }
+            });
+            _rightButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    _listener.onClick(MGCInfoDialog.this, DialogInterface.BUTTON_POSITIVE);
+                }
+            });
+        }
 
         _titleLabel.setText(title);
         _msgLabel.setText(message);
