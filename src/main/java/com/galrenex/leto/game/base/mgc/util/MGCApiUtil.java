@@ -52,6 +52,7 @@ import com.galrenex.leto.game.base.utils.MResource;
 import com.galrenex.leto.game.base.utils.PermissionsUtil;
 import com.galrenex.leto.game.base.utils.TimeUtil;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -125,9 +126,9 @@ public class MGCApiUtil {
 
     /**
      * url is either a String or a UrlChooser resolved at this moment; any other type leaves it
-     * empty. POST sends the bean JSON as built params, encrypted when asked. GET puts the raw JSON
-     * in a data query parameter. Any exception while building or queuing is reported to the
-     * callback as UNKNOW_EXCEPTION rather than thrown.
+     * empty. POST sends the bean JSON as built params, encrypted when asked. GET puts the
+     * URL-encoded JSON in a data query parameter. Any exception while building or queuing is
+     * reported to the callback as UNKNOW_EXCEPTION rather than thrown.
      */
     private static void doRequest(Context context, BaseRequestBean bean, Object url, boolean post, boolean encrypt, HttpCallbackDecode callback) {
         String urlValue = "";
@@ -157,7 +158,7 @@ public class MGCApiUtil {
             } else {
                 new RxVolley.Builder().setTag(context)
                         .shouldCache(false)
-                        .url(urlValue + "?data=" + json_value).params(HttpParamsBuild.createHeaders()).callback(callback).doTask();
+                        .url(urlValue + "?data=" + android.net.Uri.encode(json_value)).params(HttpParamsBuild.createHeaders()).callback(callback).doTask();
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -359,7 +360,7 @@ public class MGCApiUtil {
             new RxVolley.Builder()
                     .setTag(context)
                     .shouldCache(false)
-                    .url(url + "?data=" + json)
+                    .url(url + "?data=" + android.net.Uri.encode(json))
                     .callback(cb)
                     .doTask();
         } catch (Exception e) {
@@ -730,7 +731,7 @@ public class MGCApiUtil {
             RxVolley.Builder builder = new RxVolley.Builder();
             builder.setTag(context);
             builder.shouldCache(false);
-            builder.url(url + "?data=" + json).callback(callback).doTask();
+            builder.url(url + "?data=" + android.net.Uri.encode(json)).callback(callback).doTask();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             if (callback != null) {
@@ -750,7 +751,7 @@ public class MGCApiUtil {
             RxVolley.Builder builder = new RxVolley.Builder();
             builder.setTag(context);
             builder.shouldCache(false);
-            builder.url(url + "?data=" + json).callback(callback).doTask();
+            builder.url(url + "?data=" + android.net.Uri.encode(json)).callback(callback).doTask();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             if (callback != null) {
@@ -789,7 +790,7 @@ public class MGCApiUtil {
             RxVolley.Builder builder = new RxVolley.Builder();
             builder.setTag(context);
             builder.shouldCache(false);
-            builder.url(url + "?data=" + json).callback(callback).doTask();
+            builder.url(url + "?data=" + android.net.Uri.encode(json)).callback(callback).doTask();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             if (callback != null) {
@@ -820,7 +821,7 @@ public class MGCApiUtil {
             RxVolley.Builder builder = new RxVolley.Builder();
             builder.setTag(context);
             builder.shouldCache(false);
-            builder.url(url + "?data=" + json).callback(callback).doTask();
+            builder.url(url + "?data=" + android.net.Uri.encode(json)).callback(callback).doTask();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -855,7 +856,7 @@ public class MGCApiUtil {
             RxVolley.Builder builder = new RxVolley.Builder();
             builder.setTag(context);
             builder.shouldCache(false);
-            builder.url(url + "?data=" + json).callback(callback).doTask();
+            builder.url(url + "?data=" + android.net.Uri.encode(json)).callback(callback).doTask();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -876,7 +877,7 @@ public class MGCApiUtil {
             RxVolley.Builder builder = new RxVolley.Builder();
             builder.setTag(context);
             builder.shouldCache(false);
-            builder.url(url + "?data=" + json).callback(callback).doTask();
+            builder.url(url + "?data=" + android.net.Uri.encode(json)).callback(callback).doTask();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -1209,7 +1210,7 @@ public class MGCApiUtil {
             RxVolley.Builder builder = new RxVolley.Builder();
             builder.setTag(context);
             builder.shouldCache(false);
-            builder.url(url + "?data=" + json).callback(callback).doTask();
+            builder.url(url + "?data=" + android.net.Uri.encode(json)).callback(callback).doTask();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -1297,8 +1298,8 @@ public class MGCApiUtil {
             builder.append("?").append("channel_id=").append(BaseAppUtil.getChannelID(context))
                     .append("&").append("open_token=").append("YOUR_OPEN_TOKEN")
                     .append("&").append("mobile=").append(LoginManager.getUserId(context))
-                    .append("&").append("name=").append(name)
-                    .append("&").append("cardno=").append(idCardNum);
+                    .append("&").append("name=").append(URLEncoder.encode(name, "UTF-8"))
+                    .append("&").append("cardno=").append(URLEncoder.encode(idCardNum, "UTF-8"));
             String url = builder.toString();
             new RxVolley.Builder().setTag(context).shouldCache(false)
                     .url(url)
