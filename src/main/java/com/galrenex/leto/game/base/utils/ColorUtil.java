@@ -107,8 +107,13 @@ public class ColorUtil {
             char c2 = colorString.charAt(2);
             char c3 = colorString.charAt(3);
 
-            return Color.parseColor(
-                    "#" + c1 + c1 + c2 + c2 + c3 + c3);
+            try {
+                return Color.parseColor(
+                        "#" + c1 + c1 + c2 + c2 + c3 + c3);
+            } catch (Exception e) {
+            }
+
+            return defaultColor;
         }
 
         try {
