@@ -3,6 +3,7 @@ package com.galrenex.leto.game.base.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.support.annotation.Keep;
 import android.view.LayoutInflater;
@@ -113,8 +114,12 @@ public class DialogUtil {
             return;
         }
         try {
-            // Nothing is done for a destroyed Activity, and the shared reference is left as it is.
+            // A destroyed Activity is not dismissed; the shared reference is dropped if it belongs to it.
             if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                Context owner = dialog != null ? dialog.getContext() : null;
+                if (owner == context || (owner instanceof ContextWrapper && ((ContextWrapper) owner).getBaseContext() == context)) {
+                    dialog = null;
+                }
                 return;
             }
             if (dialog != null && dialog.isShowing()) {
