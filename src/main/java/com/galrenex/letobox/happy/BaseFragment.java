@@ -21,6 +21,15 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (pageStarted) {
+            pageStarted = false;
+            MobclickAgent.onPageEnd(getClass().getSimpleName());
+        }
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Only hiding ends the page here.
