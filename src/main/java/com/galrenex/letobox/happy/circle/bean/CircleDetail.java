@@ -104,7 +104,7 @@ public class CircleDetail extends BaseItem implements Serializable {
     /**
      * Static nested class, so an author object needs no enclosing CircleDetail.
      */
-    public static class CircleAuthor {
+    public static class CircleAuthor implements Serializable {
 
         private String userId;
         private String signature;
@@ -138,7 +138,7 @@ public class CircleDetail extends BaseItem implements Serializable {
     /**
      * Inner (non-static) class: each tag is tied to an enclosing CircleDetail instance.
      */
-    public class CircleTag{
+    public class CircleTag implements Serializable {
         private String tagName;
         private int tagId;
 
@@ -154,7 +154,7 @@ public class CircleDetail extends BaseItem implements Serializable {
     /**
      * Also an inner class bound to an enclosing CircleDetail; holds only the text and id.
      */
-    public class CircleComment{
+    public class CircleComment implements Serializable {
         private String content;
         private int commentId;
 
