@@ -85,9 +85,9 @@ public class CommonDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Reads the field, not the parameter, so it sees whatever callback is current when
-                // the listener runs; dismiss() sets it to null.
-                if (CommonDialog.this.callback != null) {
+                // Reads the field, not the parameter, and only while this dialog is still the
+                // current one; dismiss() sets the field to null.
+                if (CommonDialog.this.dialog == dialog && CommonDialog.this.callback != null) {
                     CommonDialog.this.callback.onDismiss();
                 }
             }
