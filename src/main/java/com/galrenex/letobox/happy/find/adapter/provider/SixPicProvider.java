@@ -2,6 +2,7 @@ package com.galrenex.letobox.happy.find.adapter.provider;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public class SixPicProvider extends WeiboItemProvider {
             // example, 1080 px with 30 px padding gives 340 x 255.
             int imageWidth = (screenWidth-DensityUtil.dip2px(helper.itemView.getContext(),10)*2)/3;
             int perHeight = (screenWidth-DensityUtil.dip2px(helper.itemView.getContext(),10)*2)/4;
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) helper.b(R.id.iv_img).getLayoutParams();
+            ViewGroup.LayoutParams params = helper.b(R.id.iv_img).getLayoutParams();
             params.height = perHeight;
             params.width = imageWidth;
             helper.b(R.id.iv_img).setVisibility(View.VISIBLE);
