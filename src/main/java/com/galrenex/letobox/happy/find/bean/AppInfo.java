@@ -102,7 +102,7 @@ public class AppInfo implements Serializable {
     /**
      * Non-static inner class, so every AppStat holds a reference to its enclosing AppInfo.
      */
-    public class AppStat {
+    public class AppStat implements Serializable {
         private String label;
         private int count;
 
