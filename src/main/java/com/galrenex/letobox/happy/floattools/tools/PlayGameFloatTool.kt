@@ -63,9 +63,10 @@ class PlayGameFloatTool : BaseFloatTool {
     }
 
     override fun clean() {
+        val activity = wrActivity.get()
         super.clean()
         val floatViewManager = FloatViewManager.getInstance()
-        floatViewManager.removePlayGameView(wrActivity.get())
+        floatViewManager.removePlayGameView(activity)
     }
 
     private fun initPlayGameView(activity: Activity) {
@@ -81,7 +82,9 @@ class PlayGameFloatTool : BaseFloatTool {
             GameStatisticManager.statisticBenefitLog(activity, gameId, StatisticEvent.LETO_BENEFITS_ENTER_CLICK.ordinal, 0, 0, 0, 0, "playgametask", 0)
             lastShakeTime = System.currentTimeMillis()
             // playGameIt makes a blocking network call, so it runs off the UI thread.
-            Executors.newSingleThreadExecutor().submit(Runnable { playGameIt(activity) })
+            val executor = Executors.newSingleThreadExecutor()
+            executor.submit(Runnable { playGameIt(activity) })
+            executor.shutdown()
         })
     }
 
