@@ -189,6 +189,7 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
     protected KeyboardSensitiveRelativeLayout keyboardLayout;
     protected Runnable launchedCallback;
     BroadcastReceiver installReceiver;
+    private BroadcastReceiver payReceiver;
     private Intent currentIntent;
     private AppConfig appConfig;
     private JSONObject pendingBackData;
@@ -249,14 +250,14 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
         }
         this.appConfig = new AppConfig(this.appId, LoginManager.getUserId(this));
         applyGameModel(this.gameModel);
-        if (!TextUtils.isEmpty(appConfig.getIconUrl())) {
-            GlideUtil.loadRoundedCorner(this, appConfig.getIconUrl(), splashIcon, 13);
-        }
         this.webViewManager = new WebViewManager();
         this.jsApiManager = new JsApiManager(this);
 
         this.setContentView(MResource.getIdByName(this, "R.layout.leto_app_main_activity"));
         this.initViews(this.getApplicationContext());
+        if (splashIcon != null && !TextUtils.isEmpty(appConfig.getIconUrl())) {
+            GlideUtil.loadRoundedCorner(this, appConfig.getIconUrl(), splashIcon, 13);
+        }
         EventLogger.onLaunchStartEvent(intent);
         this.preCreate = "true".equals(intent.getStringExtra(KEY_INTENT_PRE_CREATE));
         if (this.preCreate) {
@@ -361,13 +362,13 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
             this.appConfig.setHighrewardcoin(gameModel.getHighrewardcoin());
             this.appConfig.setGuessYouLikeEnabled(gameModel.getIs_like() == 1);
             this.appConfig.setAdEnabled(gameModel.is_open_ad == 1);
-            this.appConfig.triggerUpdatedEvent();
             this.appConfig.setGame_reward_type(gameModel.getGame_reward_type());
             this.appConfig.setIs_show_hb(gameModel.getIs_show_hb());
             this.appConfig.setIs_show_task(gameModel.getIs_show_task());
             this.appConfig.setIs_show_withdrawicon(gameModel.getIs_show_withdrawicon());
             this.appConfig.setDefault_x(gameModel.getDefault_x());
             this.appConfig.setDefault_y(gameModel.getDefault_y());
+            this.appConfig.triggerUpdatedEvent();
         }
     }
 
@@ -704,6 +705,14 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
         this.resetEngine();
         LetoAppMainReceiver.onAppExit(this.getApplicationContext());
         EventBus.getDefault().unregister(this);
+        if (this.payReceiver != null) {
+            try {
+                unregisterReceiver(this.payReceiver);
+            } catch (Exception e) {
+            }
+            this.payReceiver = null;
+        }
+        unregisterInstallReceiver();
         if (this.apkFloatView != null) {
             this.apkFloatView.destroy();
             this.apkFloatView = null;
@@ -1019,7 +1028,7 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
     }
 
     private void registerPayReceiver() {
-        registerReceiver(new BroadcastReceiver() {
+        this.payReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String prepayId = intent.getStringExtra("prepayId");
@@ -1037,7 +1046,8 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
                     listener.onFail(errStr);
                 }
             }
-        }, new IntentFilter("broadsend.pay"));
+        };
+        registerReceiver(this.payReceiver, new IntentFilter("broadsend.pay"));
     }
 
     @Override
@@ -1530,6 +1540,8 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
 
                         listener.onSuccess(result);
                     }
+                } else {
+                    listener.onSuccess(result);
                 }
             }
         }
@@ -1563,14 +1575,29 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
         }
     }
 
+    private void unregisterInstallReceiver() {
+        if (this.installReceiver != null) {
+            try {
+                unregisterReceiver(this.installReceiver);
+            } catch (Throwable e) {
+            }
+            this.installReceiver = null;
+        }
+    }
+
     public void listenerInstall(String packageName) {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.PACKAGE_ADDED");
         filter.addAction("android.intent.action.PACKAGE_REPLACED");
         filter.addDataScheme("package");
+        unregisterInstallReceiver();
         this.installReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                String pkg = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
+                if (pkg == null || !pkg.equals(packageName)) {
+                    return;
+                }
                 try {
                     LetoAppActivity.this.unregisterReceiver(LetoAppActivity.this.installReceiver);
                 } catch (Throwable e) {
@@ -1642,7 +1669,11 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
 
                         tmpFile.createNewFile();
                         FileOutputStream fOut = new FileOutputStream(tmpFile);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fOut);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fOut);
+                        } finally {
+                            fOut.close();
+                        }
                         relativePathsList.add(relativePath);
                     } catch (OutOfMemoryError e) {
                         relativePathsList.add(relativePath);
@@ -1736,19 +1767,23 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
                 relativePathsList.toArray(result);
                 String tempPath = result[0];
                 if (new File(tempPath).exists()) {
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(tempPath);
                         int duration = Integer.parseInt(retriever.extractMetadata(9));
                         long size = (new File(tempPath)).length();
                         int height = Integer.parseInt(retriever.extractMetadata(19));
                         int width = Integer.parseInt(retriever.extractMetadata(18));
                         String relativePath = FileHelper.toRelativePath(LetoAppActivity.this, appId, tempPath);
-                        retriever.release();
                         this.callback.onSuccess(relativePath, duration, size, height, width);
                     } catch (Exception e) {
                         ErrorReporter.warn(TAG, "errMsg=%s", e.getMessage());
                         this.callback.onFail(e.getMessage());
+                    } finally {
+                        try {
+                            retriever.release();
+                        } catch (Exception e) {
+                        }
                     }
                 } else {
                     this.callback.onFail("select failed");
