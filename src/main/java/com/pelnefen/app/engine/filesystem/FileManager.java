@@ -242,8 +242,11 @@ public class FileManager {
                 }
                 out.getParentFile().mkdirs();
                 FileOutputStream os = new FileOutputStream(out);
-                copy(in, os);
-                os.close();
+                try {
+                    copy(in, os);
+                } finally {
+                    os.close();
+                }
             }
             return new FileResult(OK, null);
         } catch (IOException e) {
