@@ -39,10 +39,10 @@ public class DrawCanvas extends BaseApi {
             @Override
             public void run() {
                 if (webView.getNativeDeck().drawCanvas(paramsObject)) {
-                    // The result is answered through the page WebView, not the service WebView.
-                    callbackSuccess(webView, callbackId);
+                    // The result is answered through the service WebView that made the call.
+                    callbackSuccess(serviceWebView, callbackId);
                 } else {
-                    callbackFailWithMessage(webView, callbackId, "fail:input not exists");
+                    callbackFailWithMessage(serviceWebView, callbackId, "fail:input not exists");
                 }
             }
         });
