@@ -38,10 +38,10 @@ public class OperateLivePlayer extends BaseApi {
             @Override
             public void run() {
                 if (webView.getNativeDeck().operateLivePlayer(paramsObject)) {
-                    // The result is answered through the page WebView, as in invoke.
-                    callbackSuccess(webView, callbackId);
+                    // The result is answered through the service WebView that issued the call.
+                    callbackSuccess(serviceWebView, callbackId);
                 } else {
-                    callbackFailWithMessage(webView, callbackId, "fail:input not exists");
+                    callbackFailWithMessage(serviceWebView, callbackId, "fail:input not exists");
                 }
             }
         });
