@@ -104,6 +104,11 @@ public class NativeDeck {
             return false;
         }
         ViewGroup.LayoutParams params = params(data);
+        NativeLiveVideoView old = mLivePlayers.get(view.getLivePlayerId());
+        if (old != null) {
+            mContainer.removeView(old);
+            old.release();
+        }
         mLivePlayers.put(view.getLivePlayerId(), view);
         mContainer.addView(view, params);
         view.setLayoutSize(params);
