@@ -55,6 +55,17 @@ public class NativeDrawableView extends View {
      */
     public boolean setDrawData(JSONArray data, boolean fullRedraw) {
         synchronized (lock) {
+            if (!fullRedraw && this.drawData != null && data != null) {
+                // Without a full redraw the new commands are kept after the earlier ones.
+                JSONArray merged = new JSONArray();
+                for (int i = 0; i < this.drawData.length(); ++i) {
+                    merged.put(this.drawData.opt(i));
+                }
+                for (int i = 0; i < data.length(); ++i) {
+                    merged.put(data.opt(i));
+                }
+                data = merged;
+            }
             this.drawData = data;
             this.fullRedraw = fullRedraw;
             invalidate();
