@@ -56,9 +56,10 @@ public class NativeEditText extends AppCompatEditText implements KeyboardObserve
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Confirm is only reported for the action configured in create(). Returning false
-                // lets TextView's default action handling run as well.
+                // lets TextView's default action handling run as well, unless hideOnImeAction is off.
                 if (actionId == getImeOptions()) {
                     callback.onConfirm(getEditableText().toString(), Selection.getSelectionEnd(getEditableText()), actionId);
+                    return !hideOnImeAction;
                 }
                 return false;
             }
@@ -186,14 +187,14 @@ public class NativeEditText extends AppCompatEditText implements KeyboardObserve
 
         switch (type) {
             case "text":
-            case "digit":
-                // 1 is the text input class and 2 the number class; password ORs in the 128
-                // variation bit. Any other type keeps the default input type.
+                // 1 is the text input class and 2 the number class, with the 8192 decimal flag for digit;
+                // password ORs in the 128 text or the 16 number variation bit. Any other type keeps the default.
                 editText.setInputType(1 | (password ? 128 : 0));
                 break;
+            case "digit":
             case "number":
             case "idcard":
-                editText.setInputType(2 | (password ? 128 : 0));
+                editText.setInputType(2 | ("digit".equals(type) ? 8192 : 0) | (password ? 16 : 0));
         }
 
         if (style != null) {
