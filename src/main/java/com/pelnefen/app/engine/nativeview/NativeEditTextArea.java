@@ -161,6 +161,7 @@ public class NativeEditTextArea extends AppCompatEditText implements NativeDeck.
             alp.height = height > 0 ? (int)(height * density) : ViewGroup.LayoutParams.WRAP_CONTENT;
             alp.x = (int)(left * density);
             alp.y = (int)(top * density);
+            setLayoutParams(alp);
         }
     }
 
