@@ -137,7 +137,12 @@ public class RequestTask implements Runnable {
                     @Override
                     public void onFailure(HttpCall call, int errorCode) {
                         //请求失败
+                        if (listener == null) {
+                            return;
+                        }
                         TaskResult result = new TaskResult();
+                        result.setExtras(request.getExtras());
+                        result.setTaskId(request.getTaskId());
                         result.setErrMsg("errCode=" + errorCode);
                         listener.onResponse(result);
                     }
