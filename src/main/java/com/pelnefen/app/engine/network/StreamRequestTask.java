@@ -95,10 +95,16 @@ public class StreamRequestTask extends RequestTask {
                         }
                     }
 
-                    // Failures are not passed to listener2.
+                    // Failures are passed to listener2 with a null body.
                     @Override
                     public void onFailure(HttpCall call, int errorCode) {
-
+                        if (listener2 != null) {
+                            TaskResult result = new TaskResult();
+                            result.setExtras(request.getExtras());
+                            result.setTaskId(request.getTaskId());
+                            result.setErrMsg("Request failed, error code: " + errorCode);
+                            listener2.onResult(result, null);
+                        }
                     }
                 });
         if (!TextUtils.isEmpty((request.getBody()))) {
