@@ -138,6 +138,13 @@ public class UploadTask extends RequestTask {
             stream.close();
         } catch (Exception e) {
             com.google.a.a.a.a.a.a_2.b(e);
+            final TaskResult failResult = new TaskResult();
+            failResult.setTaskId(request.getTaskId());
+            failResult.setErrMsg("upload file fail: " + e.getMessage());
+            if (listener3 != null) {
+                listener3.onResponse(failResult);
+            }
+            return;
         }
         HttpRequest httpRequest = new HttpRequest(request.getUrl(), multipartBodyContent,
                 new HttpRequest.HttpCallback2() {
@@ -192,10 +199,9 @@ public class UploadTask extends RequestTask {
                 Iterator<String> it = jsonObject.keys();
                 while (it.hasNext()) {
                     String key = it.next();
-                    // Only a caller-supplied Content-Type header is copied, matched
-                    // case-insensitively. It is added after the multipart one, and all other
-                    // caller headers are dropped.
-                    if ("CONTENT-TYPE".equals(key.toUpperCase())) {
+                    // Every caller-supplied header is copied except Content-Type, matched
+                    // case-insensitively, so the multipart one above keeps its boundary.
+                    if (!"CONTENT-TYPE".equals(key.toUpperCase())) {
                         String value = jsonObject.getString(key);
                         httpRequest.addHeader(key, value);
                     }
