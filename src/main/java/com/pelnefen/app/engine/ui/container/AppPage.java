@@ -264,7 +264,9 @@ public class AppPage extends LinearLayout {
         post(new Runnable() {
             @Override
             public void run() {
-                tab.text.setText(text);
+                if (!TextUtils.isEmpty(text)) {
+                    tab.text.setText(text);
+                }
                 if (!TextUtils.isEmpty(iconPath)) {
                     tab.iconPath = iconPath;
                 }
