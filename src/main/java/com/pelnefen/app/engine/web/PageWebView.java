@@ -174,6 +174,12 @@ public class PageWebView extends BaseWebView {
                         if (rsp == null
                                 || (rsp instanceof byte[] && ((byte[]) rsp).length <= 0)
                                 || (rsp instanceof InputStream && ((InputStream) rsp).available() <= 0)) {
+                            if (rsp instanceof InputStream) {
+                                try {
+                                    ((InputStream) rsp).close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                             // An empty page-frame.html still gets a blank HTML shell, so the frame
                             // finishes loading and onPageFinished can inject the bootstrap.
                             if ("page-frame.html".equals(filename)) {
@@ -396,14 +402,14 @@ public class PageWebView extends BaseWebView {
                             String styleString = xpp.getText();
                             if (!TextUtils.isEmpty(styleString)) {
                                 str.append(String.format("var style = document.createElement('style');" +
-                                        "style.innerHTML = atob(\"%s\");" +
+                                        "style.innerHTML = decodeURIComponent(escape(atob(\"%s\")));" +
                                         "document.head.appendChild(style);", Base64.encodeToString(styleString.getBytes(), Base64.NO_WRAP)));
                             }
                         } else if ("page".equals(tag)) {
                             String pageString = xpp.getText();
                             if (!TextUtils.isEmpty(pageString)) {
                                 str.append(String.format("var page = document.createElement('page');" +
-                                        "page.innerHTML = atob(\"%s\");" +
+                                        "page.innerHTML = decodeURIComponent(escape(atob(\"%s\")));" +
                                         "document.body.appendChild(page);", Base64.encodeToString(pageString.getBytes(), Base64.NO_WRAP)));
                             }
                         } else if ("script".equals(tag)) {
@@ -790,6 +796,7 @@ public class PageWebView extends BaseWebView {
         HTMLWebView webView = this.innerWebViews.remove(id);
         if (webView != null) {
             this.removeView(webView);
+            webView.destroy();
         }
         return true;
     }
