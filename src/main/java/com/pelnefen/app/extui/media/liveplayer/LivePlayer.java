@@ -245,6 +245,7 @@ public class LivePlayer extends RelativeLayout {
             player.pause();
             player.stop();
             player.release();
+            player = null;
         }
     }
 
@@ -268,6 +269,7 @@ public class LivePlayer extends RelativeLayout {
                 ErrorReporter.d(TAG, "setFilePath=" + filePath);
             }
         } catch (IOException e) {
+            this.filePath = null;
             com.google.a.a.a.a.a.a.b(e);
         }
     }
@@ -409,8 +411,12 @@ public class LivePlayer extends RelativeLayout {
             } else {
                 // stopPlayback removes the surface view, so a play after a stop builds a new one
                 // here.
-                createSurfaceView();
-                setFilePath(filePath);
+                if (surfaceView == null) {
+                    createSurfaceView();
+                    String path = filePath;
+                    filePath = null;
+                    setFilePath(path);
+                }
             }
             return true;
         } else {
