@@ -40,6 +40,9 @@ public class RecordHelper {
             mRecorder.start();
         } catch (Exception e) {
             ErrorReporter.log("RecordHelper", e);
+            if (mRecorder != null) {
+                mRecorder.release();
+            }
             mRecorder = null;
             if (mListener != null) {
                 mListener.onFail(e.getMessage());
@@ -67,6 +70,12 @@ public class RecordHelper {
             mRecorder.stop();
         } catch (RuntimeException e) {
             ErrorReporter.log("RecordHelper", e);
+            mRecorder.release();
+            mRecorder = null;
+            if (mListener != null) {
+                mListener.onFail(e.getMessage());
+            }
+            return;
         }
         mRecorder.release();
         mRecorder = null;
