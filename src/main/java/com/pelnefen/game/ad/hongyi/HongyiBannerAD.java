@@ -108,11 +108,11 @@ public class HongyiBannerAD extends BaseAd {
         try {
             if (bannerAd != null) {
                 bannerAd.show();
-            } else if (mContext != null) {
+            } else if (mContext != null && mAdListener != null) {
                 mAdListener.onFailed(mPlatform, "banner is null");
             }
         } catch (Throwable e) {
-            if (mContext!= null) {
+            if (mContext!= null && mAdListener != null) {
                 mAdListener.onFailed(mPlatform, "show exception");
             }
         }
