@@ -100,9 +100,18 @@ public class KSFullVideoAD extends BaseVideoAd {
     @Override
     public void load() {
         try{
+            if(mSceneAd == null || mRewardVideoADListener == null){
+                if(mVideoAdListener != null){
+                    mVideoAdListener.onFailed(mAdInfo, "load video ad error");
+                }
+                return;
+            }
             KsAdSDK.getLoadManager().loadFullScreenVideoAd(mSceneAd, mRewardVideoADListener);
         }catch (Exception e){
             e.printStackTrace();
+            if(mVideoAdListener != null){
+                mVideoAdListener.onFailed(mAdInfo, "load video ad error");
+            }
         }
     }
 
