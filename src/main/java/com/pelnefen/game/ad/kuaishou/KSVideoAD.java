@@ -101,9 +101,18 @@ public class KSVideoAD extends BaseVideoAd {
     @Override
     public void load() {
         try{
+            if(mSceneAd == null || mRewardVideoADListener == null){
+                if(mVideoAdListener != null){
+                    mVideoAdListener.onFailed(mAdInfo, "init video ad  error");
+                }
+                return;
+            }
             KsAdSDK.getLoadManager().loadRewardVideoAd(mSceneAd, mRewardVideoADListener);
         }catch (Exception e){
             e.printStackTrace();
+            if(mVideoAdListener != null){
+                mVideoAdListener.onFailed(mAdInfo, "load video ad error");
+            }
         }
     }
 
