@@ -31,7 +31,7 @@ public class DownloadTask {
      */
     public int filedLength;
     public int finishedLength;
-    public boolean isPause;
+    public volatile boolean isPause;
     private int maxProgress;
     DownloadDao _dao;
 
@@ -141,19 +141,20 @@ public class DownloadTask {
                         // progress is reported at most every 100 ms
                         if (System.currentTimeMillis() - lastReadTime >= 100) {
                             lastReadTime = System.currentTimeMillis();
-                            if (listener != null) {
+                            if (listener != null && filedLength > 0) {
                                 // The long cast keeps the product from overflowing int. For
                                 // example, 100 * 30,000,000 exceeds 2^31. With maxProgress 100,
                                 // 2048 of 8192 bytes reports 25.
                                 listener.refressProgress((int) (maxProgress * (long) finishedLength / filedLength));
                             }
                         }
-                        // Once written bytes reach the total, the listener gets the full value,
+                        // Once written bytes reach a known total, the listener gets the full value,
                         // the file is renamed and onComplete fires.
-                        if(finishedLength>=filedLength){
+                        if(filedLength > 0 && finishedLength>=filedLength){
                             if (listener != null) {
                                 listener.refressProgress(maxProgress);
                             }
+                            raFile.close();
                             FileUtil.renameFile(_tmpFilePath, _filePath);
                             _dao.update(record());
                             if(listener != null) {
@@ -166,6 +167,18 @@ public class DownloadTask {
                         if(isPause)break;
 
                     }
+                    // With an unknown total, the download is complete when the stream ends.
+                    if (filedLength <= 0 && !isPause) {
+                        if (listener != null) {
+                            listener.refressProgress(maxProgress);
+                        }
+                        raFile.close();
+                        FileUtil.renameFile(_tmpFilePath, _filePath);
+                        _dao.update(record());
+                        if (listener != null) {
+                            listener.onComplete();
+                        }
+                    }
                     is.close();
                     conn.disconnect();
                 }
@@ -174,6 +187,18 @@ public class DownloadTask {
                 if (listener != null) {
                     // The localized message may be null.
                     listener.onError(e.getLocalizedMessage());
+                }
+            } finally {
+                try {
+                    if (is != null) is.close();
+                } catch (IOException e) {
+                    a_2.b(e);
+                }
+                if (conn != null) conn.disconnect();
+                try {
+                    if (raFile != null) raFile.close();
+                } catch (IOException e) {
+                    a_2.b(e);
                 }
             }
         }
