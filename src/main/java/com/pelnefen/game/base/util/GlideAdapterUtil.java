@@ -56,7 +56,7 @@ public class GlideAdapterUtil {
      */
     public static void load(Context context, String url, ImageView imageView, int placeholderId, int upScaleWidth) {
         placeholder(Glide.with(context).load(url), placeholderId)
-                .override(upScaleWidth, Target.SIZE_ORIGINAL)
+                .override(upScaleWidth, Integer.MAX_VALUE)
                 .fitCenter()
                 .into(imageView);
     }
