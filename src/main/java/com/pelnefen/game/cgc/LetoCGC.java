@@ -109,7 +109,7 @@ public class LetoCGC {
                 break;
             }
             boolean testEnv = BaseAppUtil.getMetaBooleanValue(activity, "MGC_TEST_ENV");
-            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 String[] permissions = PermissionsUtil.checkPermission(activity);
                 if (permissions.length > 0) {
                     // This is a second call while permissions are still denied. Initialization is
