@@ -49,6 +49,8 @@ public class ChallengeResultModule extends AbsModule {
     private List<YikePlayer> _players;
     // Version of the cached _players list; -1 until the first report caches one.
     private int _playersVersion = -1;
+    // True from the start of a score report until the result view is attached or the game exits.
+    private boolean _reporting = false;
     // Field initializers run after super(context) returns, so mContext must already be usable at
     // that point.
     private String _str_defeat = mContext.getString(MResource.getIdByName(mContext, "R.string.leto_cgc_defeat"));
@@ -92,7 +94,7 @@ public class ChallengeResultModule extends AbsModule {
             int score = obj.optInt("score");
             _salt = obj.optString("salt");
             _score = score;
-            if (_challengeResultView != null && _challengeResultView.getParent() == null) {
+            if (_challengeResultView != null && _challengeResultView.getParent() == null && !_reporting) {
                 ChallengeResult model = _challengeResultView.getModel();
                 model.score = score;
                 model.playerResults = new ArrayList<>();
@@ -128,6 +130,7 @@ public class ChallengeResultModule extends AbsModule {
                     model.resultMessage = new SpannableString(String.format("%s%d%s, %s+%d", _str_defeat, winTime, _str_x_players, _str_get_coupon, winTime));
                 // The view is attached only after both the score report and the coupon request
                 // succeed.
+                _reporting = true;
                 doReportScore();
             }
             onComplete.onResult(packageResultData(0, null));
@@ -198,7 +201,9 @@ public class ChallengeResultModule extends AbsModule {
                                 // mContext must be an Activity. The view is added to the window's
                                 // decor view, above the game.
                                 ViewGroup decorView = (ViewGroup) ((Activity) ChallengeResultModule.this.mContext).getWindow().getDecorView();
-                                decorView.addView(_challengeResultView);
+                                if (_challengeResultView.getParent() == null)
+                                    decorView.addView(_challengeResultView);
+                                _reporting = false;
                                 DialogUtil.dismissDialog();
                             }
                         });
@@ -225,7 +230,10 @@ public class ChallengeResultModule extends AbsModule {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == DialogInterface.BUTTON_POSITIVE) doGetTodayCoupons();
-                        else _challengeResultView.exitGame();
+                        else {
+                            _reporting = false;
+                            _challengeResultView.exitGame();
+                        }
                     }
                 });
             }
@@ -243,7 +251,10 @@ public class ChallengeResultModule extends AbsModule {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == DialogInterface.BUTTON_POSITIVE) doReportScore();
-                        else _challengeResultView.exitGame();
+                        else {
+                            _reporting = false;
+                            _challengeResultView.exitGame();
+                        }
                     }
                 });
             }
