@@ -47,10 +47,10 @@ public class ApiUtil {
         requestUserInfo(ctx, 2, new HttpCallbackDecode<UserInfoResultBean>(ctx, null) {
             @Override
             public void onDataSuccess(UserInfoResultBean data) {
-                // The caller only gets onFinish from the type-1 retry. A type-2 success delivers
-                // data without it.
+                // A type-2 success delivers data and then onFinish to the caller.
                 if (callback != null) {
                     callback.onDataSuccess(data);
+                    callback.onFinish();
                 }
             }
 
@@ -67,8 +67,8 @@ public class ApiUtil {
         UserInfoRequestBean userInfoRequestBean = new UserInfoRequestBean(ctx);
         userInfoRequestBean.setMobile(LetoCGC.getMgcUserId());
         userInfoRequestBean.setType(type);
-        // The request bean is sent as raw JSON in the data query parameter.
-        String url = SdkApi.getYikeUserInfo() + "?data=" + new Gson().toJson(userInfoRequestBean);
+        // The request bean is sent as URL-encoded JSON in the data query parameter.
+        String url = SdkApi.getYikeUserInfo() + "?data=" + android.net.Uri.encode(new Gson().toJson(userInfoRequestBean));
         Log.d("CGC","requestUserInfo: " + url);
         HttpCallbackDecode<UserInfoResultBean> cb = new HttpCallbackDecode<UserInfoResultBean>(ctx,null) {
             @Override
