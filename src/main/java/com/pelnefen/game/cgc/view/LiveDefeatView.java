@@ -123,7 +123,7 @@ public class LiveDefeatView extends LinearLayout {
 
         // Rounded clipping of the bar with an 18dp radius, applied only on the API levels checked
         // here.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             View bar = findViewById(MResource.getIdByName(context, "R.id.leto_competitor_bar"));
             bar.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
