@@ -139,9 +139,9 @@ public class ProfitRankingView extends FrameLayout {
                 return true;
             }
         });
-        // Rounded clipping is only applied above API 21. On lower versions the banner, hint bar
+        // Rounded clipping is only applied from API 21 on. On lower versions the banner, hint bar
         // and header keep square corners.
-        if (android.os.Build.VERSION.SDK_INT > 21) {
+        if (android.os.Build.VERSION.SDK_INT >= 21) {
             this._bannerView.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
@@ -246,7 +246,7 @@ public class ProfitRankingView extends FrameLayout {
 
     /**
      * Renders _seconds as hh:mm:ss, then posts itself again after one second, so the countdown
-     * keeps running from the first call on. For example, 3725 s shows as 01:02:05.
+     * keeps running until the view is detached. For example, 3725 s shows as 01:02:05.
      */
     private void updateCountdownLabel() {
         long m = this._seconds / 60;
@@ -278,10 +278,20 @@ public class ProfitRankingView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
+        _handler.removeCallbacksAndMessages(null);
+        updateCountdownTime();
+        updateCountdownLabel();
+
         DialogUtil.showDialog(getContext(), _loading);
         // _nextPage starts at 0, so the first request asks for page 1. Pages are counted from 1.
         ++_nextPage;
         loadRanks();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        _handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     private void eraseMyRank() {
