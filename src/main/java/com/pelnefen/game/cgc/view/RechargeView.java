@@ -198,13 +198,13 @@ public class RechargeView extends FrameLayout implements IBuyButtonListener {
                     // limit. A null or empty hot or limit list adds no section. The single
                     // preferential item is wrapped in a one-element list so every section has the
                     // same shape.
-                    _model.sections = new ArrayList<>();
+                    final ArrayList<RechargeSection> sections = new ArrayList<>();
                     if (bean.getHot() != null && !bean.getHot().isEmpty()) {
                         RechargeSection section = new RechargeSection();
                         section.type = "hot";
                         section.title = _cgc_recharge_hot;
                         section.items = bean.getHot();
-                        _model.sections.add(section);
+                        sections.add(section);
                     }
                     if (bean.getPreferential() != null) {
                         RechargeSection section = new RechargeSection();
@@ -212,18 +212,19 @@ public class RechargeView extends FrameLayout implements IBuyButtonListener {
                         section.title = _cgc_recharge_preferential;
                         section.items = new ArrayList<>();
                         section.items.add(bean.getPreferential());
-                        _model.sections.add(section);
+                        sections.add(section);
                     }
                     if (bean.getLimits() != null && !bean.getLimits().isEmpty()) {
                         RechargeSection section = new RechargeSection();
                         section.type = "limit";
                         section.title = _cgc_recharge_limit;
                         section.items = bean.getLimits();
-                        _model.sections.add(section);
+                        sections.add(section);
                     }
                     RechargeView.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            _model.sections = sections;
                             _goldLeafCountLabel.setText(String.valueOf(_model.currentCoinOne));
                             _listView.getAdapter().notifyDataSetChanged();
                             DialogUtil.dismissDialog();
@@ -265,7 +266,7 @@ public class RechargeView extends FrameLayout implements IBuyButtonListener {
                             DialogUtil.showDialog(getContext(), _loading);
                             loadRechargeList();
                         } else {
-                            removeFromSuperview();
+                            _backImgView.performClick();
                         }
                     }
                 });
@@ -475,6 +476,7 @@ public class RechargeView extends FrameLayout implements IBuyButtonListener {
                         @Override
                         public void onFailure(String code, String msg) {
                             super.onFailure(code, msg);
+                            DialogUtil.dismissDialog();
                         }
                     });
                 } else {
