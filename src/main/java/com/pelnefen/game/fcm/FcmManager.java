@@ -3,6 +3,7 @@ package com.pelnefen.game.fcm;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Keep;
 
@@ -118,7 +119,8 @@ public class FcmManager {
     }
 
     private static void startHelper(Activity activity, FcmConfig config, String idNumber) {
-        if (activity.isFinishing()) {
+        if (activity.isFinishing()
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
             return;
         }
         FcmNewHelper helper = _helpers.get(activity);
