@@ -173,8 +173,7 @@ public class ShareManager {
     }
 
     /**
-     * Shares an image given as a file path. Unlike the other image overloads, no text is attached
-     * to the share.
+     * Shares an image given as a file path, with desc as the accompanying text.
      */
     public static void shareImageToPlatform(Context context, final SHARE_PLATFORM platform, final ILetoShareListener launcher, String image, String desc) {
         SHARE_MEDIA share_media = null;
@@ -228,7 +227,7 @@ public class ShareManager {
                 image2.setThumb(thumbImage);
             }
         }
-        new ShareAction((Activity) context).setPlatform(share_media).withMedia(image2).setCallback(listener).share();
+        new ShareAction((Activity) context).setPlatform(share_media).withText(desc).withMedia(image2).setCallback(listener).share();
     }
 
     /**
