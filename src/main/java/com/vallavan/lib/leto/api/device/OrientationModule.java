@@ -1,7 +1,6 @@
 package com.vallavan.lib.leto.api.device;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 
@@ -16,6 +15,8 @@ import org.json.JSONObject;
 public class OrientationModule extends AbsModule {
 
 	OrientationEventListener mOrientationListener;
+	// The last value sent, so an event goes out only when the orientation changes.
+	String mValue;
 
 	public OrientationModule(Context context) {
 		super(context);
@@ -25,14 +26,17 @@ public class OrientationModule extends AbsModule {
 			@Override
 			public void onOrientationChanged(int orientation) {
 				JSONObject json = new JSONObject();
-				if (Configuration.ORIENTATION_PORTRAIT == orientation) {
+				boolean portrait = orientation < 45 || orientation >= 315 || (orientation >= 135 && orientation < 225);
+				if (orientation != ORIENTATION_UNKNOWN && portrait && !"portrait".equals(mValue)) {
+					mValue = "portrait";
 					try {
 						json.put("value", "portrait");
 					} catch (JSONException e) {
 						a_2.b(e);
 					}
 					notifyServiceSubscribeHandler("onAppDeviceOrientationChange", json);
-				} else if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
+				} else if (orientation != ORIENTATION_UNKNOWN && !portrait && !"landscape".equals(mValue)) {
+					mValue = "landscape";
 					try {
 						json.put("value", "landscape");
 					} catch (JSONException e) {
