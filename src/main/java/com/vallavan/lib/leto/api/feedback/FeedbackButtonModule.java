@@ -29,8 +29,8 @@ import org.json.JSONObject;
 })
 public class FeedbackButtonModule extends AbsModule implements View.OnClickListener {
 
-    // Buttons keyed by the caller's buttonId. A second create with the same id replaces the entry,
-    // so the map holds only the newer button.
+    // Buttons keyed by the caller's buttonId. A second create with the same id updates the existing
+    // button, so the map holds one button per id.
     private Map<Integer, WXButton> mButtons = new HashMap<>();
 
     public FeedbackButtonModule(Context context) {
@@ -43,7 +43,7 @@ public class FeedbackButtonModule extends AbsModule implements View.OnClickListe
             // optInt yields 0 when buttonId is absent or not numeric, so callers that omit it all
             // share id 0.
             int buttonId = json.optInt("buttonId");
-            WXButton button = UIUtil.createOrUpdateWXButton((Activity) mContext, _appConfig, json, null);
+            WXButton button = UIUtil.createOrUpdateWXButton((Activity) mContext, _appConfig, json, mButtons.get(buttonId));
             mButtons.put(buttonId, button);
             // The tag carries the id to onClick, which casts it back to int.
             button.setTag(buttonId);
