@@ -86,13 +86,14 @@ public class KeyboardModule extends AbsModule implements TextWatcher, ViewTreeOb
 
             // setText fires onTextChanged, but the bar is still GONE here, so the default value
             // sends no onKeyboardInput event.
+            mInputText.setFilters(new InputFilter[0]);
             mInputText.setText(defaultValue);
             mInputText.setSelection(defaultValue.length());
 
             // multiple allows the field to grow to at most 4 lines.
+            mInputText.setSingleLine(!multiple);
             mInputText.setMaxLines(multiple ? 4 : 1);
             mInputText.setMinLines(1);
-            mInputText.setSingleLine(!multiple);
 
             // A maxLength of 0 or less means no limit. The empty filter array clears a limit left
             // by an earlier call, because the EditText is reused.
@@ -176,9 +177,9 @@ public class KeyboardModule extends AbsModule implements TextWatcher, ViewTreeOb
         Rect r = new Rect();
         mDecorView.getWindowVisibleDisplayFrame(r);
         int screenHeight = mDecorView.getHeight();
-        // Keypad height is the decor height minus the visible frame. For example, 1920 - 1200
+        // Keypad height is the decor height minus the bottom of the visible frame. For example, 1920 - 1200
         // gives a margin of 720, which lifts the bar above the keyboard.
-        int keypadHeight = screenHeight - r.height();
+        int keypadHeight = screenHeight - r.bottom;
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mInputBar.getLayoutParams();
         // setLayoutParams triggers another layout pass. The comparison stops that pass from
         // re-requesting layout with the same value.
