@@ -132,13 +132,14 @@ public class RecorderModule extends AbsModule implements MediaRecorder.OnInfoLis
             _started = true;
 
             notifyServiceSubscribeHandler("onRecorderManagerStart", "{}");
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
             // Any setup failure discards the recorder, so the next start builds a fresh one.
             if (_recorder != null) {
                 _started = false;
                 _recorder.release();
                 _recorder = null;
             }
+            notifyServiceSubscribeHandler("onRecorderManagerError", String.format("{\"errMsg\": %s}", JSONObject.quote(e.getLocalizedMessage())));
         }
 
     }
@@ -162,7 +163,7 @@ public class RecorderModule extends AbsModule implements MediaRecorder.OnInfoLis
                 _recorder.release();
                 _recorder = null;
             }
-            notifyServiceSubscribeHandler("onRecorderManagerError", String.format("{\"errMsg\": \"%s\"}", e.getLocalizedMessage()));
+            notifyServiceSubscribeHandler("onRecorderManagerError", String.format("{\"errMsg\": %s}", JSONObject.quote(e.getLocalizedMessage())));
         } finally {
             // Clears the flag on every path, so a repeated stop does nothing.
             _started = false;
@@ -185,7 +186,7 @@ public class RecorderModule extends AbsModule implements MediaRecorder.OnInfoLis
                 _recorder.release();
                 _recorder = null;
             }
-            notifyServiceSubscribeHandler("onRecorderManagerError", String.format("{\"errMsg\": \"%s\"}", e.getLocalizedMessage()));
+            notifyServiceSubscribeHandler("onRecorderManagerError", String.format("{\"errMsg\": %s}", JSONObject.quote(e.getLocalizedMessage())));
         }
     }
 
@@ -203,7 +204,7 @@ public class RecorderModule extends AbsModule implements MediaRecorder.OnInfoLis
                 _recorder.release();
                 _recorder = null;
             }
-            notifyServiceSubscribeHandler("onRecorderManagerError", String.format("{\"errMsg\": \"%s\"}", e.getLocalizedMessage()));
+            notifyServiceSubscribeHandler("onRecorderManagerError", String.format("{\"errMsg\": %s}", JSONObject.quote(e.getLocalizedMessage())));
         }
     }
 
