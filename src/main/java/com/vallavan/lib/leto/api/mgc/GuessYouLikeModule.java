@@ -144,7 +144,7 @@ public class GuessYouLikeModule extends AbsModule implements IAppConfigListener 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (mGuessYouLike != null) {
+                        if (mGuessYouLike != null && isShow) {
                             mGuessYouLike.setVisibility(View.VISIBLE);
                         }
                         // A new adapter is built on each successful load instead of the old one
@@ -164,7 +164,9 @@ public class GuessYouLikeModule extends AbsModule implements IAppConfigListener 
 
     private void updateGameList() {
         mGameAdapter = new GameAdapter(mContext, mGameList);
-        recyclerView.setAdapter(mGameAdapter);
+        if (recyclerView != null) {
+            recyclerView.setAdapter(mGameAdapter);
+        }
     }
 
     //刷新appconfig
