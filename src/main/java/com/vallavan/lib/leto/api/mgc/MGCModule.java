@@ -113,11 +113,13 @@ public class MGCModule extends AbsModule implements OnActivityResultListener {
             String task_id = data.optString("err_msg", "");
             String present_id = data.optString("award_id", "");
             // Only the amount, defaulting to 0, reaches the benefit log, tagged "shake". If param
-            // is not valid JSON, nothing is logged and no callback is made.
+            // is not valid JSON, no benefit is logged and a failure result is returned.
             int present_num = data.optInt("amount", 0);
             GameStatisticManager.statisticBenefitLog(mContext, _appConfig.getAppId(), StatisticEvent.LETO_BENEFITS_TAKE_GAME_COIN.ordinal(), present_num, 0, 0, 0, "shake", 0);
             callback.onResult(packageResultData(event, 0, null));
         } catch (JSONException e) {
+            a_2.b(e);
+            callback.onResult(packageResultData(event, 1, null));
         }
 
     }
@@ -133,6 +135,8 @@ public class MGCModule extends AbsModule implements OnActivityResultListener {
             GameStatisticManager.statisticBenefitLog(mContext, _appConfig.getAppId(), StatisticEvent.LETO_BENEFITS_TAKE_GAME_COIN.ordinal(), present_num, 0, 0, 0, "bubble", 0);
             callback.onResult(packageResultData(event, 0, null));
         } catch (JSONException e) {
+            a_2.b(e);
+            callback.onResult(packageResultData(event, 1, null));
         }
     }
 
