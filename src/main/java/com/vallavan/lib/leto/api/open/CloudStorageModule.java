@@ -40,7 +40,7 @@ public class CloudStorageModule extends AbsModule {
             // added below still appear in the result.
             dataJson.put("KVDataList", kvDataList);
 
-            int cnt = keyList.length();
+            int cnt = keyList == null ? 0 : keyList.length();
             for (int i = 0; i < cnt; i++) {
                 String key = keyList.optString(i);
                 JSONObject kvDataJson = new JSONObject();
