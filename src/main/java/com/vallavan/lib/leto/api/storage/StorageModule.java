@@ -170,9 +170,12 @@ public class StorageModule extends AbsModule {
 	}
 
 	public void clearStorage(String apiName, String param, IApiCallback callback) {
-		// Only the backing XML file is deleted. mSpFile is still null when no preference name was
+		// The stored values are cleared and the backing XML file is deleted. mSpFile is still null when no preference name was
 		// set, and success is reported either way.
 		if(mSpFile !=null){
+			if (getContext() != null && !TextUtils.isEmpty(mPreferenceName)) {
+				getContext().getSharedPreferences(mPreferenceName, Context.MODE_PRIVATE).edit().clear().commit();
+			}
 			mSpFile.delete();
 		}
 		mCurSize = 0;
