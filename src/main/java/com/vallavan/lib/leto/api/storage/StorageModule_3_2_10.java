@@ -64,6 +64,9 @@ public class StorageModule_3_2_10 extends AbsModule {
 				// If parsing fails, the empty map from the field initializer is kept.
 				_dataMap = _gson.fromJson(jsonStr, new TypeToken<HashMap<String, String>>() {
 				}.getType());
+				if (_dataMap == null) {
+					_dataMap = new HashMap<>();
+				}
 			} catch (JsonSyntaxException e) {
 
 			}
@@ -85,10 +88,14 @@ public class StorageModule_3_2_10 extends AbsModule {
 				_userId = newUserId;
 				_dataFile  = StorageUtil.getGameDataFile(mContext, _appId, newUserId);
 				_curSize = loadPreferenceSize();
+				_dataMap.clear();
 				if (_dataFile.exists()) {
 					String jsonStr = FileUtil.readContent(_dataFile);
 					try {
 						_dataMap = _gson.fromJson(jsonStr, new TypeToken<HashMap<String, String>>() {}.getType());
+						if (_dataMap == null) {
+							_dataMap = new HashMap<>();
+						}
 					} catch (JsonSyntaxException e) {
 
 					}
@@ -225,6 +232,7 @@ public class StorageModule_3_2_10 extends AbsModule {
 		if(_dataFile.exists()){
 			_dataFile.delete();
 		}
+		mContext.getSharedPreferences(String.format("%s%s", _appId, _userId), Context.MODE_PRIVATE).edit().clear().apply();
 		_dataMap.clear();
 		_curSize = 0;
 		callback.onResult(packageResultData(0, null));
