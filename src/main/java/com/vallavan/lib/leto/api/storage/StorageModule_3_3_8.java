@@ -69,6 +69,9 @@ public class StorageModule_3_3_8 extends AbsModule {
 			try {
 				_dataMap = _gson.fromJson(jsonStr, new TypeToken<HashMap<String, String>>() {
 				}.getType());
+				if (_dataMap == null) {
+					_dataMap = new HashMap<>();
+				}
 			} catch (JsonSyntaxException e) {
 
 			}
@@ -116,13 +119,16 @@ public class StorageModule_3_3_8 extends AbsModule {
 	private void relocateData() {
 		_dataFile  = StorageUtil.getGameDataFile(getContext(), _appId, TextUtils.isEmpty(_openId) ? _userId : _openId);
 		_curSize = loadPreferenceSize();
+		// Clearing first means a missing file or one that fails to parse leaves an empty map rather
+		// than the previous account's entries.
+		_dataMap.clear();
 		if (_dataFile.exists()) {
 			String jsonStr = FileUtil.readContent(_dataFile);
 			try {
-				// Clearing first means a file that fails to parse leaves an empty map rather than
-				// the previous account's entries.
-				_dataMap.clear();
 				_dataMap = _gson.fromJson(jsonStr, new TypeToken<HashMap<String, String>>() {}.getType());
+				if (_dataMap == null) {
+					_dataMap = new HashMap<>();
+				}
 			} catch (JsonSyntaxException e) {
 
 			}
@@ -261,6 +267,9 @@ public class StorageModule_3_3_8 extends AbsModule {
 		if(_dataFile.exists()){
 			_dataFile.delete();
 		}
+		// migrateOldData's sources are emptied too, so a later creation restores nothing.
+		StorageUtil.getGameDataFile(getContext(), _appId, _userId).delete();
+		mContext.getSharedPreferences(String.format("%s%s", _appId, _userId), Context.MODE_PRIVATE).edit().clear().apply();
 		_dataMap.clear();
 		_curSize = 0;
 		callback.onResult(packageResultData(0, null));
