@@ -1,5 +1,6 @@
 package com.vallavan.lib.leto.link;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -45,8 +46,12 @@ public class ApiOpenLink implements IHostApi {
                 i.addCategory(Intent.CATEGORY_BROWSABLE);
                 i.setData(Uri.parse(url));
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(i);
-                callback.onResult(0, null);
+                try {
+                    mContext.startActivity(i);
+                    callback.onResult(0, null);
+                } catch (ActivityNotFoundException e) {
+                    callback.onResult(1, null);
+                }
             } else {
                 callback.onResult(1, null);
             }
