@@ -601,6 +601,7 @@ public class LetoActivity extends Activity implements ILetoGameContainer {
         EventBus.getDefault().unregister(this);
         _apiModuleManager.destroyAll();
         _coinFloat.destroy();
+        dismissLoadingDialog();
         _reportManager.sendEndLog(this, getRunningGameId(), StatisticEvent.LETO_GAME_QUIT.ordinal(), _appConfig.getScene());
         for (ILetoLifecycleListener listener : LetoEvents.getLetoLifecycleListeners()) {
             listener.onLetoAppExit(this, getRunningGameId());
