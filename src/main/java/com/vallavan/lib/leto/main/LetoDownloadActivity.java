@@ -130,6 +130,7 @@ public class LetoDownloadActivity extends Activity {
                 try {
                     if (!response.isSuccessful()) {
                         fail(JumpError.NOT_EXIST, "download fail: " + response.code());
+                        response.close();
                         return;
                     }
                     in = response.body().byteStream();
