@@ -83,7 +83,11 @@ public class WebViewActivity extends Activity {
             titleView.setTextSize(17);
             titleView.setTextColor(Color.BLACK);
             String color = intent.getStringExtra("title_color");
-            titleView.setBackgroundColor(TextUtils.isEmpty(color) ? Color.WHITE : Color.parseColor(color));
+            try {
+                titleView.setBackgroundColor(TextUtils.isEmpty(color) ? Color.WHITE : Color.parseColor(color));
+            } catch (IllegalArgumentException e) {
+                titleView.setBackgroundColor(Color.WHITE);
+            }
             root.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 48)));
         }
         _webView = new WebView(this);
