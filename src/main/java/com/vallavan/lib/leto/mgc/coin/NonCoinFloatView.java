@@ -185,6 +185,7 @@ public class NonCoinFloatView extends BaseCoinFloat {
         _coinPending += coin;
         _totalTime += getCircleTime();
         _roundTime = 0;
+        _circles++;
 
         _requesting = false;        // 完成金币request，标记为已完成
         evaluateState();            // 状态变更后验证是否继续计时
