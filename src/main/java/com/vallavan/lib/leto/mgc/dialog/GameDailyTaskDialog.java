@@ -41,6 +41,7 @@ public class GameDailyTaskDialog extends Dialog {
     private String _title;
     private LinearLayout _taskList;
     private List<GameTaskResultBean> _tasks;
+    private ApiContainer _apiContainer;
 
     public GameDailyTaskDialog(Context context, String gameId, String title, String orientation) {
         super(context);
@@ -70,6 +71,15 @@ public class GameDailyTaskDialog extends Dialog {
         bindTasks();
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (_apiContainer != null) {
+            _apiContainer.destroy();
+            _apiContainer = null;
+        }
+    }
+
     public void setTaskData(List<GameTaskResultBean> tasks) {
         _tasks = tasks;
         bindTasks();
@@ -91,7 +101,10 @@ public class GameDailyTaskDialog extends Dialog {
     private IGameTaskListener _listener = new IGameTaskListener() {
         @Override
         public void showVideo() {
-            new ApiContainer(getContext()).showVideo(new ApiContainer.IApiResultListener() {
+            if (_apiContainer == null) {
+                _apiContainer = new ApiContainer(getContext());
+            }
+            _apiContainer.showVideo(new ApiContainer.IApiResultListener() {
                 @Override
                 public void onApiSuccess(ApiContainer.ApiName apiName, Object detail) {
                     _listener.refresh();
