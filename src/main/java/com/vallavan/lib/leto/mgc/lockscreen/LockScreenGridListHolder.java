@@ -74,6 +74,8 @@ public class LockScreenGridListHolder extends CommonViewHolder<LockScreenGameRes
         // 图标
         if (!TextUtils.isEmpty(model.getIcon()))
             GlideUtil.load(ctx, model.getIcon(), _iconView);
+        else
+            _iconView.setImageDrawable(null);
 
         // 更多按钮
         _moreLabel.setVisibility(model.getIs_more() == 1 ? View.VISIBLE : View.INVISIBLE);
