@@ -69,7 +69,7 @@ public class SimpleRewardDialog extends Dialog {
     }
 
     protected SimpleRewardDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
-        this(context, MResource.getIdByName(context,"R.style.leto_modal_dialog"));
+        super(context, MResource.getIdByName(context,"R.style.leto_modal_dialog"));
         setCancelable(cancelable);
         setOnCancelListener(cancelListener);
         initDialog(context);
