@@ -294,7 +294,13 @@ public class GameCenterHomeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void insertFeedAd(FeedAd ad) {
         _feedAd = ad;
         if (_itemTypes != null) {
-            _itemTypes.remove((Object) 26);
+            int oldIndex = _itemTypes.indexOf(26);
+            if (oldIndex >= 0) {
+                _itemTypes.remove(oldIndex);
+                if (oldIndex < _model.getGameCenterData().size()) {
+                    _model.getGameCenterData().remove(oldIndex);
+                }
+            }
             int count = _itemTypes.size();
             if (!_itemTypes.isEmpty() && _itemTypes.get(count-1)==-13){
                 count--;
@@ -320,7 +326,6 @@ public class GameCenterHomeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (_feedAdList.containsKey(pos)) {
                 _feedAdList.get(pos).destroy();
                 _feedAdList.remove(pos);
-                _itemTypes.remove(pos);
             }
 
             _feedAdList.put(pos,ad);
