@@ -106,6 +106,15 @@ public class SearchActivity extends BaseActivity implements IGameSwitchListener 
             return;
         }
         _input.setText(keyword);
+        if (_words == null) {
+            _words = new SearchWordResultBean();
+            String json = GameUtil.loadStringFromFile(this, "SEARCH_HISTORY");
+            if (!TextUtils.isEmpty(json)) {
+                ArrayList<String> saved = new Gson().fromJson(json, new TypeToken<ArrayList<String>>() {
+                }.getType());
+                _words.setHistoryList(saved);
+            }
+        }
         ArrayList<String> history = _words.getHistoryList() == null ? new ArrayList<String>() : _words.getHistoryList();
         history.remove(keyword);
         history.add(0, keyword);
