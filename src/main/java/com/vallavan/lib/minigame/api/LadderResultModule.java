@@ -91,7 +91,9 @@ public class LadderResultModule extends AbsModule {
                         _ladderResultView.updateModel(_model);
                         // mContext must be an Activity for this cast.
                         ViewGroup decorView = (ViewGroup)((Activity)mContext).getWindow().getDecorView();
-                        decorView.addView(_ladderResultView);
+                        if (_ladderResultView.getParent() == null) {
+                            decorView.addView(_ladderResultView);
+                        }
                         DialogUtil.dismissDialog();
                     }
                 }, false);
@@ -135,7 +137,7 @@ public class LadderResultModule extends AbsModule {
     public void showLadderToast(String event, String paramsJson, final IApiCallback callback) {
         try {
             // While a toast is in flight, further calls answer code 0 without reporting. The flag
-            // is cleared only when the hide animation ends.
+            // is cleared when the hide animation ends or when the toast cannot be shown.
             if (_showingToast) {
                 callback.onResult(packageResultData(event, 0, null));
                 return;
@@ -156,7 +158,9 @@ public class LadderResultModule extends AbsModule {
                     doShowToast();
                 }
             }, true);
+            callback.onResult(packageResultData(event, 0, null));
         } catch (Throwable er) {
+            _showingToast = false;
             callback.onResult(packageResultData(event, 1, null));
         }
     }
@@ -278,6 +282,8 @@ public class LadderResultModule extends AbsModule {
                 } else {
                     if (!noLoading) {
                         hintRetryReportScore(data, callback);
+                    } else {
+                        _showingToast = false;
                     }
                 }
             }
@@ -287,6 +293,8 @@ public class LadderResultModule extends AbsModule {
                 super.onFailure(code, msg);
                 if (!noLoading) {
                     hintRetryReportScore(data, callback);
+                } else {
+                    _showingToast = false;
                 }
             }
         });
