@@ -260,14 +260,10 @@ public class ChallengeAwardHolder extends com.galrenex.leto.game.base.mgc.holder
                     // Dismissed before both branches, so success and error alike clear the loading
                     // state.
                     DialogUtil.dismissDialog();
-                    // Only error code 0 counts as success. This path updates the row the same way
-                    // onCoinClaimed does, but it does not call notifyChallengeAwardClaimed.
+                    // Only error code 0 counts as success. This path updates the row and tells the
+                    // server through onCoinClaimed.
                     if (result.getErrCode() == 0) {
-                        _model.setStatus(2);
-                        _claimButton.setVisibility(View.VISIBLE);
-                        _claimButton.setEnabled(false);
-                        _claimButton.setText(_cgc_claimed);
-                        _hintText.setVisibility(View.INVISIBLE);
+                        onCoinClaimed();
 
                         doGetUserCoin();
                     } else {
