@@ -124,8 +124,8 @@ public class GameCenterChallengeGamesHolder extends CommonViewHolder<GameCenterD
         _model = data;
 
         // The adapter is built on the first bind only, using that item's compact value and extend
-        // info. Later binds swap only the game list, so compact and extend info keep their first
-        // values.
+        // info. Later binds swap the game list and refresh the extend info with the new item's
+        // compact id and compact value.
         if (_adapter == null) {
             _adapter = new SingleGameListAdapter(itemView.getContext(), data.getGameList(), data.getCompact(), _switchListener);
             _recyclerView.setAdapter(_adapter);
@@ -136,6 +136,11 @@ public class GameCenterChallengeGamesHolder extends CommonViewHolder<GameCenterD
             }
         } else {
             _adapter.setGameList(data.getGameList());
+            if(_gameExtendInfo != null){
+                _gameExtendInfo.setCompact_id(data.getId());
+                _gameExtendInfo.setCompact(data.getCompact());
+                _adapter.setGameExtendInfo(_gameExtendInfo);
+            }
             _adapter.notifyDataSetChanged();
         }
 
@@ -143,6 +148,7 @@ public class GameCenterChallengeGamesHolder extends CommonViewHolder<GameCenterD
         _spaceBar.setVisibility(position == 0 ? (View.GONE) : (View.VISIBLE));
 
         final Context ctx = itemView.getContext();
+        final GameCenterData boundData = data;
         _titleLabel.setText(data.getName());
         // Clearing the drawable stops a recycled view from keeping the previous row's icon.
         if (TextUtils.isEmpty(data.getIcon())) {
@@ -151,6 +157,9 @@ public class GameCenterChallengeGamesHolder extends CommonViewHolder<GameCenterD
             GlideUtil.loadImageResource(ctx, data.getIcon(), new IGlideLoadListener() {
                 @Override
                 public void onResourceReady(Drawable resource) {
+                    if (_model != boundData) {
+                        return;
+                    }
                     // setCompoundDrawables draws using the drawable's own bounds, so they are set
                     // to a 19dp square first. Without bounds the icon would not show.
                     resource.setBounds(0, 0, DensityUtil.dip2px(ctx, 19), DensityUtil.dip2px(ctx, 19));
