@@ -111,6 +111,9 @@ public class GameCenterChessBoardHolder extends CommonViewHolder<GameCenterData>
             GlideUtil.loadImageResource(ctx, model.getIcon(), new IGlideLoadListener() {
                 @Override
                 public void onResourceReady(Drawable resource) {
+                    if (_model != model) {
+                        return;
+                    }
                     // The bounds are required by setCompoundDrawables; without them the icon is
                     // not drawn. Here they are a 19dp square.
                     resource.setBounds(0, 0, DensityUtil.dip2px(ctx, 19), DensityUtil.dip2px(ctx, 19));
