@@ -113,6 +113,9 @@ public class GameCenterDayGameHolder extends CommonViewHolder<GameCenterData> {
             GlideUtil.loadImageResource(ctx, gameTheme.getIcon(), new IGlideLoadListener() {
                 @Override
                 public void onResourceReady(Drawable drawable) {
+                    if(_model != gameTheme){
+                        return;
+                    }
                     // setCompoundDrawables draws with the drawable's own bounds, so they must be
                     // set first. The icon is 19dp square, about 57px at density 3.0.
                     drawable.setBounds(0, 0, DensityUtil.dip2px(ctx, 19f), DensityUtil.dip2px(ctx, 19f));
