@@ -113,6 +113,9 @@ public class GameCenterEliteMiniAppHolder extends CommonViewHolder<GameCenterDat
             GlideUtil.loadImageResource(ctx, gameTheme.getIcon(), new IGlideLoadListener() {
                 @Override
                 public void onResourceReady(Drawable drawable) {
+                    if(_model != gameTheme){
+                        return;
+                    }
                     drawable.setBounds(0, 0, DensityUtil.dip2px(ctx, 19f), DensityUtil.dip2px(ctx, 19f));
                     _titleLabel.setCompoundDrawables(drawable, null, null, null);
                 }
