@@ -41,6 +41,9 @@ public class GameCenterFeedAdHolder extends CommonViewHolder<FeedAd> {
     @Override
     public void onBind(FeedAd ad, int position) {
         // A null ad or a null ad view leaves the row hidden.
+        _extraContainer.removeAllViews();
+        _extraContainer.setVisibility(View.GONE);
+        _splitBar.setVisibility(View.GONE);
         if(ad != null){
             FeedAdView view = ad.getView();
             if(view != null ){
