@@ -96,6 +96,9 @@ public abstract class GameCenterGameListHolder extends CommonViewHolder<GameCent
             GlideUtil.loadImageResource(ctx, model.getIcon(), new IGlideLoadListener() {
                 @Override
                 public void onResourceReady(Drawable resource) {
+                    if (_model != model) {
+                        return;
+                    }
                     resource.setBounds(0, 0, DensityUtil.dip2px(ctx, 19), DensityUtil.dip2px(ctx, 19));
                     _titleLabel.setCompoundDrawables(resource, null, null, null);
                 }
