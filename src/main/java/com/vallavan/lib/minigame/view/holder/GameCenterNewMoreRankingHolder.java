@@ -50,6 +50,8 @@ public class GameCenterNewMoreRankingHolder extends CommonViewHolder<GameCenterD
     List<NewMoreRankingFragment> fragments;
     int _tabIndex;
     boolean _isFixed;
+    private static long sNextPageId;
+    private long _pageIdBase;
 
     public static GameCenterNewMoreRankingHolder create(final Context context, ViewGroup root, IGameSwitchListener gameSwitchListener) {
         View itemView = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "R.layout.leto_gamecenter_item_new_more_ranking"), root, false);
@@ -108,10 +110,6 @@ public class GameCenterNewMoreRankingHolder extends CommonViewHolder<GameCenterD
         // Rebinding the same model instance keeps the existing fragments, adapter and listeners
         // untouched.
         if (_model == model) return;
-        // Both lists are cleared before rebuilding so the adapter only serves pages of the current
-        // model.
-        fragments.clear();
-        _titles.clear();
         _model = model;
         final Context context = itemView.getContext();
         if(_gameExtendInfo == null){
@@ -140,17 +138,25 @@ public class GameCenterNewMoreRankingHolder extends CommonViewHolder<GameCenterD
         if (model.getRankList()!=null&&model.getRankList().get(0).getGameList().size() == 0) {
             return;
         }
+        // Both lists are cleared before rebuilding so the adapter only serves pages of the current
+        // model.
+        fragments.clear();
+        _titles.clear();
+        _pageIdBase = (sNextPageId += 2);
         _titleLabel.setText(model.getName());
         if(TextUtils.isEmpty(model.getIcon())){
             Drawable drawable = context.getResources().getDrawable(MResource.getIdByName(context,"R.drawable.leto_mgc_paihang"));
             drawable.setBounds(0, 0, DensityUtil.dip2px(context, 20),DensityUtil.dip2px(context, 20));
-            _titleLabel.setCompoundDrawables(null, null, null, null);
+            _titleLabel.setCompoundDrawables(drawable, null, null, null);
         }else{
             // setCompoundDrawables draws using the drawable's bounds, so a 20dp square is set
             // before attaching the loaded icon.
             GlideUtil.loadImageResource(context,model.getIcon(),new IGlideLoadListener(){
                 @Override
                 public void onResourceReady(Drawable drawable){
+                    if (_model != model) {
+                        return;
+                    }
                     drawable.setBounds(0, 0, DensityUtil.dip2px(context, 20),DensityUtil.dip2px(context, 20));
                     _titleLabel.setCompoundDrawables(drawable, null, null, null);
                 }
@@ -256,7 +262,7 @@ public class GameCenterNewMoreRankingHolder extends CommonViewHolder<GameCenterD
             if (fragments != null && fragments.size() > 0) {
                 for (Fragment f : fragments) {
                     if(_fragment instanceof GameCenterHomeFragment){
-                        if(((GameCenterHomeFragment)f).getGameCenterId() == _gameExtendInfo.getGc_id()){
+                        if(f instanceof GameCenterHomeFragment && ((GameCenterHomeFragment)f).getGameCenterId() == _gameExtendInfo.getGc_id()){
                             return ((GameCenterHomeFragment)f).getChildFragmentManager();
                         }
                         continue;
@@ -312,8 +318,9 @@ public class GameCenterNewMoreRankingHolder extends CommonViewHolder<GameCenterD
      */
     private void resetHeight(int position) {
         ViewGroup.LayoutParams params = _viewPager.getLayoutParams();
-        if(_model.getRankList().get(position).getGameList().size()>3){
-            int extra_height = (_model.getRankList().get(position).getGameList().size()-3)*DensityUtil.dip2px(mContext, 74);
+        int count = _model.getRankList() != null && position < _model.getRankList().size() ? _model.getRankList().get(position).getGameList().size() : 0;
+        if(count>3){
+            int extra_height = (count-3)*DensityUtil.dip2px(mContext, 74);
             params.height = DensityUtil.dip2px(mContext, 250)+extra_height;
         }else{
             params.height = DensityUtil.dip2px(mContext, 250);
@@ -340,6 +347,11 @@ public class GameCenterNewMoreRankingHolder extends CommonViewHolder<GameCenterD
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return _pageIdBase + position;
         }
     }
 }
