@@ -56,7 +56,7 @@ public class GameCenterSingleRotationChartHolder extends CommonViewHolder<GameCe
         // The separator is hidden whatever the position.
         _spaceBar.setVisibility(View.GONE);
 
-        // Only the first game is used. With an empty list no picture or click listener is set.
+        // Only the first game is used. With an empty list the picture and click listener are cleared.
         if(data != null && data.getGameList().size() > 0){
             final GameCenterData_Game game = data.getGameList().get(0);
             GlideUtil.loadOrigin(ctx, game.getPic(), _pictureView, MResource.getIdByName(ctx, "R.drawable.leto_mgc_game_default_pic_big"));
@@ -65,12 +65,17 @@ public class GameCenterSingleRotationChartHolder extends CommonViewHolder<GameCe
                 public boolean onClicked() {
                     if(_switchListener != null){
                         // The row holds one picture, so the reported position is always 0.
-                        _gameExtendInfo.setPosition(0);
+                        if(_gameExtendInfo != null){
+                            _gameExtendInfo.setPosition(0);
+                        }
                         _switchListener.onJump(game, _gameExtendInfo);
                     }
                     return true;
                 }
             });
+        } else {
+            _pictureView.setImageDrawable(null);
+            _pictureView.setOnClickListener(null);
         }
     }
 }
