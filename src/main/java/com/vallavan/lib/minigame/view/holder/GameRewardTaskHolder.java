@@ -65,7 +65,7 @@ public class GameRewardTaskHolder extends CommonViewHolder<GameCenterData_Game> 
         int margin = 19;
         int deviceWidth = BaseAppUtil.getDeviceWidth(context);
         int widthDp = DensityUtil.px2dip(context, deviceWidth);
-        int width = widthDp - margin * 2;
+        int width = (int) ((widthDp - margin * 2) * context.getResources().getDisplayMetrics().density);
         int height = width * 65 / 104;
 
         // The params are edited in place before the row is first laid out, so they take effect
