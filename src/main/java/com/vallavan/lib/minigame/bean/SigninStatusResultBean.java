@@ -45,5 +45,9 @@ public class SigninStatusResultBean implements Serializable {
         public int getStatus() {
             return status;
         }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
     }
 }

@@ -38,7 +38,7 @@ public class GameSigninHolder extends CommonViewHolder<GameCenterData> {
     @Override
     public void onBind(final GameCenterData model, final int position) {
         final Context ctx = itemView.getContext();
-        SigninStatusResultBean.SigninDay day = model.getSigninList().get(position);
+        final SigninStatusResultBean.SigninDay day = model.getSigninList().get(position);
         _coinLabel.setText(String.format("+%d", day.getCoins()));
         _dayLabel.setText(day.getStatus() == 1
                 ? ctx.getString(MResource.getIdByName(ctx, "R.string.leto_minigame_signed"))
@@ -52,6 +52,7 @@ public class GameSigninHolder extends CommonViewHolder<GameCenterData> {
                 MGCApiUtil.signin(ctx, new HttpCallbackDecode<Object>(ctx, null) {
                     @Override
                     public void onDataSuccess(Object data) {
+                        day.setStatus(1);
                         itemView.setSelected(true);
                         itemView.setOnClickListener(null);
                         _dayLabel.setText(MResource.getIdByName(ctx, "R.string.leto_minigame_signed"));
