@@ -382,6 +382,7 @@ public class GameTaskRowHolder extends CommonViewHolder<GameTask> {
                         // The UI update is posted to the main looper because it touches views from
                         // the HTTP callback.
                         tv_task_complete_status.setText("已领取");
+                        tv_task_complete_status.setOnClickListener(null);
                         if (model.getType() == 2) {
                             // The colors follow the same split by type as in onBind.
                             tv_task_complete_status.setTextColor(ColorUtil.parseColor("#666666"));
