@@ -1,6 +1,7 @@
 package com.vallavan.lib.minigame.view.holder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -26,6 +27,7 @@ public class GameVerticalBannerHolder extends CommonViewHolder<GameCenterData_Ga
     private ImageView _pictureView;
     private TextView _nameLabel;
     private TextView _tagView;
+    private ColorStateList _defaultTagColors;
 
     public static GameVerticalBannerHolder create(
             Context context,
@@ -43,6 +45,7 @@ public class GameVerticalBannerHolder extends CommonViewHolder<GameCenterData_Ga
         _pictureView = itemView.findViewById(MResource.getIdByName(context, "R.id.leto_picture"));
         _nameLabel = itemView.findViewById(MResource.getIdByName(context, "R.id.leto_name"));
         _tagView = itemView.findViewById(MResource.getIdByName(context, "R.id.leto_tag"));
+        _defaultTagColors = _tagView.getTextColors();
     }
 
     @Override
@@ -50,11 +53,12 @@ public class GameVerticalBannerHolder extends CommonViewHolder<GameCenterData_Ga
         Context context = itemView.getContext();
         _nameLabel.setText(model.getName());
         _tagView.setText(model.getPublicity());
-        // Color.parseColor throws on a null or malformed string. The empty catch then leaves
-        // whatever color the recycled view last had.
+        // Color.parseColor throws on a null or malformed string. The catch then restores
+        // the tag's default color from the layout.
         try {
             _tagView.setTextColor(Color.parseColor(model.getTextcolor()));
         } catch (Exception e) {
+            _tagView.setTextColor(_defaultTagColors);
         }
         GlideUtil.loadCircle(context, model.getPic(), _pictureView);
         // The extend info object is created once per holder and reused. Only its 1-based position
