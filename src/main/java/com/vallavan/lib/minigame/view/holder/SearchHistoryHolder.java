@@ -91,6 +91,7 @@ public class SearchHistoryHolder extends CommonViewHolder<Object> {
         AsyncTask task = new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {
+                synchronized (SearchHistoryHolder.class) {
                 try {
                     File cacheDir = LetoFileUtil.getLetoCacheDir(ctx);
                     File file = new File(cacheDir, "SEARCH_HISTORY");
@@ -111,9 +112,11 @@ public class SearchHistoryHolder extends CommonViewHolder<Object> {
                 } catch (JsonSyntaxException e) {
                     a_2.b(e);
                 }
+                }
                 return null;
             }
         };
         task.executeOnExecutor(exec);
+        exec.shutdown();
     }
 }
