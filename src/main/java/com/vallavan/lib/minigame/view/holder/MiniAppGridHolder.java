@@ -48,8 +48,8 @@ public class MiniAppGridHolder extends CommonViewHolder<GameCenterData_Game> {
 
         _iconView = (ImageView) itemView.findViewById(MResource.getIdByName(ctx, "R.id.leto_icon"));
         _nameLabel = (TextView) itemView.findViewById(MResource.getIdByName(ctx, "R.id.leto_name"));
-        // Clipping is enabled only above API 21, so API 21 and below get square icon corners.
-        if (Build.VERSION.SDK_INT > 21) {
+        // Clipping is enabled from API 21 on, so devices below API 21 get square icon corners.
+        if (Build.VERSION.SDK_INT >= 21) {
             _iconView.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
