@@ -34,9 +34,9 @@ public class EliteMiniAppHolder extends CommonViewHolder<GameCenterData_Game> {
         _style = style;
 
         final Context what = itemView.getContext();
-        // Outline clipping is applied only above API 21. On older versions the corners rely only
+        // Outline clipping is applied from API 21 on. On older versions the corners rely only
         // on the rounded image.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             itemView.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
