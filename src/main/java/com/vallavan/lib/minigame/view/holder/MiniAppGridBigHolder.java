@@ -46,9 +46,9 @@ public class MiniAppGridBigHolder extends CommonViewHolder<GameCenterData_Game> 
 
         _iconView = (ImageView) itemView.findViewById(MResource.getIdByName(ctx, "R.id.leto_icon"));
         _nameLabel = (TextView) itemView.findViewById(MResource.getIdByName(ctx, "R.id.leto_name"));
-        // The check is strictly greater than 21, so devices on API 21 and below show the icon with
-        // square corners.
-        if (Build.VERSION.SDK_INT > 21) {
+        // The check is API 21 or later, so devices below API 21 show the icon with square
+        // corners.
+        if (Build.VERSION.SDK_INT >= 21) {
             _iconView.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
