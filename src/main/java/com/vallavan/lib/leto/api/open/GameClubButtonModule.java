@@ -34,15 +34,15 @@ public class GameClubButtonModule extends AbsModule implements View.OnClickListe
         super(context);
     }
 
-    // A missing buttonId reads as 0. Creating with an id already in use overwrites the map entry,
-    // so later calls reach only the newest button. mContext must be an Activity.
+    // A missing buttonId reads as 0. Creating with an id already in use updates the existing
+    // button, so the map holds one button per id. mContext must be an Activity.
     public void createGameClubButton(String event, String params, IApiCallback callback) {
         try {
             JSONObject paramsJson = new JSONObject(params);
             int buttonId = paramsJson.optInt("buttonId");
 
             Activity activity = (Activity) mContext;
-            WXButton wxButton = UIUtil.createOrUpdateWXButton(activity, _appConfig, paramsJson, null);
+            WXButton wxButton = UIUtil.createOrUpdateWXButton(activity, _appConfig, paramsJson, mButtons.get(buttonId));
 
             mButtons.put(buttonId, wxButton);
 
