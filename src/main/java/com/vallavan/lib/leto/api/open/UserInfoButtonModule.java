@@ -36,10 +36,10 @@ public class UserInfoButtonModule extends AbsModule implements View.OnClickListe
         try {
             JSONObject jsonObject = new JSONObject(data);
             // A missing buttonId reads as 0, so calls without one all share id 0. Creating an id
-            // that already exists replaces its map entry.
+            // that already exists updates its button.
             int buttonId = jsonObject.optInt("buttonId");
             WXButton wxButton = UIUtil.createOrUpdateWXButton(
-                    (Activity) mContext, _appConfig, jsonObject, null);
+                    (Activity) mContext, _appConfig, jsonObject, mButtons.get(buttonId));
             mButtons.put(buttonId, wxButton);
             // onClick reads this tag back as an Integer to report which button was tapped, so it
             // must stay a boxed int.
