@@ -103,6 +103,9 @@ public class GameCenterHighCoinListHolder extends CommonViewHolder<GameCenterDat
             GlideUtil.loadImageResource(ctx, model.getIcon(), new IGlideLoadListener() {
                 @Override
                 public void onResourceReady(Drawable d) {
+                    if (_model != model) {
+                        return;
+                    }
                     // setCompoundDrawables draws nothing without bounds; the icon is sized to 19dp
                     // square.
                     d.setBounds(0, 0, DensityUtil.dip2px(ctx, 19), DensityUtil.dip2px(ctx, 19));
