@@ -117,6 +117,9 @@ public class GameCenterMiniAppNavHolder extends CommonViewHolder<GameCenterData>
             GlideUtil.loadImageResource(ctx, model.getIcon(), new IGlideLoadListener() {
                 @Override
                 public void onResourceReady(Drawable resource) {
+                    if(_model != model) {
+                        return;
+                    }
                     // Compound drawables need bounds set first; 19dp square.
                     resource.setBounds(0, 0, DensityUtil.dip2px(ctx, 19), DensityUtil.dip2px(ctx, 19));
                     _titleLabel.setCompoundDrawables(resource, null, null, null);
