@@ -118,6 +118,9 @@ public class GameCenterMiniAppCategoryHolder extends CommonViewHolder<GameCenter
             GlideUtil.loadImageResource(ctx, model.getIcon(), new IGlideLoadListener() {
                 @Override
                 public void onResourceReady(Drawable resource) {
+                    if(_model != model) {
+                        return;
+                    }
                     // setCompoundDrawables needs explicit bounds: a 19dp square, e.g. 57px at
                     // density 3.
                     resource.setBounds(0, 0, DensityUtil.dip2px(ctx, 19), DensityUtil.dip2px(ctx, 19));
