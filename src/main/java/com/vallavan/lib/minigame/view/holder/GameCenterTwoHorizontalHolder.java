@@ -128,6 +128,9 @@ public class GameCenterTwoHorizontalHolder extends CommonViewHolder<GameCenterDa
             GlideUtil.loadImageResource(ctx, model.getIcon(), new IGlideLoadListener() {
                 @Override
                 public void onResourceReady(Drawable resource) {
+                    if (_model != model) {
+                        return;
+                    }
                     // setCompoundDrawables draws nothing without bounds, so the icon is sized to a
                     // 19dp square first.
                     resource.setBounds(0, 0, DensityUtil.dip2px(ctx, 19), DensityUtil.dip2px(ctx, 19));
