@@ -78,8 +78,9 @@ class BubbleFloatTool : BaseFloatTool {
      * Bubbles are removed and the timer is dropped, so a later init starts a fresh schedule.
      */
     override fun clean() {
+        val activity = wrActivity.get()
         super.clean()
-        FloatViewManager.getInstance().removeBubbles(wrActivity.get())
+        FloatViewManager.getInstance().removeBubbles(activity)
         bubbleTimer?.cancel()
         bubbleTimer?.purge()
         bubbleTimer = null
