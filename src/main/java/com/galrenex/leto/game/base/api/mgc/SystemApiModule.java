@@ -62,6 +62,8 @@ public class SystemApiModule extends AbsModule {
             boolean disableLandingPage = paramsJson.optBoolean("disableLandingPage", false);
             LetoAd.setDisableLandingPage(disableLandingPage);
         } catch (JSONException e) {
+            callback.onResult(packageResultData(actionName, 1, null));
+            return;
         }
         callback.onResult(packageResultData(actionName, 0, null));
     }
@@ -74,6 +76,8 @@ public class SystemApiModule extends AbsModule {
             String value = SystemPropertyHelper.getInstance().getProperty(key);
             result.put("value", TextUtils.isEmpty(value) ? "" : value);
         } catch (JSONException e) {
+            callback.onResult(packageResultData(actionName, 1, null));
+            return;
         }
         callback.onResult(packageResultData(actionName, 0, result));
     }
