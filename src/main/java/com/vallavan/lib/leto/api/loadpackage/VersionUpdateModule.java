@@ -52,8 +52,8 @@ public class VersionUpdateModule extends AbsModule {
         mListener = new IProgressListener() {
             @Override
             public void onProgressUpdate(long progress, long totalBytesWritten, long totalBytesExpectedToWrite) {
-                // Progress is an integer percentage. When the length is unknown, contentLength
-                // returns -1, so progress is negative and onAppUpdateReady is not sent.
+                // Progress is an integer percentage. When the length is unknown, 100 is sent
+                // once the download ends, so onAppUpdateReady is still sent.
                 if(progress == 100){
                     notifyServiceSubscribeHandler("onAppUpdateReady", "{}");
                 }
@@ -146,7 +146,7 @@ public class VersionUpdateModule extends AbsModule {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response != null && response.body() != null) {
+                    if (response != null && response.isSuccessful() && response.body() != null) {
                         // 储存下载文件的目录
                         File file = null;
                         InputStream is = null;
@@ -173,11 +173,14 @@ public class VersionUpdateModule extends AbsModule {
                                 // The division is done in float. For example, 2048 of 8192 bytes
                                 // gives 25.
                                 int progress = (int) (sum * 1.0f / total * 100);
-                                if (mListener != null) {
+                                if (mListener != null && total > 0) {
                                     mListener.onProgressUpdate(progress,sum,total);
                                 }
                             }
                             fos.flush();
+                            if (mListener != null && total <= 0) {
+                                mListener.onProgressUpdate(100, sum, sum);
+                            }
                         } catch (Throwable e) {
                             // a failed download is dropped silently
                         } finally {
