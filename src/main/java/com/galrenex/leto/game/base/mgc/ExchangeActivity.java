@@ -62,11 +62,13 @@ public class ExchangeActivity extends BaseActivity {
         // created.
         historyButton.setVisibility(MGCSharedModel.withdrawV2 ? View.GONE : View.VISIBLE);
 
-        ExchangeFragment fragment = ExchangeFragment.create();
+        if (savedInstanceState == null) {
+            ExchangeFragment fragment = ExchangeFragment.create();
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(MResource.getIdByName(this, "R.id.leto_content"), fragment)
-                .commit();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(MResource.getIdByName(this, "R.id.leto_content"), fragment)
+                    .commit();
+        }
     }
 }
