@@ -73,8 +73,10 @@ public class WithdrawActivity extends BaseActivity {
         // History is hidden for the V2 fragment. Read this and the next line from the same flag so
         // they stay in step.
         historyButton.setVisibility(MGCSharedModel.withdrawV2 ? View.GONE : View.VISIBLE);
-        Fragment fragment = MGCSharedModel.withdrawV2 ? WithdrawFragmentV2.create() : WithdrawFragment.create();
-        getSupportFragmentManager().beginTransaction().add(MResource.getIdByName(this, "R.id.leto_content"), fragment).commit();
+        if (savedInstanceState == null) {
+            Fragment fragment = MGCSharedModel.withdrawV2 ? WithdrawFragmentV2.create() : WithdrawFragment.create();
+            getSupportFragmentManager().beginTransaction().add(MResource.getIdByName(this, "R.id.leto_content"), fragment).commit();
+        }
     }
 
 }
