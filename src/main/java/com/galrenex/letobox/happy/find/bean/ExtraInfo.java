@@ -1,8 +1,10 @@
 package com.galrenex.letobox.happy.find.bean;
 
+import java.io.Serializable;
+
 /**
  * Holds no fields or methods; AppInfo refers to it through extra.
  */
-public class ExtraInfo {
+public class ExtraInfo implements Serializable {
 
 }
