@@ -16,6 +16,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.galrenex.leto.game.base.bean.LoginResultBean;
 import com.galrenex.leto.game.base.bean.SigninStatusBean;
 import com.galrenex.leto.game.base.http.SdkConstant;
+import com.galrenex.leto.game.base.listener.GetAppTokenListener;
 import com.galrenex.leto.game.base.listener.ILetoSignInStatusListener;
 import com.galrenex.leto.game.base.listener.SyncUserInfoListener;
 import com.galrenex.leto.game.base.login.LoginManager;
@@ -87,6 +88,24 @@ public class MgcAccountManagerTest {
         Result nickname = await(new Result() {{ new MgcAccountManager().setUserNickName(host, "小明", this); }});
         assertNull(nickname.error);
         assertEquals("小明", LoginManager.getNickname(host));
+    }
+
+    /** A Result that takes the app token. */
+    static class Token extends Result implements GetAppTokenListener {
+        String token;
+
+        @Override
+        public void onSuccess(String data) {
+            token = data;
+            done = true;
+        }
+    }
+
+    @Test
+    public void theAppTokenComesBackToTheCaller() throws Exception {
+        Token answer = (Token) await(new Token() {{ MgcAccountManager.getAppToken(host, "tok-1", this); }});
+        assertNull(answer.error);
+        assertEquals("tok-1", answer.token);
     }
 
     @Test
