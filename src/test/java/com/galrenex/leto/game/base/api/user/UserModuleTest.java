@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.galrenex.leto.game.base.LetoScene;
 import com.galrenex.leto.game.base.MgcAccountManager;
 import com.galrenex.leto.game.base.bean.LoginResultBean;
+import com.galrenex.leto.game.base.http.SdkConstant;
 import com.galrenex.leto.game.base.listener.SyncUserInfoListener;
 import com.vallavan.lib.leto.main.GameBridge;
 
@@ -72,6 +73,17 @@ public class UserModuleTest {
         JSONObject session = game.call("code2Session", "{}");
         assertEquals("session-" + login.getString("code"), session.getString("session_key"));
         assertEquals(0, game.call("checkSession", "{}").getInt("errCode"));
+    }
+
+    @Test
+    public void offlineTheGameGetsThePlayersLastInfo() throws Exception {
+        signIn(game.container, "guid-8", "13900000008", "小青");
+        game.call("login", "{}");
+        game.call("getUserInfo", "{}");
+        game.call("code2Session", "{}");
+        // the server can no longer be reached
+        SdkConstant.BASE_URL = "http://127.0.0.1:1";
+        assertEquals("小青", game.call("getUserInfo", "{}").getJSONObject("userInfo").getString("nickName"));
     }
 
     @Test
