@@ -1,6 +1,7 @@
 package com.galrenex.leto.game.base.api.mgc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,22 @@ public class RedPackTest {
 
         assertEquals(1, call("showRedPack", "{\"redPackId\": 4, \"mode\": \"PASS_REMOTE\", \"level\": 2}").getInt("errCode"));
         assertEquals(1, call("showRedPack", "{\"redPackId\": 5, \"mode\": \"UPGRADE_REMOTE\", \"id\": \"hero\", \"level\": 4}").getInt("errCode"));
+    }
+
+    @Test
+    public void closingAnUpgradeRedPackTellsTheGame() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (call("showRedPack", "{\"redPackId\": 6, \"workflow\": 2, \"mode\": \"UPGRADE_REMOTE\", \"id\": \"hero\", \"level\": 10}").getInt("errCode") != 0) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+        GameBridge.resetClickGuard();
+        ShadowDialog.getLatestDialog().findViewById(MResource.getIdByName(game, "R.id.leto_close")).performClick();
+
+        String event = waitForScript("WeixinJSBridge.subscribeHandler(\"onAppRedPackClose\",");
+        JSONObject closed = new JSONObject(event.substring(0, event.lastIndexOf(',')));
+        assertFalse(closed.getBoolean("success"));
+        assertEquals(6, closed.getInt("redPackId"));
     }
 
     @Test
