@@ -3,6 +3,7 @@ package com.galrenex.leto.game.base.api.be.dialog;
 import static com.galrenex.leto.game.base.be.AdState.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,7 +204,10 @@ public class AdDialogsTest {
             }
         });
         String mgc = bean.mgcExposeReportUrl.substring(bean.mgcExposeReportUrl.indexOf("?mgc=") + 5);
+        String clickMgc = bean.mgcClickReportUrl.substring(bean.mgcClickReportUrl.indexOf("?mgc=") + 5);
         assertTrue(AdHandlers.reports.contains("ssp/adshowreport?mgc=" + Uri.decode(mgc)));
-        assertTrue(AdHandlers.reports.contains("ssp/adclickreport?mgc=" + Uri.decode(mgc)));
+        assertTrue(AdHandlers.reports.contains("ssp/adclickreport?mgc=" + Uri.decode(clickMgc)));
+        // the exposure is no click: the two reports carry different bodies
+        assertNotEquals(mgc, clickMgc);
     }
 }
