@@ -28,9 +28,12 @@ import com.galrenex.leto.game.base.be.bean.mgc.MgcAdBean;
 import com.galrenex.leto.game.base.be.bean.mgc.VideoBean;
 import com.galrenex.leto.game.base.db.LoginControl;
 import com.galrenex.leto.game.base.utils.MResource;
+import com.galrenex.leto.standin.AccountHandlers;
 import com.galrenex.leto.standin.StandInServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.vallavan.lib.leto.main.GameBridge;
 
 import org.json.JSONObject;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -211,6 +215,53 @@ public class AdTaskScreensTest {
         // The next video is skipped, ended at once.
         game.call("RewardedVideoAd_show", "{\"adId\":1}");
         assertEquals(1, LoginControl.getSkipAdNum());
+    }
+
+    /**
+     * The integral wall's screen for its app, not installed, on wifi, with the download tapped; the
+     * server answers it with the status given, and gives the length only when withLength is set.
+     */
+    private Activity download(final int status, final boolean withLength) throws Exception {
+        start(true, false);
+        server.onRaw(AccountHandlers.APK_PATH + "sample.apk", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] body = status == 200 ? AccountHandlers.APK : "not found".getBytes();
+                exchange.sendResponseHeaders(status, withLength ? body.length : 0);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        AdState.clearFileProviderCache();
+        Activity activity = Robolectric.buildActivity(IntegralDownloadTaskActivity.class, showVideo(64).intent).setup().get();
+        tap(activity);
+        return activity;
+    }
+
+    @Test
+    public void anAppSentWithoutItsLengthIsOfferedForInstall() throws Exception {
+        final Activity activity = download(200, false);
+        waitUntil(new Condition() {
+            @Override
+            public boolean met() {
+                return "安装".equals(button(activity));
+            }
+        });
+    }
+
+    @Test
+    public void aDownloadTheServerRefusesCanBeRetried() throws Exception {
+        final Activity activity = download(404, true);
+        waitUntil(new Condition() {
+            @Override
+            public boolean met() {
+                return "重新下载".equals(button(activity));
+            }
+        });
     }
 
     @Test
