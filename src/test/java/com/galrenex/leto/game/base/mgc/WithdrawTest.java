@@ -290,6 +290,12 @@ public class WithdrawTest {
     }
 
     @Test
+    public void aTurnedScreenShowsItsPageOnce() {
+        assertEquals(1, Robolectric.buildActivity(WithdrawHistoryActivity.class).setup().recreate().get().getSupportFragmentManager().getFragments().size());
+        assertEquals(1, Robolectric.buildActivity(BankAccountActivity.class).setup().recreate().get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void aTemporaryAccountSignsInFirstAndWithdrawsWithItsCoins() throws Exception {
         AdState.login(game, "mgc_1001");
         addCoins(3000);
