@@ -9,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.galrenex.leto.game.base.LetoEvents;
+import com.galrenex.leto.game.base.api.ApiContainer;
 import com.galrenex.leto.game.base.be.AdState;
 import com.galrenex.leto.game.base.be.AdState.Condition;
 import com.galrenex.leto.game.base.http.HttpCallbackDecode;
+import com.galrenex.leto.game.base.interfaces.ILetoContainerProvider;
+import com.galrenex.leto.game.base.interfaces.ILetoGameContainer;
 import com.galrenex.leto.game.base.mgc.bean.CoinDialogScene;
 import com.galrenex.leto.game.base.mgc.bean.GetUserCoinResultBean;
 import com.galrenex.leto.game.base.mgc.model.MGCSharedModel;
@@ -127,9 +131,38 @@ public class GameCoinDialogTest {
         assertEquals(20, exit[1]);
     }
 
-    /** Opens the game-end coin dialog and waits until its coins are quoted. */
+    /** A game whose container says it pays high coins. */
+    private static class HighCoinGame extends ContextWrapper implements ILetoContainerProvider {
+        private final ApiContainer container;
+
+        HighCoinGame(Activity activity) {
+            super(activity);
+            container = new ApiContainer(activity);
+            container.getAppConfig().setHighrewardcoin(1);
+        }
+
+        @Override
+        public ILetoGameContainer getLetoContainer() {
+            return container;
+        }
+    }
+
+    @Test
+    public void aHighCoinGameWithoutAdsGrantsTheCoinsOnGetNow() throws Exception {
+        Dialog dialog = openGameEndDialog(new HighCoinGame(activity));
+        dialog.findViewById(id("R.id.leto_video")).performClick();
+        waitForCountdown(dialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(10, exit[1]);
+    }
+
     private Dialog openGameEndDialog() throws Exception {
-        Dialog dialog = MGCDialogUtil.showGameCoinDialog(activity, 60000, 30000, listener());
+        return openGameEndDialog(activity);
+    }
+
+    /** Opens the game-end coin dialog and waits until its coins are quoted. */
+    private Dialog openGameEndDialog(Context context) throws Exception {
+        Dialog dialog = MGCDialogUtil.showGameCoinDialog(context, 60000, 30000, listener());
         waitUntil(new Condition() {
             @Override
             public boolean met() {
