@@ -279,6 +279,16 @@ public class LetoAppActivityTest {
         assertEquals(Color.RED, saved.getPixel(5, 5));
     }
 
+    @Test
+    public void aCanvasDrawnFromTheServiceAnswersTheService() throws Exception {
+        LetoAppActivity activity = open();
+        ShadowWebView page = shadowOf((WebView) activity.getAppEngine().getCurrentPage().getCurrentPageWebView().getView());
+        bridge(page).invokeHandler("insertCanvas", "{\"canvasId\":7,\"position\":{\"left\":0,\"top\":0,\"width\":20,\"height\":20}}", 1);
+        ShadowWebView service = service(activity);
+        bridge(service).invokeHandler("drawCanvas", "{\"canvasId\":7,\"actions\":[]}", 2);
+        assertTrue(awaitReply(service, "drawCanvas:ok").contains("drawCanvas:ok"));
+    }
+
     private static ShadowWebView service(LetoAppActivity activity) {
         return shadowOf((WebView) activity.getWebViewManager().getServiceWebView().getView());
     }
