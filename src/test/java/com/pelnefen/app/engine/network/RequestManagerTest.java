@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -39,6 +40,8 @@ public class RequestManagerTest {
                     exchange.getResponseHeaders().set("Location", server.url() + "/miniapp/echo");
                     status = 302;
                     reply = new byte[0];
+                } else if (path.endsWith("/auth")) {
+                    reply = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")).getBytes("UTF-8");
                 } else if (path.endsWith("/echo")) {
                     reply = (exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("referer")
                             + " " + read(exchange.getRequestBody())).getBytes("UTF-8");
@@ -92,6 +95,42 @@ public class RequestManagerTest {
         assertEquals(200, result.getStatusCode());
         assertEquals("POST https://servicewechat.com/1001/pages/index/index/page-frame.html hello", result.getBody());
         assertTrue(result.getTaskId() > 100);
+    }
+
+    @Test
+    public void aStreamRequestThatCannotConnectIsReported() {
+        RequestInfo request = new RequestInfo();
+        request.setUrl("http://127.0.0.1:1/miniapp/echo");
+        final TaskResult[] result = new TaskResult[1];
+        RequestManager.getInstance().sendStream(request, new StreamRequestTask.ResultListener() {
+            @Override
+            public void onResult(TaskResult taskResult, Object body) {
+                result[0] = taskResult;
+            }
+        });
+        assertTrue(result[0] != null && result[0].getErrMsg() != null);
+    }
+
+    @Test
+    public void anUploadCarriesTheCallersHeaders() throws IOException {
+        File file = File.createTempFile("photo", ".png");
+        UploadRequest request = new UploadRequest();
+        request.setUrl(server.url() + "/miniapp/auth");
+        request.setName("file");
+        request.setFilePath(file.getPath());
+        request.setHeaders("{\"Authorization\":\"Bearer abc\"}");
+        final TaskResult[] result = new TaskResult[1];
+        RequestManager.getInstance().upload(request, new UploadTask.UploadListener() {
+            @Override
+            public void onProgress(UploadRequest request, int uploadTaskId, int size, int progress) {
+            }
+
+            @Override
+            public void onResponse(TaskResult taskResult) {
+                result[0] = taskResult;
+            }
+        });
+        assertEquals("Bearer abc", result[0].getBody());
     }
 
     @Test
