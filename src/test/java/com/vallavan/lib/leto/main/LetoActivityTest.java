@@ -279,6 +279,15 @@ public class LetoActivityTest {
     }
 
     @Test
+    public void aLongerDefaultValueAfterAShortLimitIsShownWhole() throws Exception {
+        call("showKeyboard", "{\"defaultValue\":\"\",\"maxLength\":3}");
+        call("hideKeyboard", "{}");
+        assertEquals(0, call("showKeyboard", "{\"defaultValue\":\"hello\"}").getInt("errCode"));
+        EditText input = container.getWindow().getDecorView().findViewById(MResource.getIdByName(container, "R.id.leto_input"));
+        assertEquals("hello", input.getText().toString());
+    }
+
+    @Test
     public void subpackagesNeedNoDownload() throws Exception {
         assertEquals(0, call("loadSubpackage", "{\"name\":\"stage2\"}").getInt("errCode"));
     }
