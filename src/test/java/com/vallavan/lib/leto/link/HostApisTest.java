@@ -38,6 +38,14 @@ public class HostApisTest {
     }
 
     @Test
+    public void aLinkNoAppOpensAnswersOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        new HostApis(app).invoke("openLink", "{\"url\":\"nosuchscheme://page\"}", callback);
+        assertEquals(1, code[0]);
+    }
+
+    @Test
     public void anUnknownApiAnswersTwo() {
         new HostApis(RuntimeEnvironment.getApplication()).invoke("noSuchApi", "{}", callback);
         assertEquals(2, code[0]);
