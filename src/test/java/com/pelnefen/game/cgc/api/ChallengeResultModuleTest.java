@@ -93,6 +93,22 @@ public class ChallengeResultModuleTest {
     }
 
     @Test
+    public void aSecondShowWhileReportingReportsOnce() throws Exception {
+        call("ChallengeResult_create", "{}");
+        call("ChallengeResult_show", "{\"score\":250,\"salt\":\"salt\"}");
+        call("ChallengeResult_show", "{\"score\":250,\"salt\":\"salt\"}");
+
+        ChallengeResultView result = waitForOverlay(ChallengeResultView.class);
+        assertNotNull(result);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        // one report, so one coupon
+        assertEquals(1, result.getModel().todayCoupons.size());
+    }
+
+    @Test
     public void aFailedReportOffersRetryOrExit() throws Exception {
         server.stop();
         server = null;
