@@ -75,4 +75,14 @@ public class SearchActivityTest {
         }
         assertEquals("[\"跳一跳\",\"斗地主\",\"消消乐\"]", GameUtil.loadStringFromFile(activity, "SEARCH_HISTORY"));
     }
+
+    @Test
+    public void aSearchBeforeTheHotWordsKeepsTheHistory() {
+        GameUtil.saveJson(RuntimeEnvironment.getApplication(), "[\"消消乐\"]", "SEARCH_HISTORY");
+        // only created, so the hot words have not come in yet
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).create().get();
+        ((EditText) activity.findViewById(MResource.getIdByName(activity, "R.id.leto_search_input"))).setText("棋牌");
+        activity.findViewById(MResource.getIdByName(activity, "R.id.leto_search")).performClick();
+        assertEquals("[\"棋牌\",\"消消乐\"]", GameUtil.loadStringFromFile(activity, "SEARCH_HISTORY"));
+    }
 }
