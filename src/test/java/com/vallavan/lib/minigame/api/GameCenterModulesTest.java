@@ -109,4 +109,17 @@ public class GameCenterModulesTest {
         }
         assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof LadderToastView);
     }
+
+    @Test
+    public void aToastWhoseReportIsRefusedAnswersAndTheNextOneShows() throws Exception {
+        // no score: the stand-in server refuses the report
+        assertEquals(0, bridge.call("showLadderToast", "{}").getInt("errCode"));
+        ViewGroup decor = (ViewGroup) bridge.container.getWindow().getDecorView();
+        for (int i = 0; i < 100 && !(decor.getChildAt(decor.getChildCount() - 1) instanceof LadderToastView); i++) {
+            bridge.call("showLadderToast", "{\"score\":66}");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof LadderToastView);
+    }
 }
