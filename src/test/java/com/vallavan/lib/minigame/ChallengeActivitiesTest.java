@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +13,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galrenex.leto.game.base.LetoCore;
+import com.galrenex.leto.game.base.LetoEvents;
 import com.galrenex.leto.game.base.LetoScene;
+import com.galrenex.leto.game.base.mgc.model.MGCSharedModel;
+import com.galrenex.leto.game.base.mgc.thirdparty.IMintage;
+import com.galrenex.leto.game.base.mgc.thirdparty.MintageRequest;
+import com.galrenex.leto.game.base.mgc.thirdparty.MintageResult;
 import com.galrenex.leto.game.base.utils.MResource;
 import com.pelnefen.game.cgc.LetoCGC;
 import com.pelnefen.game.cgc.view.ChallengeResultView;
@@ -124,5 +130,40 @@ public class ChallengeActivitiesTest {
             status = text(openAwards(1).getChildAt(0), "leto_claim");
         }
         assertEquals("已领取", status);
+    }
+
+    @Test
+    public void anAwardTheHostMintsStaysClaimed() throws Exception {
+        LetoCGC.setMatchedPlayer("1001", "[{\"guid\":\"gamer1\",\"score\":100},{\"guid\":\"gamer2\",\"score\":200},{\"guid\":\"gamer3\",\"score\":300}]");
+        GameBridge bridge = new GameBridge(LetoScene.COMPETITIVE_GAME_CENTER);
+        bridge.call("ChallengeResult_create", "{}");
+        bridge.call("ChallengeResult_show", "{\"score\":250,\"salt\":\"salt\"}");
+        final ViewGroup decor = (ViewGroup) bridge.container.getWindow().getDecorView();
+        GameBridge.waitUntil(decor, 1920, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return decor.getChildAt(decor.getChildCount() - 1) instanceof ChallengeResultView;
+            }
+        });
+        final View row = openAwards(1).getChildAt(0);
+        LetoEvents.setThirdpartyMintage(new IMintage() {
+            @Override
+            public void requestMintage(Context context, MintageRequest request) {
+                request.notifyMintageResult(new MintageResult());
+            }
+        });
+        MGCSharedModel.thirdpartyCoin = true;
+        try {
+            row.findViewById(MResource.getIdByName(app, "R.id.leto_claim")).performClick();
+            assertEquals("已领取", text(row, "leto_claim"));
+            String status = "";
+            for (int i = 0; i < 20 && !status.equals("已领取"); i++) {
+                status = text(openAwards(1).getChildAt(0), "leto_claim");
+            }
+            assertEquals("已领取", status);
+        } finally {
+            LetoEvents.setThirdpartyMintage(null);
+            MGCSharedModel.thirdpartyCoin = false;
+        }
     }
 }
