@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galrenex.leto.game.base.bean.LetoError;
 import com.galrenex.leto.game.base.bean.LoginResultBean;
 import com.galrenex.leto.game.base.bean.SigninStatusBean;
@@ -470,7 +470,7 @@ public class MgcAccountManager {
         } catch (Exception e) {
             // Exceptions raised while starting the request end here, and the listener gets no
             // callback in that case.
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -511,7 +511,7 @@ public class MgcAccountManager {
                 }
             });
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -170,7 +170,7 @@ public class RequestTask implements Runnable {
             catch (JSONException e) {
                 // On malformed header JSON the rest of the headers are skipped, but the request is
                 // still sent.
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         //关闭网络检查

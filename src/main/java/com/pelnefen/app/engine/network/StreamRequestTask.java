@@ -127,7 +127,7 @@ public class StreamRequestTask extends RequestTask {
             catch (JSONException e) {
                 // On malformed header JSON the remaining headers are skipped, but the request is
                 // still sent.
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         //关闭网络检查

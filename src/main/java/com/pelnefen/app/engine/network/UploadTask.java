@@ -137,7 +137,7 @@ public class UploadTask extends RequestTask {
             multipartBodyContent = stream.toByteArray();
             stream.close();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             final TaskResult failResult = new TaskResult();
             failResult.setTaskId(request.getTaskId());
             failResult.setErrMsg("upload file fail: " + e.getMessage());
@@ -161,7 +161,7 @@ public class UploadTask extends RequestTask {
                             // IOException it stays null.
                             result.setBody(readStream(response.getInputStream()));
                         } catch (IOException e) {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
                         ErrorReporter.d(TAG, "startRequestTask response body:" + result.getBody());
                         if (listener3 != null) {
@@ -209,7 +209,7 @@ public class UploadTask extends RequestTask {
             }
         }
         catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         httpRequest.execute();

@@ -3,7 +3,7 @@ package com.pelnefen.game.ad.hongyi;
 import android.content.Context;
 import android.support.annotation.Keep;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.hytt.hyadxopensdk.HyAdXOpenSdk;
 import com.galrenex.leto.game.base.be.BaseADManager;
 import com.galrenex.leto.game.base.be.bean.AdConfig;
@@ -20,7 +20,7 @@ public class HongyiADManager extends BaseADManager {
     }
 
     /**
-     * Init failures of any kind, Errors included, are caught and passed to a_2.b so SDK setup
+     * Init failures of any kind, Errors included, are caught and passed to ThrowableExtension.printStackTrace so SDK setup
      * cannot crash the host.
      */
     @Override
@@ -28,7 +28,7 @@ public class HongyiADManager extends BaseADManager {
         try {
             HyAdXOpenSdk.getInstance().init(mContext, mAdConfig.getApp_id());
         } catch (Throwable e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

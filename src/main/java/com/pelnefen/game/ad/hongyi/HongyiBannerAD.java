@@ -7,7 +7,7 @@ import android.support.annotation.Keep;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.hytt.hyadxopensdk.hyadxopenad.HyAdXOpenBannerAd;
 import com.hytt.hyadxopensdk.interfoot.HyAdXOpenBannerListener;
 import com.galrenex.leto.game.base.be.BaseAd;
@@ -137,7 +137,7 @@ public class HongyiBannerAD extends BaseAd {
                 mAdListener.onFailed(mPlatform, "context is not activity");
             }
         } catch (Throwable e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
 
             loading = false;
             loaded = false;
@@ -180,7 +180,7 @@ public class HongyiBannerAD extends BaseAd {
                 mHandler.removeCallbacks(_timeoutRunnable);
             }
         } catch (Throwable e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.hytt.hyadxopensdk.hyadxopenad.HyAdXOpenImageAd;
 import com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener;
 import com.galrenex.leto.game.base.be.BaseFeedAd;
@@ -168,7 +168,7 @@ public class HongyiFeedAD extends BaseFeedAd {
             }
         } catch (Throwable e) {
 
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             loading = false;
             loaded = false;
             if (mAdListener != null) {
@@ -186,7 +186,7 @@ public class HongyiFeedAD extends BaseFeedAd {
             loading = false;
             loaded = false;
         } catch (Throwable e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -7,7 +7,7 @@ import android.support.annotation.Keep;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.hytt.hyadxopensdk.hyadxopenad.HyAdXOpenMotivateVideoAd;
 import com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener;
 import com.galrenex.leto.game.base.be.BaseVideoAd;
@@ -145,7 +145,7 @@ public class HongyiVideoAD extends BaseVideoAd {
                 }
             }
         } catch (Throwable e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
 
             loading = false;
             loaded = false;
@@ -188,7 +188,7 @@ public class HongyiVideoAD extends BaseVideoAd {
                 mHandler.removeCallbacks(_timeoutRunnable);
             }
         } catch (Throwable e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Keep;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galrenex.leto.game.base.be.BaseAd;
 import com.galrenex.leto.game.base.be.IAdListener;
 import com.galrenex.leto.game.base.be.bean.AdConfig;
@@ -81,7 +81,7 @@ public class JuliangBannerAD extends BaseAd {
                 }
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -99,7 +99,7 @@ public class JuliangBannerAD extends BaseAd {
                 }
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -112,7 +112,7 @@ public class JuliangBannerAD extends BaseAd {
             // After destroy, show adds nothing until onInit builds a new view.
             adView = null;
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

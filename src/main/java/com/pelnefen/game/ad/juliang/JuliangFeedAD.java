@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.joomob.builder.FeedSlot;
 import com.joomob.feed.LooadFeed;
 import com.joomob.imp.JMobFeedAd;
@@ -175,7 +175,7 @@ public class JuliangFeedAD extends BaseFeedAd {
                 mLooadFeed.load(loadListener);
             }
         } catch (Throwable e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             if (mAdListener != null) {
                 mAdListener.onFailed(mPlatform, "load exception: " + e.getLocalizedMessage());
             }
@@ -191,7 +191,7 @@ public class JuliangFeedAD extends BaseFeedAd {
             // mLooadFeed is kept, so a later load reuses the same loader and slot.
             _feedView = null;
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

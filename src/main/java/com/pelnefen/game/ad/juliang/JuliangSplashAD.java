@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Keep;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galrenex.leto.game.base.be.BaseAd;
 import com.galrenex.leto.game.base.be.IAdListener;
 import com.galrenex.leto.game.base.be.bean.AdConfig;
@@ -86,7 +86,7 @@ public class JuliangSplashAD extends BaseAd {
         try {
             LetoTrace.d(TAG, "show");
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -103,7 +103,7 @@ public class JuliangSplashAD extends BaseAd {
                 mContainer.removeAllViews();
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

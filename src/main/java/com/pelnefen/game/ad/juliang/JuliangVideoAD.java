@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.support.annotation.Keep;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galrenex.leto.game.base.be.BaseVideoAd;
 import com.galrenex.leto.game.base.be.IVideoAdListener;
 import com.galrenex.leto.game.base.be.bean.AdConfig;
@@ -122,7 +122,7 @@ public class JuliangVideoAD extends BaseVideoAd {
         try {
             showVideoAd();
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             loading = false;
             loaded = false;
             if (mVideoAdListener != null) {
@@ -141,7 +141,7 @@ public class JuliangVideoAD extends BaseVideoAd {
             VideoAd.getInstance().loadVideoAd();
             mHandler.postDelayed(_timeoutRunnable, TIMEOUT);
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             loading = false;
             loaded = false;
             if (mVideoAdListener != null) {
@@ -161,7 +161,7 @@ public class JuliangVideoAD extends BaseVideoAd {
             }
 
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -2,7 +2,7 @@ package com.pelnefen.game.base.download;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pelnefen.game.base.db.impl.DownloadDao;
 import com.galrenex.leto.game.base.config.FileConfig;
 import com.galrenex.leto.game.base.utils.FileUtil;
@@ -99,7 +99,7 @@ public class DownloadTask {
             try {
                 raFile = new RandomAccessFile(file,"rw");
             } catch (FileNotFoundException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -114,7 +114,7 @@ public class DownloadTask {
                 conn.disconnect();
                 _dao.insert(record());
             } catch (IOException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             try {
@@ -128,7 +128,7 @@ public class DownloadTask {
                 try {
                     Thread.sleep(1800);
                 } catch (InterruptedException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 // Only a 200 or 206 body is copied. Other codes end the thread with no callback.
                 if(conn.getResponseCode() == 200 || conn.getResponseCode() == 206 ){
@@ -183,7 +183,7 @@ public class DownloadTask {
                     conn.disconnect();
                 }
             } catch (IOException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
                 if (listener != null) {
                     // The localized message may be null.
                     listener.onError(e.getLocalizedMessage());
@@ -192,13 +192,13 @@ public class DownloadTask {
                 try {
                     if (is != null) is.close();
                 } catch (IOException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 if (conn != null) conn.disconnect();
                 try {
                     if (raFile != null) raFile.close();
                 } catch (IOException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }

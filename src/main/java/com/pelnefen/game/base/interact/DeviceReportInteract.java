@@ -2,7 +2,7 @@ package com.pelnefen.game.base.interact;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.kymjs.rxvolley.RxVolley;
 import com.pelnefen.game.base.bean.DeviceRequestBean;
@@ -31,7 +31,7 @@ public class DeviceReportInteract {
 
                 }
             };
-            // This inner catch takes Throwable, so errors from serialising or sending go to a_2.b
+            // This inner catch takes Throwable, so errors from serialising or sending go to ThrowableExtension.printStackTrace
             // instead of escaping. The outer catch covers building the bean and the callback.
             try {
                 Gson mGson = new Gson();
@@ -39,10 +39,10 @@ public class DeviceReportInteract {
                 HttpParamsBuild build = new HttpParamsBuild(requestStr, false);
                 RxVolley.get(SdkApi.reportDeviceInfo(), build.getHttpParams(), callback);
             } catch (Throwable throwable) {
-                a_2.b(throwable);
+                ThrowableExtension.printStackTrace(throwable);
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

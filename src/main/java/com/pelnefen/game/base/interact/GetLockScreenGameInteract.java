@@ -2,7 +2,7 @@ package com.pelnefen.game.base.interact;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kymjs.rxvolley.RxVolley;
@@ -70,7 +70,7 @@ public class GetLockScreenGameInteract {
         } catch (Exception e) {
             // Failures while building the request reach the listener as error "-1" with the
             // exception message, which may be null.
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             if (getGameInfoListener != null) {
                 getGameInfoListener.onFail("-1", e.getMessage());
             }

@@ -2,7 +2,7 @@ package com.pelnefen.game.cgc.api;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pelnefen.game.cgc.bean.YikeUpdateCoinOneResultBean;
 import com.pelnefen.game.cgc.util.YikeApiUtil;
 import com.pelnefen.game.cgc.util.YikeRSAUtil;
@@ -59,7 +59,7 @@ public class YikeModule extends AbsModule {
                 }
             });
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galrenex.leto.game.base.config.AppConfig;
 import com.galrenex.leto.game.base.trace.LetoTrace;
 
@@ -63,7 +63,7 @@ public class LetoWebViewClient extends WebViewClient {
                 InputStream inputStream = new FileInputStream(file);
                 response = new WebResourceResponse("image/*", "UTF-8", inputStream);
             } catch (FileNotFoundException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return response;

@@ -8,7 +8,7 @@ import com.galrenex.leto.game.base.http.HttpParamsBuild;
 import com.galrenex.leto.game.base.http.SdkApi;
 import com.galrenex.leto.game.base.login.LoginManager;
 import com.galrenex.leto.game.base.utils.BaseAppUtil;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.kymjs.rxvolley.RxVolley;
 
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public class ApiUtil {
             params.put("mobile", LoginManager.getMobile(context));
             post(context, SdkApi.reportLadderScore(), params, callback);
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             if (callback != null) {
                 callback.onFailure(LetoError.UNKNOW_EXCEPTION, e.getLocalizedMessage());
             }
@@ -96,7 +96,7 @@ public class ApiUtil {
             params.put("user_token", LoginManager.getUserToken(context));
             post(context, SdkApi.getUserTaskReward(), params, callback);
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             if (callback != null) {
                 callback.onFailure(LetoError.UNKNOW_EXCEPTION, e.getLocalizedMessage());
             }

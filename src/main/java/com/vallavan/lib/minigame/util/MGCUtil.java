@@ -3,7 +3,7 @@ package com.vallavan.lib.minigame.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -39,7 +39,7 @@ public class MGCUtil {
 				GameCenterResultBean resultBean = gson.fromJson(gameList, type);
 				return resultBean;
 			} catch (JsonSyntaxException e) {
-				a_2.b(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 		}
 		return null;
@@ -57,7 +57,7 @@ public class MGCUtil {
 				GameCenterResultBean resultBean = gson.fromJson(gameList, type);
 				return resultBean;
 			} catch (JsonSyntaxException e) {
-				a_2.b(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 		}
 		return null;
@@ -135,7 +135,7 @@ public class MGCUtil {
 					.doTask();
 
 		} catch (Exception e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 			if (dataLoadCallback != null) {
 				dataLoadCallback.onFailure(LetoError.UNKNOW_EXCEPTION, e.getLocalizedMessage());
 			}
@@ -156,7 +156,7 @@ public class MGCUtil {
 					.doTask();
 
 		} catch (Exception e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 			if (dataLoadCallback != null) {
 				dataLoadCallback.onFailure(LetoError.UNKNOW_EXCEPTION, e.getLocalizedMessage());
 			}

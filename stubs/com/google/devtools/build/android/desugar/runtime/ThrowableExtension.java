@@ -1,6 +1,5 @@
 // Stand-in for the desugar runtime's ThrowableExtension
-// (com.google.devtools.build.android.desugar.runtime.ThrowableExtension). The code also calls it under
-// the obfuscated names com.google.a.a.a.a.a.a_2 and com.google.a.a.a.a.a.a, which extend this class.
+// (com.google.devtools.build.android.desugar.runtime.ThrowableExtension).
 package com.google.devtools.build.android.desugar.runtime;
 
 public class ThrowableExtension {

@@ -2,7 +2,7 @@ package com.galrenex.leto.game.base.interact;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.kymjs.rxvolley.RxVolley;
 import com.galrenex.leto.game.base.bean.BaseRequestBean;
@@ -62,7 +62,7 @@ public class GetGameInfoInteract {
                     .shouldCache(false)
                     .doTask();
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             callback.onFailure("-1", e.getMessage());
         }
     }

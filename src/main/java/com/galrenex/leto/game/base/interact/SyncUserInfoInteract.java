@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.kymjs.rxvolley.RxVolley;
 import com.galrenex.leto.game.base.LetoComponent;
@@ -181,7 +181,7 @@ public class SyncUserInfoInteract {
             new RxVolley.Builder().url(SdkApi.getSynchroAccount()).params(httpParams.getHttpParams())
                     .httpMethod(RxVolley.Method.POST).callback(httpCallbackDecode).setTag(context).shouldCache(false).doTask();
         } catch (Exception ex) {
-            a_2.b(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
     }
 
@@ -308,7 +308,7 @@ public class SyncUserInfoInteract {
             new RxVolley.Builder().url(SdkApi.getSynchroAccount()).params(httpParams.getHttpParams())
                     .httpMethod(RxVolley.Method.POST).callback(httpCallbackDecode).setTag(context).shouldCache(false).doTask();
         } catch (Exception ex) {
-            a_2.b(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
     }
 
@@ -357,7 +357,7 @@ public class SyncUserInfoInteract {
             new RxVolley.Builder().url(SdkApi.getSynchroAccount()).params(httpParams.getHttpParams())
                     .httpMethod(RxVolley.Method.POST).callback(httpCallbackDecode).setTag(context).shouldCache(false).doTask();
         } catch (Exception ex) {
-            a_2.b(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
     }
 
@@ -411,7 +411,7 @@ public class SyncUserInfoInteract {
             new RxVolley.Builder().url(SdkApi.getAppUserInfo()).params(httpParams.getHttpParams())
                     .httpMethod(RxVolley.Method.POST).callback(httpCallbackDecode).setTag(context).shouldCache(false).doTask();
         } catch (Exception ex) {
-            a_2.b(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
     }
 
@@ -459,7 +459,7 @@ public class SyncUserInfoInteract {
             new RxVolley.Builder().url(SdkApi.getSynchroAccount()).params(httpParams.getHttpParams())
                     .httpMethod(RxVolley.Method.POST).callback(httpCallbackDecode).setTag(context).shouldCache(false).doTask();
         } catch (Exception ex) {
-            a_2.b(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
     }
 
@@ -501,7 +501,7 @@ public class SyncUserInfoInteract {
             new RxVolley.Builder().url(SdkApi.getThirdSync()).params(httpParams.getHttpParams())
                     .httpMethod(RxVolley.Method.POST).callback(httpCallbackDecode).setTag(context).shouldCache(false).doTask();
         } catch (Exception ex) {
-            a_2.b(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
     }
 
@@ -557,7 +557,7 @@ public class SyncUserInfoInteract {
             new RxVolley.Builder().url(SdkApi.getThirdGuid()).params(httpParams.getHttpParams())
                     .httpMethod(RxVolley.Method.POST).callback(httpCallbackDecode).setTag(context).shouldCache(false).doTask();
         } catch (Exception ex) {
-            a_2.b(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
     }
 }

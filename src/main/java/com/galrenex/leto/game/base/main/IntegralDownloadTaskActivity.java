@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galrenex.leto.game.base.api.ApiContainer;
 import com.galrenex.leto.game.base.be.AdManager;
 import com.galrenex.leto.game.base.be.bean.mgc.MgcAdBean;
@@ -389,7 +389,7 @@ public class IntegralDownloadTaskActivity extends BaseActivity implements ApiCon
                                 }
                             }
                         }catch (Exception e) {
-                            a_2.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
                 });
@@ -407,7 +407,7 @@ public class IntegralDownloadTaskActivity extends BaseActivity implements ApiCon
                             downloadButton.setText("重新下载");
                             downloadLayout.setOnClickListener(downloadClickListener);
                         } catch (Exception e) {
-                            a_2.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
 
                     }});
@@ -590,7 +590,7 @@ public class IntegralDownloadTaskActivity extends BaseActivity implements ApiCon
             OkHttpUtil.downLoadFile(request, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                     if (listener != null) {
                         listener.abort();
                     }
@@ -654,7 +654,7 @@ public class IntegralDownloadTaskActivity extends BaseActivity implements ApiCon
             });
         }catch (Exception ioe) {
             downloading = false;
-            a_2.b(ioe);
+            ThrowableExtension.printStackTrace(ioe);
             if (listener != null) {
                 listener.abort();
             }
@@ -666,7 +666,7 @@ public class IntegralDownloadTaskActivity extends BaseActivity implements ApiCon
             try {
                 unregisterReceiver(installReceiver);
             } catch (Throwable e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             installReceiver = null;
         }
@@ -691,7 +691,7 @@ public class IntegralDownloadTaskActivity extends BaseActivity implements ApiCon
                 try {
                     unregisterReceiver(installReceiver);
                 } catch (Throwable e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
                 try {
@@ -707,7 +707,7 @@ public class IntegralDownloadTaskActivity extends BaseActivity implements ApiCon
                     status = 3;
                     setStatus(status);
                 } catch (Throwable e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
             }
@@ -715,7 +715,7 @@ public class IntegralDownloadTaskActivity extends BaseActivity implements ApiCon
         try {
             registerReceiver(installReceiver, intentFilter);
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galrenex.leto.game.base.api.ApiContainer;
 import com.galrenex.leto.game.base.api.adext.FeedAd;
 import com.galrenex.leto.game.base.api.adext.FeedAdView;
@@ -376,7 +376,7 @@ public class PushAppActivity extends Activity implements ApiContainer.IApiResult
                                 }
                             }
                         } catch (Exception e) {
-                            a_2.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
                 });
@@ -396,7 +396,7 @@ public class PushAppActivity extends Activity implements ApiContainer.IApiResult
 
                             downloadLayout.setOnClickListener(downloadClickListener);
                         } catch (Exception e) {
-                            a_2.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
                 });
@@ -555,7 +555,7 @@ public class PushAppActivity extends Activity implements ApiContainer.IApiResult
             OkHttpUtil.downLoadFile(request, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                     if (listener != null) {
                         listener.abort();
                     }
@@ -611,7 +611,7 @@ public class PushAppActivity extends Activity implements ApiContainer.IApiResult
 
         } catch (Exception e) {
             downloading = false;
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             if (listener != null) {
                 listener.abort();
             }
@@ -625,7 +625,7 @@ public class PushAppActivity extends Activity implements ApiContainer.IApiResult
             try {
                 unregisterReceiver(installReceiver);
             } catch (Throwable e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             installReceiver = null;
         }
@@ -649,7 +649,7 @@ public class PushAppActivity extends Activity implements ApiContainer.IApiResult
                 try {
                     unregisterReceiver(installReceiver);
                 } catch (Throwable e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 try {
                     IntegralWallInfo info = new IntegralWallInfo(pushAd.app_name, pushAd.packagename, installType);
@@ -666,14 +666,14 @@ public class PushAppActivity extends Activity implements ApiContainer.IApiResult
                     setStatus(status);
 
                 } catch (Throwable e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         };
         try {
             registerReceiver(installReceiver, filter);
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -37,7 +37,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.galrenex.leto.game.base.api.be.AdDotManager;
 import com.galrenex.leto.game.base.be.AdManager;
@@ -319,7 +319,7 @@ public class TMRewardedVideoActivity extends AppCompatActivity {
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
         } catch (Throwable tr) {
-            a_2.b(tr);
+            ThrowableExtension.printStackTrace(tr);
         }
 
 
@@ -606,7 +606,7 @@ public class TMRewardedVideoActivity extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception e) {
-                            a_2.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
                 });
@@ -626,7 +626,7 @@ public class TMRewardedVideoActivity extends AppCompatActivity {
                             actionButton.setText("重新下载");
                             downloadLayout.setOnClickListener(downloadClickListener);
                         } catch (Exception e) {
-                            a_2.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
 
                     }
@@ -987,7 +987,7 @@ public class TMRewardedVideoActivity extends AppCompatActivity {
             try {
                 unregisterReceiver(installReceiver);
             } catch (Throwable e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             installReceiver = null;
         }
@@ -1029,7 +1029,7 @@ public class TMRewardedVideoActivity extends AppCompatActivity {
             OkHttpUtil.downLoadFile(request, new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                     if (listener != null) {
                         listener.abort();
                     }
@@ -1080,7 +1080,7 @@ public class TMRewardedVideoActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             downloading = false;
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             if (listener != null) {
                 listener.abort();
             }
@@ -1111,7 +1111,7 @@ public class TMRewardedVideoActivity extends AppCompatActivity {
                 try {
                     unregisterReceiver(installReceiver);
                 } catch (Throwable e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 try {
 
@@ -1125,7 +1125,7 @@ public class TMRewardedVideoActivity extends AppCompatActivity {
                     rewardStatus = 3;
                     setStatus(rewardStatus);
                 } catch (Throwable e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
 
@@ -1135,7 +1135,7 @@ public class TMRewardedVideoActivity extends AppCompatActivity {
         try {
             registerReceiver(installReceiver, filter);
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }

@@ -3,7 +3,7 @@ package com.galrenex.leto.game.base.statistic;
 import android.content.Context;
 import android.support.annotation.Keep;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.kymjs.rxvolley.RxVolley;
 import com.galrenex.leto.game.base.LetoScene;
@@ -71,8 +71,8 @@ public class GameStatisticManager {
             // before any response.
             RxVolley.get(SdkApi.getJumpDot(), httpParamsBuild.getHttpParams(), callback);
         } catch (Throwable e) {
-            // Errors while building or sending are passed to a_2.b and not rethrown.
-            a_2.b(e);
+            // Errors while building or sending are passed to ThrowableExtension.printStackTrace and not rethrown.
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -309,7 +309,7 @@ public class GameStatisticManager {
                 // Same statistics endpoint as the integral-wall and push-app reports.
                 RxVolley.get(SdkApi.sendStatisticLog(), httpParamsBuild.getHttpParams(), callback);
             } catch (Throwable e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
                 if (listener != null) {
                     listener.onFail("-1", "requset exception");
                 }

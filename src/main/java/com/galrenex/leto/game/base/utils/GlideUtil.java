@@ -43,7 +43,7 @@ public class GlideUtil {
             support = false;
         }catch(NullPointerException e){
             // support is still false here, so callers treat this case as unsupported.
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return support;
     }
@@ -199,7 +199,7 @@ public class GlideUtil {
         } catch (Throwable e) {
             // This is the only forwarder that hands its failure to a handler instead of discarding
             // it.
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

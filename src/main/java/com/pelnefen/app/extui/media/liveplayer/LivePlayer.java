@@ -270,7 +270,7 @@ public class LivePlayer extends RelativeLayout {
             }
         } catch (IOException e) {
             this.filePath = null;
-            com.google.a.a.a.a.a.a.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

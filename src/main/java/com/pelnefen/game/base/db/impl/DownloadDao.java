@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pelnefen.game.base.download.ThreadInfo;
 import com.galrenex.leto.game.base.db.DBHelper;
 
@@ -82,7 +82,7 @@ public class DownloadDao {
                         new Object[]{record.getId(), record.getURL(), record.getFileLength(), record.getFinishedLength()});
             }
         } catch (Exception ea) {
-            a_2.b(ea);
+            ThrowableExtension.printStackTrace(ea);
         } finally {
             // Close has its own try so a failure while closing is handled here and does not leave
             // the method.
@@ -91,7 +91,7 @@ public class DownloadDao {
                     db.close();
                 }
             } catch (Exception ea) {
-                a_2.b(ea);
+                ThrowableExtension.printStackTrace(ea);
             }
         }
     }
@@ -109,14 +109,14 @@ public class DownloadDao {
                         new Object[]{record.getFileLength(), record.getFinishedLength(), record.getURL()});
             }
         } catch (Exception ea) {
-            a_2.b(ea);
+            ThrowableExtension.printStackTrace(ea);
         } finally {
             try {
                 if (db != null) {
                     db.close();
                 }
             } catch (Exception ea) {
-                a_2.b(ea);
+                ThrowableExtension.printStackTrace(ea);
             }
         }
     }
@@ -134,14 +134,14 @@ public class DownloadDao {
                         new Object[]{id});
             }
         } catch (Exception ea) {
-            a_2.b(ea);
+            ThrowableExtension.printStackTrace(ea);
         } finally {
             try {
                 if (db != null) {
                     db.close();
                 }
             } catch (Exception ea) {
-                a_2.b(ea);
+                ThrowableExtension.printStackTrace(ea);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galrenex.leto.game.base.api.AbsModule;
 import com.galrenex.leto.game.base.api.LetoApi;
 import com.galrenex.leto.game.base.interfaces.IApiCallback;
@@ -41,7 +41,7 @@ public class BatteryModule extends AbsModule {
 			try {
 				json.put("fail", e.getMessage());
 			} catch (JSONException e1) {
-				a_2.b(e1);
+				ThrowableExtension.printStackTrace(e1);
 			}
 			callback.onResult(packageResultData(event, 1, json));
 		}

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.support.v4.content.ContextCompat;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.vallavan.lib.leto.utils.MapUtil;
 import com.galrenex.leto.game.base.api.AbsModule;
 import com.galrenex.leto.game.base.api.LetoApi;
@@ -78,13 +78,13 @@ public class LocationModule extends AbsModule {
 					json.put("horizontalAccuracy", "" + location.getAccuracy());
 					callback.onResult(packageResultData(event, 0, json));
 				} catch (JSONException e) {
-					a_2.b(e);
+					ThrowableExtension.printStackTrace(e);
 					JSONObject json = new JSONObject();
 
 					try {
 						json.put("errMsg", e.getMessage());
 					} catch (JSONException e1) {
-						a_2.b(e1);
+						ThrowableExtension.printStackTrace(e1);
 					}
 					callback.onResult(packageResultData(event, 1, json));
 				}
@@ -94,7 +94,7 @@ public class LocationModule extends AbsModule {
 				try {
 					json.put("errMsg", "无法获取定位");
 				} catch (JSONException e) {
-					a_2.b(e);
+					ThrowableExtension.printStackTrace(e);
 				}
 				callback.onResult(packageResultData(event, 1, json));
 			}
@@ -103,7 +103,7 @@ public class LocationModule extends AbsModule {
 			try {
 				json.put("errMsg", "无法获取定位, 请检查应用权限");
 			} catch (JSONException e1) {
-				a_2.b(e1);
+				ThrowableExtension.printStackTrace(e1);
 			}
 			callback.onResult(packageResultData(event, 1, json));
 		}

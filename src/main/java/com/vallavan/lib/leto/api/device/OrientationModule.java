@@ -4,7 +4,7 @@ import android.content.Context;
 import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galrenex.leto.game.base.api.AbsModule;
 import com.galrenex.leto.game.base.api.LetoApi;
 
@@ -32,7 +32,7 @@ public class OrientationModule extends AbsModule {
 					try {
 						json.put("value", "portrait");
 					} catch (JSONException e) {
-						a_2.b(e);
+						ThrowableExtension.printStackTrace(e);
 					}
 					notifyServiceSubscribeHandler("onAppDeviceOrientationChange", json);
 				} else if (orientation != ORIENTATION_UNKNOWN && !portrait && !"landscape".equals(mValue)) {
@@ -40,7 +40,7 @@ public class OrientationModule extends AbsModule {
 					try {
 						json.put("value", "landscape");
 					} catch (JSONException e) {
-						a_2.b(e);
+						ThrowableExtension.printStackTrace(e);
 					}
 					notifyServiceSubscribeHandler("onAppDeviceOrientationChange", json);
 				}

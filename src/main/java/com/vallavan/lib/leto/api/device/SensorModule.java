@@ -9,7 +9,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.support.v4.content.ContextCompat;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galrenex.leto.game.base.api.AbsModule;
 import com.galrenex.leto.game.base.api.LetoApi;
 import com.galrenex.leto.game.base.api.PendingApiInvocation;
@@ -463,7 +463,7 @@ public class SensorModule extends AbsModule implements SensorEventListener {
                     data.put("z", event.values[2]);
                     notifyServiceSubscribeHandler("onAppGyroscopeChange", data);
                 } catch (JSONException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 break;
 
@@ -509,7 +509,7 @@ public class SensorModule extends AbsModule implements SensorEventListener {
 
             notifyServiceSubscribeHandler("onAppAccelerometerChange", data);
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -521,7 +521,7 @@ public class SensorModule extends AbsModule implements SensorEventListener {
             data.put("accuracy", mMagneticFieldAccuracyString);
             notifyServiceSubscribeHandler("onAppCompassChange", data);
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

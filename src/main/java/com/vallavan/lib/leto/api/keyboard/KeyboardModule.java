@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galrenex.leto.game.base.api.AbsModule;
 import com.galrenex.leto.game.base.api.LetoApi;
 import com.galrenex.leto.game.base.interfaces.IApiCallback;
@@ -139,7 +139,7 @@ public class KeyboardModule extends AbsModule implements TextWatcher, ViewTreeOb
             imm.showSoftInput(mInputText, InputMethodManager.SHOW_IMPLICIT);
             callback.onResult(packageResultData(callbackId, 0, null));
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             callback.onResult(packageResultData(callbackId, 1, null));
         }
     }
@@ -167,7 +167,7 @@ public class KeyboardModule extends AbsModule implements TextWatcher, ViewTreeOb
             mInputText.setText(value);
             callback.onResult(packageResultData(callbackId, 0, null));
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             callback.onResult(packageResultData(callbackId, 1, null));
         }
     }

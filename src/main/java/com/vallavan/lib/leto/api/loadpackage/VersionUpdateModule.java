@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galrenex.leto.game.base.api.AbsModule;
 import com.galrenex.leto.game.base.api.LetoApi;
 import com.galrenex.leto.game.base.interfaces.IApiCallback;
@@ -128,7 +128,7 @@ public class VersionUpdateModule extends AbsModule {
                         try {
                             data.put("errMsg", "download fail");
                         } catch (JSONException e1) {
-                            a_2.b(e1);
+                            ThrowableExtension.printStackTrace(e1);
                         }
                     }
                     final JSONObject data1 = data;

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.vallavan.lib.leto.Leto;
 import com.pelnefen.game.base.interact.GetRecommentGameInteract;
 import com.pelnefen.game.base.view.HorizontalListView;
@@ -119,7 +119,7 @@ public class GuessYouLikeModule extends AbsModule implements IAppConfigListener 
                 act.addView(mGuessYouLike, p);
             }
         } catch (Throwable e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

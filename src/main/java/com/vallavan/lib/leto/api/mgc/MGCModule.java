@@ -3,7 +3,7 @@ package com.vallavan.lib.leto.api.mgc;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pelnefen.game.base.bean.MgcPropertyResultBean;
 import com.pelnefen.game.base.event.FloatIconRelocateEvent;
 import com.pelnefen.game.base.event.FloatIconVisibilityEvent;
@@ -85,7 +85,7 @@ public class MGCModule extends AbsModule implements OnActivityResultListener {
                     try {
                         data.put("property", resultBean.getTtProperty());
                     } catch (JSONException e) {
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                     handlerCallBackResult(callback, event, 1, data);
                 }
@@ -99,7 +99,7 @@ public class MGCModule extends AbsModule implements OnActivityResultListener {
                     data.put("errCode", code);
                     data.put("errMsg", message);
                 } catch (JSONException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 handlerCallBackResult(callback, event, 1, data);
             }
@@ -118,7 +118,7 @@ public class MGCModule extends AbsModule implements OnActivityResultListener {
             GameStatisticManager.statisticBenefitLog(mContext, _appConfig.getAppId(), StatisticEvent.LETO_BENEFITS_TAKE_GAME_COIN.ordinal(), present_num, 0, 0, 0, "shake", 0);
             callback.onResult(packageResultData(event, 0, null));
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             callback.onResult(packageResultData(event, 1, null));
         }
 
@@ -135,7 +135,7 @@ public class MGCModule extends AbsModule implements OnActivityResultListener {
             GameStatisticManager.statisticBenefitLog(mContext, _appConfig.getAppId(), StatisticEvent.LETO_BENEFITS_TAKE_GAME_COIN.ordinal(), present_num, 0, 0, 0, "bubble", 0);
             callback.onResult(packageResultData(event, 0, null));
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             callback.onResult(packageResultData(event, 1, null));
         }
     }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.vallavan.lib.leto.utils.UIUtil;
 import com.vallavan.lib.leto.widget.TopGame;
 import com.galrenex.leto.game.base.api.AbsModule;
@@ -54,7 +54,7 @@ public class TopGameModule extends AbsModule {
             callback.onResult(packageResultData(event, 0, null));
         } catch (JSONException e) {
             callback.onResult(packageResultData(event, 1, null));
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -90,7 +90,7 @@ public class TopGameModule extends AbsModule {
             callback.onResult(packageResultData(event, 0, null));
         } catch (JSONException e) {
             callback.onResult(packageResultData(event, 1, null));
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -107,7 +107,7 @@ public class TopGameModule extends AbsModule {
             callback.onResult(packageResultData(event, 0, null));
         } catch (JSONException e) {
             callback.onResult(packageResultData(event, 1, null));
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -124,7 +124,7 @@ public class TopGameModule extends AbsModule {
             callback.onResult(packageResultData(event, 0, null));
         } catch (JSONException e) {
             callback.onResult(packageResultData(event, 1, null));
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

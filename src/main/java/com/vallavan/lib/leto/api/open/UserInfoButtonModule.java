@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.vallavan.lib.leto.utils.UIUtil;
 import com.vallavan.lib.leto.widget.WXButton;
 import com.galrenex.leto.game.base.api.AbsModule;
@@ -49,7 +49,7 @@ public class UserInfoButtonModule extends AbsModule implements View.OnClickListe
             callback.onResult(packageResultData(callbackId, 0, null));
         } catch (JSONException e) {
             callback.onResult(packageResultData(callbackId, 1, null));
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -68,7 +68,7 @@ public class UserInfoButtonModule extends AbsModule implements View.OnClickListe
             callback.onResult(packageResultData(callbackId, 0, null));
         } catch (JSONException e) {
             callback.onResult(packageResultData(callbackId, 1, null));
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -83,7 +83,7 @@ public class UserInfoButtonModule extends AbsModule implements View.OnClickListe
             callback.onResult(packageResultData(callbackId, 0, null));
         } catch (JSONException e) {
             callback.onResult(packageResultData(callbackId, 1, null));
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -97,7 +97,7 @@ public class UserInfoButtonModule extends AbsModule implements View.OnClickListe
             callback.onResult(packageResultData(callbackId, 0, null));
         } catch (JSONException e) {
             callback.onResult(packageResultData(callbackId, 1, null));
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

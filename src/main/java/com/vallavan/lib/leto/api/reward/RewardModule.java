@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.kymjs.rxvolley.RxVolley;
 import com.pelnefen.game.base.bean.MiniGameRewardRequestBean;
@@ -78,7 +78,7 @@ public class RewardModule extends AbsModule {
                             toast.put("title",  "获得游戏奖励");
                             toast.put("duration", 1);
                         } catch (JSONException e1) {
-                            a_2.b(e1);
+                            ThrowableExtension.printStackTrace(e1);
                         }
 
                         // Posting to the main looper runs RewardToast.show on the UI thread,

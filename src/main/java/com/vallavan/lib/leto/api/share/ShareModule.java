@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.vallavan.lib.leto.Leto;
 import com.vallavan.lib.leto.main.WebViewActivity;
 import com.galrenex.leto.game.base.LetoComponent;
@@ -43,7 +43,7 @@ public class ShareModule extends AbsModule {
 			callback.onResult(packageResultData(event, 0, null));
 		} catch (JSONException e) {
 			callback.onResult(packageResultData(event, 1, null));
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -136,7 +136,7 @@ public class ShareModule extends AbsModule {
 			try {
 				jsonObject.put("errMsg", mContext.getString(MResource.getIdByName(mContext, "R.string.leto_error_wx_share_key_null")));
 			} catch (JSONException e) {
-				a_2.b(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 			handlerCallBackResult(callback, event, 1, jsonObject);
 			return;
@@ -149,7 +149,7 @@ public class ShareModule extends AbsModule {
 			try {
 				jsonObject.put("errMsg", mContext.getString(MResource.getIdByName(mContext, "R.string.leto_error_unsupport_share")));
 			} catch (JSONException e) {
-				a_2.b(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 			handlerCallBackResult(callback, event, 1, jsonObject);
 			return;

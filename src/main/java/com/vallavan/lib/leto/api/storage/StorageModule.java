@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galrenex.leto.game.base.api.AbsModule;
 import com.galrenex.leto.game.base.api.LetoApi;
 import com.galrenex.leto.game.base.interfaces.IApiCallback;
@@ -141,7 +141,7 @@ public class StorageModule extends AbsModule {
 			resDate.put("currentSize", mCurSize/1024);
 			resDate.put("limitSize", BYTE_LIMIT/1024);
 		} catch (JSONException e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		callback.onResult(packageResultData(apiName, 0, resDate));
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -199,7 +199,7 @@ public class StorageModule_3_2_10 extends AbsModule {
 			resDate.put("currentSize", _curSize/1024);
 			resDate.put("limitSize", BYTE_LIMIT/1024);
 		} catch (JSONException e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		callback.onResult(packageResultData(0, resDate));
 	}

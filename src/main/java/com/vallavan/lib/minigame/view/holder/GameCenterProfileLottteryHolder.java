@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.reflect.TypeToken;
 import com.vallavan.lib.leto.Leto;
 import com.vallavan.lib.leto.mgc.dialog.GameDailyTaskDialog;
@@ -293,7 +293,7 @@ public class GameCenterProfileLottteryHolder extends CommonViewHolder<GameCenter
                                     _lotteryDialog.setLotteryInfo(data);
                                     _lotteryDialog.show();
                                 } catch (Throwable e) {
-                                    a_2.b(e);
+                                    ThrowableExtension.printStackTrace(e);
                                 }
                             }
                         });

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.JsonSyntaxException;
 import com.vallavan.lib.minigame.IGameSwitchListener;
 import com.vallavan.lib.minigame.SearchSingleAdapter;
@@ -158,7 +158,7 @@ public class GameCenterSearchHomeHolder extends CommonViewHolder<SearchWordResul
                     // 通知数据源更新
                     EventBus.getDefault().post(new DataRefreshEvent());
                 } catch (JsonSyntaxException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
             }

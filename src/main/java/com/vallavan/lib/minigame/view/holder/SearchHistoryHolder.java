@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -110,7 +110,7 @@ public class SearchHistoryHolder extends CommonViewHolder<Object> {
                         EventBus.getDefault().post(new DataRefreshEvent());
                     }
                 } catch (JsonSyntaxException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 }
                 return null;

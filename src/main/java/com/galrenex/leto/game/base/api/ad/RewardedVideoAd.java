@@ -1390,7 +1390,7 @@ public class RewardedVideoAd
                         });
                         AdManager.getInstance().setVideoAdLoad(false);
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 }
             }
@@ -1411,7 +1411,7 @@ public class RewardedVideoAd
                 });
                 AdManager.getInstance().setVideoAdLoad(false);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -1493,7 +1493,7 @@ public class RewardedVideoAd
                         });
                         AdManager.getInstance().setVideoAdLoad(false);
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 }
             }
@@ -1512,7 +1512,7 @@ public class RewardedVideoAd
                 });
                 AdManager.getInstance().setVideoAdLoad(false);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }

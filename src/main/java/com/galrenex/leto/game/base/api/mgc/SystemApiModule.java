@@ -52,7 +52,7 @@ public class SystemApiModule extends AbsModule {
                 }
             });
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -117,7 +117,7 @@ public class SystemApiModule extends AbsModule {
             callback.onResult(packageResultData(actionName, 0, result));
         } catch (JSONException e) {
             callback.onResult(packageResultData(actionName, 1, null));
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

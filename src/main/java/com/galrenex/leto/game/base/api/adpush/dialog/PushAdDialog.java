@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galrenex.leto.game.base.api.ApiContainer;
 import com.galrenex.leto.game.base.api.adext.FeedAd;
 import com.galrenex.leto.game.base.api.adext.FeedAdView;
@@ -164,7 +164,7 @@ public class PushAdDialog extends Dialog implements ApiContainer.IApiResultListe
             try {
                 getContext().unregisterReceiver(installBroadcastReceiver);
             } catch (Throwable e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             installBroadcastReceiver = null;
         }
@@ -371,7 +371,7 @@ public class PushAdDialog extends Dialog implements ApiContainer.IApiResultListe
                                 }
                             }
                         }catch (Exception e) {
-                            a_2.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
 
 
@@ -393,7 +393,7 @@ public class PushAdDialog extends Dialog implements ApiContainer.IApiResultListe
                             _buttonLayout.setOnClickListener(_downloadListener);
 
                         }catch (Exception e) {
-                            a_2.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
 
 
@@ -442,7 +442,7 @@ public class PushAdDialog extends Dialog implements ApiContainer.IApiResultListe
                 try {
                     getContext().unregisterReceiver(installBroadcastReceiver);
                 } catch (Throwable e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 try {
 
@@ -456,7 +456,7 @@ public class PushAdDialog extends Dialog implements ApiContainer.IApiResultListe
                     taskStatus = 3;
                     setStatus(taskStatus);
                 }catch (Throwable e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         };
@@ -464,7 +464,7 @@ public class PushAdDialog extends Dialog implements ApiContainer.IApiResultListe
         try {
             getContext().registerReceiver(installBroadcastReceiver, filter);
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -501,7 +501,7 @@ public class PushAdDialog extends Dialog implements ApiContainer.IApiResultListe
             OkHttpUtil.downLoadFile(request, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                     if (listener != null) {
                         listener.abort();
                     }
@@ -551,7 +551,7 @@ public class PushAdDialog extends Dialog implements ApiContainer.IApiResultListe
             });
         } catch (Exception e) {
             isDownLoading = false;
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             if (listener != null) {
                 listener.abort();
             }
