@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.galrenex.leto.game.base.utils.BaseAppUtil;
 import com.galrenex.leto.game.base.utils.DensityUtil;
 import com.galrenex.leto.game.base.utils.GlideUtil;
@@ -24,38 +24,38 @@ public class SixPicProvider extends WeiboItemProvider {
         super(label);
     }
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.item_weibo_center_pic;
     }
 
     @Override
-    protected void bindContent(b_2 helper, WeiboItem data) {
-        TextView textView = (TextView) helper.b(R.id.tv_bottom_right);
+    protected void bindContent(BaseViewHolder helper, WeiboItem data) {
+        TextView textView = (TextView) helper.getView(R.id.tv_bottom_right);
         // Same layout as CenterPicProvider, but with the play icon shown and the bottom-right
         // block left as it is.
-        helper.b(R.id.iv_play,true);
+        helper.setVisible(R.id.iv_play,true);
         textView.setCompoundDrawables(null,null,null,null);
         if(data.getImages()!=null && data.getImages().size()>0){
             //中间带图
-            Context context = helper.b(R.id.iv_img).getContext();
+            Context context = helper.getView(R.id.iv_img).getContext();
             int screenWidth = BaseAppUtil.getDeviceWidth(helper.itemView.getContext());
             // Width is a third and height a quarter of device width less 10dp per side. For
             // example, 1080 px with 30 px padding gives 340 x 255.
             int imageWidth = (screenWidth-DensityUtil.dip2px(helper.itemView.getContext(),10)*2)/3;
             int perHeight = (screenWidth-DensityUtil.dip2px(helper.itemView.getContext(),10)*2)/4;
-            ViewGroup.LayoutParams params = helper.b(R.id.iv_img).getLayoutParams();
+            ViewGroup.LayoutParams params = helper.getView(R.id.iv_img).getLayoutParams();
             params.height = perHeight;
             params.width = imageWidth;
-            helper.b(R.id.iv_img).setVisibility(View.VISIBLE);
-            ((ImageView)helper.b(R.id.iv_img)).setLayoutParams(params);
+            helper.getView(R.id.iv_img).setVisibility(View.VISIBLE);
+            ((ImageView)helper.getView(R.id.iv_img)).setLayoutParams(params);
             // Only the first image is loaded, even when the list holds more.
-            GlideUtil.loadRoundedCorner(context,data.getImages().get(0), (ImageView) helper.b(R.id.iv_img),4,
+            GlideUtil.loadRoundedCorner(context,data.getImages().get(0), (ImageView) helper.getView(R.id.iv_img),4,
                     R.mipmap.default_image_2);
         }
     }
 
     @Override
-    public int a() {
+    public int viewType() {
         return 6;
     }
 }

@@ -1,6 +1,6 @@
 package com.galrenex.letobox.happy.find.adapter.provider;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.galrenex.letobox.happy.R;
 import com.galrenex.letobox.happy.find.model.WeiboItem;
 
@@ -14,7 +14,7 @@ public class TextNewsProvider extends WeiboItemProvider {
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.item_weibo_text_news;
     }
 
@@ -22,11 +22,11 @@ public class TextNewsProvider extends WeiboItemProvider {
      * Nothing to bind, because this layout has only the shared parts set by WeiboItemProvider.
      */
     @Override
-    protected void bindContent(b_2 helper, WeiboItem data) {
+    protected void bindContent(BaseViewHolder helper, WeiboItem data) {
     }
 
     @Override
-    public int a() {
+    public int viewType() {
         return 1;
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.galrenex.leto.game.base.utils.BaseAppUtil;
 import com.galrenex.leto.game.base.utils.DensityUtil;
 import com.galrenex.leto.game.base.utils.GlideUtil;
@@ -23,14 +23,14 @@ public class VideoDurationProvider extends WeiboItemProvider {
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.item_weibo_pic_video;
     }
 
     @Override
-    protected void bindContent(b_2 helper, WeiboItem data) {
+    protected void bindContent(BaseViewHolder helper, WeiboItem data) {
         // ll_duration is shown, but nothing in this class sets its content.
-        helper.b(R.id.ll_duration,true);
+        helper.setVisible(R.id.ll_duration,true);
         if(data.getImages()!=null && data.getImages().size()>0){
             int screenWidth = BaseAppUtil.getDeviceWidth(helper.itemView.getContext());
             // A third by a quarter of device width less 10dp per side. For example, 1080 px with
@@ -38,20 +38,20 @@ public class VideoDurationProvider extends WeiboItemProvider {
             int imageWidth = (screenWidth-DensityUtil.dip2px(helper.itemView.getContext(),10)*2)/3;
             int perHeight = (screenWidth-DensityUtil.dip2px(helper.itemView.getContext(),10)*2)/4;
 
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((RelativeLayout)helper.b(R.id.rl_right)).getLayoutParams();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((RelativeLayout)helper.getView(R.id.rl_right)).getLayoutParams();
             params.height = perHeight;
             params.width = imageWidth;
-            helper.b(R.id.rl_right).setLayoutParams(params);
+            helper.getView(R.id.rl_right).setLayoutParams(params);
             // A size suffix built from IMAGE_SIZE_FORMAT with 640 and 420 is appended to the first
             // image URL. The other providers load the URL unchanged.
-            GlideUtil.loadRoundedCorner(helper.b(R.id.iv_img).getContext(),data.getImages().get(0)+String.format(ImageUrlConfig.IMAGE_SIZE_FORMAT,640,420), (ImageView) helper.b(R.id.iv_img),4,
+            GlideUtil.loadRoundedCorner(helper.getView(R.id.iv_img).getContext(),data.getImages().get(0)+String.format(ImageUrlConfig.IMAGE_SIZE_FORMAT,640,420), (ImageView) helper.getView(R.id.iv_img),4,
                     R.mipmap.default_image_2);
         }
 
     }
 
     @Override
-    public int a() {
+    public int viewType() {
         return 7;
     }
 }

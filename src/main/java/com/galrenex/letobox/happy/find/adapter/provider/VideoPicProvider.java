@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.galrenex.leto.game.base.utils.BaseAppUtil;
 import com.galrenex.leto.game.base.utils.DensityUtil;
 import com.galrenex.leto.game.base.utils.GlideUtil;
@@ -22,14 +22,14 @@ public class VideoPicProvider extends WeiboItemProvider {
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.item_weibo_pic_video;
     }
 
     @Override
-    protected void bindContent(b_2 helper, WeiboItem data) {
+    protected void bindContent(BaseViewHolder helper, WeiboItem data) {
         // ll_duration is hidden here. VideoDurationProvider uses the same layout and shows it.
-        helper.b(R.id.ll_duration,false);
+        helper.setVisible(R.id.ll_duration,false);
         if(data.getImages()!=null && data.getImages().size()>0){
             int screenWidth = BaseAppUtil.getDeviceWidth(helper.itemView.getContext());
             // A third by a quarter of device width less 10dp per side. For example, 1080 px with
@@ -39,18 +39,18 @@ public class VideoPicProvider extends WeiboItemProvider {
 
             // The size goes to the rl_right container rather than the image. The casts require
             // rl_right to be a RelativeLayout inside a LinearLayout.
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((RelativeLayout)helper.b(R.id.rl_right)).getLayoutParams();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((RelativeLayout)helper.getView(R.id.rl_right)).getLayoutParams();
             params.height = perHeight;
             params.width = imageWidth;
-            helper.b(R.id.rl_right).setLayoutParams(params);
-            GlideUtil.loadRoundedCorner(helper.b(R.id.iv_img).getContext(),data.getImages().get(0), (ImageView) helper.b(R.id.iv_img),4,
+            helper.getView(R.id.rl_right).setLayoutParams(params);
+            GlideUtil.loadRoundedCorner(helper.getView(R.id.iv_img).getContext(),data.getImages().get(0), (ImageView) helper.getView(R.id.iv_img),4,
                     R.mipmap.default_image_2);
         }
 
     }
 
     @Override
-    public int a() {
+    public int viewType() {
         return 3;
     }
 }

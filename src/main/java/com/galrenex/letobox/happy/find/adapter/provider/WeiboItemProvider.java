@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c.a_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.galrenex.leto.game.base.login.LoginManager;
 import com.galrenex.leto.game.base.utils.GlideUtil;
 import com.galrenex.letobox.happy.R;
@@ -19,7 +19,7 @@ import com.galrenex.letobox.happy.find.model.WeiboItem;
  * 微博内容Provider基类,
  * 绑定标题、作者、关注等公共部分,内容区由子类绑定
  */
-public abstract class WeiboItemProvider extends a_2<WeiboItem, b_2> {
+public abstract class WeiboItemProvider extends BaseItemProvider<WeiboItem, BaseViewHolder> {
 
     private String label;
     public WeiboItemProvider(String label){
@@ -27,18 +27,18 @@ public abstract class WeiboItemProvider extends a_2<WeiboItem, b_2> {
     }
 
     @Override
-    public void a(b_2 helper, WeiboItem data, int position) {
+    public void convert(BaseViewHolder helper, WeiboItem data, int position) {
         // Items with an empty title return before any view is touched, and bindContent is not
         // called for them.
         if (TextUtils.isEmpty(data.getTitle())){
             return;
         }
-        Context context = helper.b(R.id.iv_grade).getContext();
-        helper.a(com.pelnefen.app.R.id.tv_title,data.getTitle())
-                .a(R.id.tv_comment_num,data.getCommentNum()+"");
-        ((TextView)helper.b(R.id.tv_name)).setText(data.getUser().getNickname());
-        helper.a(R.id.tv_time,data.getTime());
-        CheckBox checkBox = (CheckBox) helper.b(R.id.cb_follow);
+        Context context = helper.getView(R.id.iv_grade).getContext();
+        helper.setText(com.pelnefen.app.R.id.tv_title,data.getTitle())
+                .setText(R.id.tv_comment_num,data.getCommentNum()+"");
+        ((TextView)helper.getView(R.id.tv_name)).setText(data.getUser().getNickname());
+        helper.setText(R.id.tv_time,data.getTime());
+        CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_follow);
         String userId = LoginManager.getMemId(context);
         //自己发布的内容不显示关注按钮
         if(userId != null && LoginManager.getMemId(context).equalsIgnoreCase(data.getUser().getUserId()+"")){
@@ -47,14 +47,14 @@ public abstract class WeiboItemProvider extends a_2<WeiboItem, b_2> {
             checkBox.setVisibility(View.VISIBLE);
         }
 
-        helper.a(R.id.cb_follow);
-        helper.a(R.id.ll_weibo);
-        helper.a(R.id.iv_avatar);
+        helper.addOnClickListener(R.id.cb_follow);
+        helper.addOnClickListener(R.id.ll_weibo);
+        helper.addOnClickListener(R.id.iv_avatar);
         // Checked only when getFollowStatus() is exactly 1.
         checkBox.setChecked(data.getUser().getFollowStatus() == 1);
         //头像
-        GlideUtil.loadRoundedCorner(context,data.getUser().getAvatar(), (ImageView) helper.b(R.id.iv_avatar),20,R.mipmap.default_avatar);
-        Glide.with(context).load(data.getUser().getGradeIcon()).into((ImageView)helper.b(R.id.iv_grade));
+        GlideUtil.loadRoundedCorner(context,data.getUser().getAvatar(), (ImageView) helper.getView(R.id.iv_avatar),20,R.mipmap.default_avatar);
+        Glide.with(context).load(data.getUser().getGradeIcon()).into((ImageView)helper.getView(R.id.iv_grade));
         // Shared header parts are bound first, then the subclass fills its own content area.
         bindContent(helper,data);
     }
@@ -62,5 +62,5 @@ public abstract class WeiboItemProvider extends a_2<WeiboItem, b_2> {
     /**
      * Fills the layout-specific content area. It is called only for items with a non-empty title.
      */
-    protected abstract void bindContent(b_2 helper, WeiboItem data);
+    protected abstract void bindContent(BaseViewHolder helper, WeiboItem data);
 }
