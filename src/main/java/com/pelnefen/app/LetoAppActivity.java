@@ -1770,10 +1770,10 @@ public class LetoAppActivity extends AppCompatActivity implements FullScreenable
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
                         retriever.setDataSource(tempPath);
-                        int duration = Integer.parseInt(retriever.extractMetadata(9));
+                        int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                         long size = (new File(tempPath)).length();
-                        int height = Integer.parseInt(retriever.extractMetadata(19));
-                        int width = Integer.parseInt(retriever.extractMetadata(18));
+                        int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                        int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                         String relativePath = FileHelper.toRelativePath(LetoAppActivity.this, appId, tempPath);
                         this.callback.onSuccess(relativePath, duration, size, height, width);
                     } catch (Exception e) {

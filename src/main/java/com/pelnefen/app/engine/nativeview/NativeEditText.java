@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -187,14 +188,15 @@ public class NativeEditText extends AppCompatEditText implements KeyboardObserve
 
         switch (type) {
             case "text":
-                // 1 is the text input class and 2 the number class, with the 8192 decimal flag for digit;
-                // password ORs in the 128 text or the 16 number variation bit. Any other type keeps the default.
-                editText.setInputType(1 | (password ? 128 : 0));
+                // digit adds the decimal flag to the number class; password ORs in the text or the
+                // number password variation. Any other type keeps the default.
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | (password ? InputType.TYPE_TEXT_VARIATION_PASSWORD : 0));
                 break;
             case "digit":
             case "number":
             case "idcard":
-                editText.setInputType(2 | ("digit".equals(type) ? 8192 : 0) | (password ? 16 : 0));
+                editText.setInputType(InputType.TYPE_CLASS_NUMBER | ("digit".equals(type) ? InputType.TYPE_NUMBER_FLAG_DECIMAL : 0)
+                        | (password ? InputType.TYPE_NUMBER_VARIATION_PASSWORD : 0));
         }
 
         if (style != null) {
