@@ -141,61 +141,61 @@ public class MGCDialogUtil {
         return dialog;
     }
 
-    public static Dialog showMGCCoinDialogForGameTask(Context mContext, String token, int gameId, int taskId, CoinDialogScene scene, String extend, int coinRate, IMGCCoinDialogListener listener) {
+    public static Dialog showMGCCoinDialogForGameTask(Context mContext, String token, int coin, int multiple, CoinDialogScene scene, String extend, int coinRate, IMGCCoinDialogListener listener) {
         if (!valideContext(mContext)) {
             return null;
         }
-        CustomVideoCoinDialog dialog = new CustomVideoCoinDialog(mContext, token, gameId, taskId, scene, listener);
+        CustomVideoCoinDialog dialog = new CustomVideoCoinDialog(mContext, token, coin, multiple, scene, listener);
         dialog.setCoinOrderId(coinRate);
         dialog.setGameId(extend);
         dialog.show();
         return dialog;
     }
 
-    public static Dialog showMGCCoinDialogWithOrderId(Context mContext, String token, int gameId, int taskId, CoinDialogScene scene, int orderId, IMGCCoinDialogListener listener) {
+    public static Dialog showMGCCoinDialogWithOrderId(Context mContext, String token, int coin, int multiple, CoinDialogScene scene, int orderId, IMGCCoinDialogListener listener) {
         if (!valideContext(mContext)) {
             return null;
         }
-        CustomVideoCoinDialog dialog = new CustomVideoCoinDialog(mContext, token, gameId, taskId, scene, listener);
+        CustomVideoCoinDialog dialog = new CustomVideoCoinDialog(mContext, token, coin, multiple, scene, listener);
         dialog.setCoinOrderId(orderId);
         dialog.show();
         return dialog;
     }
 
-    public static Dialog showMGCCoinDialogWithToken(Context mContext, String token, int gameId, int taskId, CoinDialogScene scene, String sceneToken, IMGCCoinDialogListener listener) {
+    public static Dialog showMGCCoinDialogWithToken(Context mContext, String token, int coin, int multiple, CoinDialogScene scene, String sceneToken, IMGCCoinDialogListener listener) {
         if (!valideContext(mContext)) {
             return null;
         }
-        CustomVideoCoinDialog dialog = new CustomVideoCoinDialog(mContext, token, gameId, taskId, scene, listener);
+        CustomVideoCoinDialog dialog = new CustomVideoCoinDialog(mContext, token, coin, multiple, scene, listener);
         dialog.setToken(sceneToken);
         dialog.show();
         return dialog;
     }
 
-    public static Dialog showMGCCoinDialog(Context mContext, String token, int gameId, int taskId, CoinDialogScene scene, IMGCCoinDialogListener listener) {
+    public static Dialog showMGCCoinDialog(Context mContext, String token, int coin, int multiple, CoinDialogScene scene, IMGCCoinDialogListener listener) {
         if (!valideContext(mContext)) {
             return null;
         }
-        CustomVideoCoinDialog dialog = new CustomVideoCoinDialog(mContext, token, gameId, taskId, scene, listener);
+        CustomVideoCoinDialog dialog = new CustomVideoCoinDialog(mContext, token, coin, multiple, scene, listener);
         dialog.show();
         return dialog;
     }
 
-    public static Dialog showMGCCoinDialogWithAdContainer(Context mContext, String token, int gameId, int taskId, CoinDialogScene scene, ViewGroup adContainer, IMGCCoinDialogListener listener) {
+    public static Dialog showMGCCoinDialogWithAdContainer(Context mContext, String token, int coin, int multiple, CoinDialogScene scene, ViewGroup adContainer, IMGCCoinDialogListener listener) {
         if (!valideContext(mContext)) {
             return null;
         }
-        CustomVideoCoinDialog dialog = new CustomVideoCoinDialog(mContext, token, gameId, taskId, scene, listener);
+        CustomVideoCoinDialog dialog = new CustomVideoCoinDialog(mContext, token, coin, multiple, scene, listener);
         dialog.setAdContainer(adContainer);
         dialog.show();
         return dialog;
     }
 
-    public static Dialog showCpCoinDialog(Context context, String token, int gameId, int taskId, CoinDialogScene scene, IMGCCoinDialogListener listener) {
+    public static Dialog showCpCoinDialog(Context context, String token, int coin, int multiple, CoinDialogScene scene, IMGCCoinDialogListener listener) {
         if (!valideContext(context)) {
             return null;
         }
-        CustomVideoCoinDialog dialog = new CustomVideoCoinDialog(context, token, gameId, taskId, scene, listener);
+        CustomVideoCoinDialog dialog = new CustomVideoCoinDialog(context, token, coin, multiple, scene, listener);
         dialog.show();
         return dialog;
     }
@@ -412,20 +412,20 @@ public class MGCDialogUtil {
         return dialog;
     }
 
-    private static Dialog showCoinDialog(Context context, String token, int gameId, int taskId, CoinDialogScene scene, IMGCCoinDialogListener listener) {
+    private static Dialog showCoinDialog(Context context, String token, int coin, int multiple, CoinDialogScene scene, IMGCCoinDialogListener listener) {
         if (!valideContext(context)) {
             return null;
         }
-        CustomVideoCoinDialog dialog = new CustomVideoCoinDialog(context, token, gameId, taskId, scene, listener);
+        CustomVideoCoinDialog dialog = new CustomVideoCoinDialog(context, token, coin, multiple, scene, listener);
         dialog.show();
         return dialog;
     }
 
-    private static Dialog showCoinDialog(Context context, String token, int gameId, int taskId, int coinRate, CoinDialogScene scene, IMGCCoinDialogListener listener) {
+    private static Dialog showCoinDialog(Context context, String token, int coin, int multiple, int coinRate, CoinDialogScene scene, IMGCCoinDialogListener listener) {
         if (!valideContext(context)) {
             return null;
         }
-        CustomVideoCoinDialog dialog = new CustomVideoCoinDialog(context, token, gameId, taskId, scene, listener);
+        CustomVideoCoinDialog dialog = new CustomVideoCoinDialog(context, token, coin, multiple, scene, listener);
         dialog.setCoinOrderId(coinRate);
         dialog.show();
         return dialog;
