@@ -94,9 +94,8 @@ public class ChallengeActivitiesTest {
         return list;
     }
 
-    @Test
-    public void aWeeklyAwardIsClaimedOnce() throws Exception {
-        // a challenge of game 1001 that beats two of the three matched players wins 2 coupons
+    /** A challenge of game 1001 that beats two of the three matched players wins 2 coupons; waits for its result. */
+    private static void winTwoCoupons() throws Exception {
         LetoCGC.setMatchedPlayer("1001", "[{\"guid\":\"gamer1\",\"score\":100},{\"guid\":\"gamer2\",\"score\":200},{\"guid\":\"gamer3\",\"score\":300}]");
         GameBridge bridge = new GameBridge(LetoScene.COMPETITIVE_GAME_CENTER);
         bridge.call("ChallengeResult_create", "{}");
@@ -109,6 +108,11 @@ public class ChallengeActivitiesTest {
                 return decor.getChildAt(decor.getChildCount() - 1) instanceof ChallengeResultView;
             }
         });
+    }
+
+    @Test
+    public void aWeeklyAwardIsClaimedOnce() throws Exception {
+        winTwoCoupons();
         final RecyclerView list = openAwards(1);
         final View row = list.getChildAt(0);
         assertEquals("消消乐", text(row, "leto_name"));
@@ -134,17 +138,7 @@ public class ChallengeActivitiesTest {
 
     @Test
     public void anAwardTheHostMintsStaysClaimed() throws Exception {
-        LetoCGC.setMatchedPlayer("1001", "[{\"guid\":\"gamer1\",\"score\":100},{\"guid\":\"gamer2\",\"score\":200},{\"guid\":\"gamer3\",\"score\":300}]");
-        GameBridge bridge = new GameBridge(LetoScene.COMPETITIVE_GAME_CENTER);
-        bridge.call("ChallengeResult_create", "{}");
-        bridge.call("ChallengeResult_show", "{\"score\":250,\"salt\":\"salt\"}");
-        final ViewGroup decor = (ViewGroup) bridge.container.getWindow().getDecorView();
-        GameBridge.waitUntil(decor, 1920, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return decor.getChildAt(decor.getChildCount() - 1) instanceof ChallengeResultView;
-            }
-        });
+        winTwoCoupons();
         final View row = openAwards(1).getChildAt(0);
         LetoEvents.setThirdpartyMintage(new IMintage() {
             @Override
