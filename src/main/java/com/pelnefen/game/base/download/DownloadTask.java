@@ -148,18 +148,9 @@ public class DownloadTask {
                                 listener.refressProgress((int) (maxProgress * (long) finishedLength / filedLength));
                             }
                         }
-                        // Once written bytes reach a known total, the listener gets the full value,
-                        // the file is renamed and onComplete fires.
+                        // Once written bytes reach a known total, the download is complete.
                         if(filedLength > 0 && finishedLength>=filedLength){
-                            if (listener != null) {
-                                listener.refressProgress(maxProgress);
-                            }
-                            raFile.close();
-                            FileUtil.renameFile(_tmpFilePath, _filePath);
-                            _dao.update(record());
-                            if(listener != null) {
-                                listener.onComplete();
-                            }
+                            complete();
                         }
 
                         // Pause is checked only after a whole chunk is written. It stops the loop
@@ -169,15 +160,7 @@ public class DownloadTask {
                     }
                     // With an unknown total, the download is complete when the stream ends.
                     if (filedLength <= 0 && !isPause) {
-                        if (listener != null) {
-                            listener.refressProgress(maxProgress);
-                        }
-                        raFile.close();
-                        FileUtil.renameFile(_tmpFilePath, _filePath);
-                        _dao.update(record());
-                        if (listener != null) {
-                            listener.onComplete();
-                        }
+                        complete();
                     }
                     is.close();
                     conn.disconnect();
@@ -200,6 +183,21 @@ public class DownloadTask {
                 } catch (IOException e) {
                     ThrowableExtension.printStackTrace(e);
                 }
+            }
+        }
+
+        /**
+         * The listener gets the full value, the file is renamed and onComplete fires.
+         */
+        private void complete() throws IOException {
+            if (listener != null) {
+                listener.refressProgress(maxProgress);
+            }
+            raFile.close();
+            FileUtil.renameFile(_tmpFilePath, _filePath);
+            _dao.update(record());
+            if(listener != null) {
+                listener.onComplete();
             }
         }
     }
