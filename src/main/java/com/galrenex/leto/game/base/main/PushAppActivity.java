@@ -100,15 +100,7 @@ public class PushAppActivity extends Activity implements ApiContainer.IApiResult
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         int oldStatus = status;
-        if (feedAd != null && apiContainer != null) {
-            apiContainer.destroyFeedAd(this, feedAd.getAdId());
-            feedAd.destroy();
-            feedAd = null;
-        }
-        if (apiContainer != null) {
-            apiContainer.destroy();
-            apiContainer = null;
-        }
+        destroyAds();
         setContentView(MResource.getIdByName(PushAppActivity.this, "R.layout.leto_activity_push_ad"));
         initView();
         if (oldStatus == 4 || oldStatus == 5) {
@@ -502,6 +494,10 @@ public class PushAppActivity extends Activity implements ApiContainer.IApiResult
 
         pushAd = null;
 
+        destroyAds();
+    }
+
+    private void destroyAds() {
         if (feedAd != null && apiContainer != null) {
             apiContainer.destroyFeedAd(this, feedAd.getAdId());
             feedAd.destroy();
