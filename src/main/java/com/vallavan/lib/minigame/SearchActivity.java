@@ -91,14 +91,18 @@ public class SearchActivity extends BaseActivity implements IGameSwitchListener 
     }
 
     private void showHome() {
+        _words.setHistoryList(loadHistory());
+        _recyclerView.setAdapter(new SearchHomeAdapter(this, _words, this));
+    }
+
+    private ArrayList<String> loadHistory() {
         ArrayList<String> history = null;
         String json = GameUtil.loadStringFromFile(this, "SEARCH_HISTORY");
         if (!TextUtils.isEmpty(json)) {
             history = new Gson().fromJson(json, new TypeToken<ArrayList<String>>() {
             }.getType());
         }
-        _words.setHistoryList(history);
-        _recyclerView.setAdapter(new SearchHomeAdapter(this, _words, this));
+        return history;
     }
 
     private void search(String keyword) {
@@ -108,12 +112,7 @@ public class SearchActivity extends BaseActivity implements IGameSwitchListener 
         _input.setText(keyword);
         if (_words == null) {
             _words = new SearchWordResultBean();
-            String json = GameUtil.loadStringFromFile(this, "SEARCH_HISTORY");
-            if (!TextUtils.isEmpty(json)) {
-                ArrayList<String> saved = new Gson().fromJson(json, new TypeToken<ArrayList<String>>() {
-                }.getType());
-                _words.setHistoryList(saved);
-            }
+            _words.setHistoryList(loadHistory());
         }
         ArrayList<String> history = _words.getHistoryList() == null ? new ArrayList<String>() : _words.getHistoryList();
         history.remove(keyword);
