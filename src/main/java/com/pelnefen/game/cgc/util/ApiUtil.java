@@ -1,6 +1,7 @@
 package com.pelnefen.game.cgc.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.Keep;
 import android.util.Log;
 
@@ -68,7 +69,7 @@ public class ApiUtil {
         userInfoRequestBean.setMobile(LetoCGC.getMgcUserId());
         userInfoRequestBean.setType(type);
         // The request bean is sent as URL-encoded JSON in the data query parameter.
-        String url = SdkApi.getYikeUserInfo() + "?data=" + android.net.Uri.encode(new Gson().toJson(userInfoRequestBean));
+        String url = SdkApi.getYikeUserInfo() + "?data=" + Uri.encode(new Gson().toJson(userInfoRequestBean));
         Log.d("CGC","requestUserInfo: " + url);
         HttpCallbackDecode<UserInfoResultBean> cb = new HttpCallbackDecode<UserInfoResultBean>(ctx,null) {
             @Override

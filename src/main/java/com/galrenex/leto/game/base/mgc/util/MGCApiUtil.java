@@ -2,6 +2,7 @@ package com.galrenex.leto.game.base.mgc.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
@@ -158,7 +159,7 @@ public class MGCApiUtil {
             } else {
                 new RxVolley.Builder().setTag(context)
                         .shouldCache(false)
-                        .url(urlValue + "?data=" + android.net.Uri.encode(json_value)).params(HttpParamsBuild.createHeaders()).callback(callback).doTask();
+                        .url(urlValue + "?data=" + Uri.encode(json_value)).params(HttpParamsBuild.createHeaders()).callback(callback).doTask();
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -360,7 +361,7 @@ public class MGCApiUtil {
             new RxVolley.Builder()
                     .setTag(context)
                     .shouldCache(false)
-                    .url(url + "?data=" + android.net.Uri.encode(json))
+                    .url(url + "?data=" + Uri.encode(json))
                     .callback(cb)
                     .doTask();
         } catch (Exception e) {
@@ -731,7 +732,7 @@ public class MGCApiUtil {
             RxVolley.Builder builder = new RxVolley.Builder();
             builder.setTag(context);
             builder.shouldCache(false);
-            builder.url(url + "?data=" + android.net.Uri.encode(json)).callback(callback).doTask();
+            builder.url(url + "?data=" + Uri.encode(json)).callback(callback).doTask();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             if (callback != null) {
@@ -751,7 +752,7 @@ public class MGCApiUtil {
             RxVolley.Builder builder = new RxVolley.Builder();
             builder.setTag(context);
             builder.shouldCache(false);
-            builder.url(url + "?data=" + android.net.Uri.encode(json)).callback(callback).doTask();
+            builder.url(url + "?data=" + Uri.encode(json)).callback(callback).doTask();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             if (callback != null) {
@@ -790,7 +791,7 @@ public class MGCApiUtil {
             RxVolley.Builder builder = new RxVolley.Builder();
             builder.setTag(context);
             builder.shouldCache(false);
-            builder.url(url + "?data=" + android.net.Uri.encode(json)).callback(callback).doTask();
+            builder.url(url + "?data=" + Uri.encode(json)).callback(callback).doTask();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             if (callback != null) {
@@ -821,7 +822,7 @@ public class MGCApiUtil {
             RxVolley.Builder builder = new RxVolley.Builder();
             builder.setTag(context);
             builder.shouldCache(false);
-            builder.url(url + "?data=" + android.net.Uri.encode(json)).callback(callback).doTask();
+            builder.url(url + "?data=" + Uri.encode(json)).callback(callback).doTask();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -856,7 +857,7 @@ public class MGCApiUtil {
             RxVolley.Builder builder = new RxVolley.Builder();
             builder.setTag(context);
             builder.shouldCache(false);
-            builder.url(url + "?data=" + android.net.Uri.encode(json)).callback(callback).doTask();
+            builder.url(url + "?data=" + Uri.encode(json)).callback(callback).doTask();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -877,7 +878,7 @@ public class MGCApiUtil {
             RxVolley.Builder builder = new RxVolley.Builder();
             builder.setTag(context);
             builder.shouldCache(false);
-            builder.url(url + "?data=" + android.net.Uri.encode(json)).callback(callback).doTask();
+            builder.url(url + "?data=" + Uri.encode(json)).callback(callback).doTask();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -1210,7 +1211,7 @@ public class MGCApiUtil {
             RxVolley.Builder builder = new RxVolley.Builder();
             builder.setTag(context);
             builder.shouldCache(false);
-            builder.url(url + "?data=" + android.net.Uri.encode(json)).callback(callback).doTask();
+            builder.url(url + "?data=" + Uri.encode(json)).callback(callback).doTask();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
