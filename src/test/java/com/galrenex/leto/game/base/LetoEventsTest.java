@@ -2,9 +2,13 @@ package com.galrenex.leto.game.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.galrenex.leto.game.base.api.mgc.IMGCMessageListener;
 import com.vallavan.lib.leto.main.GameBridge;
+import com.vallavan.lib.leto.main.LetoActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,5 +42,24 @@ public class LetoEventsTest {
         LetoEvents.offMGCMessage("score");
         game.call("postMessage", "{\"msg\":\"score\",\"data\":43}");
         assertNull(received[0]);
+    }
+
+    @Test
+    public void aMessagePostedAsAnotherGameClosesStillArrives() throws Exception {
+        final Object[] received = {null};
+        LetoEvents.onMGCMessage("level", new IMGCMessageListener() {
+            @Override
+            public void onMGCMessageReceived(String type, Object params) {
+                received[0] = type + "=" + params;
+            }
+        });
+        GameBridge closing = new GameBridge(LetoScene.DEFAULT);
+        GameBridge game = new GameBridge(LetoScene.DEFAULT);
+        ((LetoActivity.JsBridge) shadowOf(game.container.getWebView()).getJavascriptInterface("WeixinJSCore"))
+                .invokeHandler("postMessage", "{\"msg\":\"level\",\"data\":3}", 1);
+        closing.controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        LetoEvents.offMGCMessage("level");
+        assertEquals("level=3", received[0]);
     }
 }

@@ -34,9 +34,9 @@ public abstract class AbsModule implements IApiModule {
     protected static final String TAG = "JsApi";
 
     /**
-     * One static main-looper handler is shared by every module instance.
+     * Each module posts to its own main-looper handler.
      */
-    protected static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    protected final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     protected ILetoContainer mLetoContainer;
 
@@ -94,8 +94,7 @@ public abstract class AbsModule implements IApiModule {
     @Override
     public void onDestroy() {
         _destroyed = true;
-        // The handler is shared, so passing null drops every pending post, including those queued
-        // by other modules.
+        // The handler is this module's own, so passing null drops only this module's pending posts.
         if (HANDLER != null) HANDLER.removeCallbacksAndMessages(null);
     }
 
