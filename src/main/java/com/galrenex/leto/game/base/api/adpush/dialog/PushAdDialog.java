@@ -145,6 +145,10 @@ public class PushAdDialog extends Dialog implements ApiContainer.IApiResultListe
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // Pairs with pauseContainer in onAttachedToWindow.
+        if (_letoContainer != null) {
+            _letoContainer.resumeContainer();
+        }
         _progressListener = null;
         _adBean = null;
         if (_feedAd != null && _apiContainer != null) {

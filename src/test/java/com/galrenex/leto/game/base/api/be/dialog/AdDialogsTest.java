@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.galrenex.leto.game.base.LetoScene;
 import com.galrenex.leto.game.base.api.adpush.PushAppListener;
 import com.galrenex.leto.game.base.api.adpush.PushAppManager;
 import com.galrenex.leto.game.base.api.adpush.dialog.PushAdDialog;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -131,6 +133,25 @@ public class AdDialogsTest {
         tap(dialog, "R.id.leto_btn_download");
         assertEquals("[result 1]", events.toString());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aPushAdOverAGameResumesTheGameWhenClosed() throws Exception {
+        waitUntil(new Condition() {
+            @Override
+            public boolean met() {
+                return PushAppManager.getInstance().getActivityPushAd(activity) != null;
+            }
+        });
+        GameBridge game = new GameBridge(LetoScene.DEFAULT);
+        ShadowWebView page = shadowOf(game.container.getWebView());
+        PushAdDialog dialog = new PushAdDialog(game.container, PushAppManager.getInstance().getActivityPushAd(activity), null);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.wasOnPauseCalled());
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.wasOnResumeCalled());
     }
 
     @Test
