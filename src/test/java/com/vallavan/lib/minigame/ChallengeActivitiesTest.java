@@ -2,6 +2,7 @@ package com.vallavan.lib.minigame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.galrenex.leto.game.base.LetoCore;
@@ -20,11 +22,14 @@ import com.galrenex.leto.game.base.mgc.thirdparty.IMintage;
 import com.galrenex.leto.game.base.mgc.thirdparty.MintageRequest;
 import com.galrenex.leto.game.base.mgc.thirdparty.MintageResult;
 import com.galrenex.leto.game.base.utils.MResource;
+import com.google.gson.Gson;
 import com.pelnefen.game.cgc.LetoCGC;
+import com.pelnefen.game.cgc.bean.YikeChallengeAward;
 import com.pelnefen.game.cgc.view.ChallengeResultView;
 import com.vallavan.lib.leto.main.GameBridge;
 import com.pelnefen.game.cgc.MatchmakingActivity;
 import com.vallavan.lib.minigame.bean.GameCenterData_Game;
+import com.vallavan.lib.minigame.view.holder.ChallengeAwardHolder;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -159,5 +164,16 @@ public class ChallengeActivitiesTest {
             LetoEvents.setThirdpartyMintage(null);
             MGCSharedModel.thirdpartyCoin = false;
         }
+    }
+
+    @Test
+    public void aRowReboundFromAClaimedToAClaimableAwardOffersTheClaim() {
+        ChallengeAwardHolder row = ChallengeAwardHolder.create(app, new FrameLayout(app));
+        Gson gson = new Gson();
+        row.onBind(gson.fromJson("{\"gameId\":\"1001\",\"status\":2}", YikeChallengeAward.class), 0, true);
+        assertEquals("已领取", text(row.itemView, "leto_claim"));
+        row.onBind(gson.fromJson("{\"gameId\":\"1002\",\"status\":1}", YikeChallengeAward.class), 0, true);
+        assertEquals("领取", text(row.itemView, "leto_claim"));
+        assertTrue(row.itemView.findViewById(MResource.getIdByName(app, "R.id.leto_claim")).isEnabled());
     }
 }

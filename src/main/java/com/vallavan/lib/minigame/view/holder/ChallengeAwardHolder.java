@@ -129,6 +129,7 @@ public class ChallengeAwardHolder extends com.galrenex.leto.game.base.mgc.holder
             case 1: {
                 _claimButton.setVisibility(View.VISIBLE);
                 _claimButton.setEnabled(true);
+                _claimButton.setText(MResource.getIdByName(cxt, "R.string.leto_minigame_claim"));
                 _hintText.setVisibility(View.INVISIBLE);
                 break;
             }
