@@ -8,6 +8,7 @@ import com.pelnefen.app.engine.network.client.HttpRequest;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -42,10 +43,12 @@ public class StreamRequestTask extends RequestTask {
     }
 
     /**
-     * This HttpRequest constructor takes no method, so request.getMethod() is not used here.
+     * The method goes by HttpRequest's codes; one not listed (or none) gives -1, a GET, or a POST
+     * once a body is set.
      */
     private void executeRequest(final RequestInfo request) {
-        HttpRequest httpRequest = new HttpRequest(request.getUrl(),
+        byte method = (byte) Arrays.asList("GET", "POST", "HEAD", "OPTIONS", "PUT", "DELETE", "TRACE").indexOf(String.valueOf(request.getMethod()).toUpperCase());
+        HttpRequest httpRequest = new HttpRequest(request.getUrl(), method,
                 new HttpRequest.HttpCallback2() {
                     @Override
                     public void onResponse(HttpCall call, HttpResponse response) {

@@ -112,6 +112,26 @@ public class RequestManagerTest {
     }
 
     @Test
+    public void aStreamRequestGoesWithItsMethod() {
+        RequestInfo request = new RequestInfo();
+        request.setUrl(server.url() + "/miniapp/echo");
+        request.setMethod("put");
+        request.setBody("hello");
+        final String[] body = new String[1];
+        RequestManager.getInstance().sendStream(request, new StreamRequestTask.ResultListener() {
+            @Override
+            public void onResult(TaskResult taskResult, Object stream) {
+                try {
+                    body[0] = read((InputStream) stream);
+                } catch (IOException e) {
+                    body[0] = e.toString();
+                }
+            }
+        });
+        assertTrue(body[0], body[0].startsWith("PUT ") && body[0].endsWith(" hello"));
+    }
+
+    @Test
     public void anUploadCarriesTheCallersHeaders() throws IOException {
         File file = File.createTempFile("photo", ".png");
         UploadRequest request = new UploadRequest();
