@@ -42,7 +42,7 @@ public class YikeApiUtil {
      * The Yike host, or the server the system property "leto.server" names (read at each request).
      */
     private static String yikeHost() {
-        return System.getProperty("leto.server", "http://api.example") + "/game/";
+        return System.getProperty("leto.server", "https://api.example") + "/game/";
     }
 
     private static void delayExecute(final Context ctx, final PendingYikeRequest req) {
