@@ -14,7 +14,7 @@ public class GetMusicPlayerState extends BaseApi {
 
     /**
      * Replies with the music player's duration, position, status, download percent and data URL,
-     * read only when both the audio manager and the player state are non-null.
+     * read only when both the audio manager and the player state are non-null; otherwise it fails.
      */
     @Override
     public void handle(final ServiceWebView view, JSONObject data, final int callbackId) {
@@ -28,7 +28,9 @@ public class GetMusicPlayerState extends BaseApi {
                 map.put("downloadPercent", state.downloadPercent);
                 map.put("dataUrl", state.dataUrl);
                 callbackWithData(view, callbackId, map);
+                return;
             }
         }
+        callbackFail(view, callbackId);
     }
 }
