@@ -71,7 +71,7 @@ public class JuliangSplashAD extends BaseAd {
         try {
             // The SDK receives mContainer directly. show and load only log, so anything displayed
             // depends on this view.
-            splashAD = new SplashAdView(mContext, mContainer, "SPLASH_AD_POSITION_ID", splashAdListener);
+            splashAD = new SplashAdView(mContext, mContainer, mPosId, splashAdListener);
 
         } catch (Throwable t) {
             if (mAdListener != null) {
