@@ -7,7 +7,7 @@ public interface IProgressListener {
     /**
      * ProgressRequestBody calls this on the main thread.
      */
-    void onProgressUpdate(long totalBytes, long bytesCopied, long speed);
+    void onProgressUpdate(long progress, long bytesCopied, long totalBytes);
 
     void abort();
 }

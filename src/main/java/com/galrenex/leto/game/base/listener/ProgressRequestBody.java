@@ -50,11 +50,10 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The wrapper is built from the first sink given and reused on later calls.
-        if (bufferedSink == null) {
-            // 包装
-            bufferedSink = Okio.buffer(createProgressSink(sink));
-        }
+        // The wrapper is built around the sink of each call, so a body written again (a retry, or
+        // a logging buffer first) reaches the sink it is written to.
+        // 包装
+        bufferedSink = Okio.buffer(createProgressSink(sink));
         requestBody.writeTo(bufferedSink);
         // Flush pushes bytes still held in the buffer to the wrapped sink; without it the tail of
         // the body may never be sent or counted.
