@@ -1611,16 +1611,18 @@ public class BiddingAdManager implements IAdManager {
     @Override
     public void setFeedAdLoad(boolean ifOK, AdConfig adConfig) {
         int index = feedAdConfigIndex;
+        boolean isDefault = false;
         if (adConfig != null) {
             // The index stored on the config wins over the shared cursor, so a result reported
             // late still updates the entry that was actually shown.
             if (adConfig.getStrategyIndex() >= 0) {
                 index = adConfig.getStrategyIndex();
             }
+            isDefault = adConfig.isDefault();
         }
-        // Feed results are always applied to the fetched policy, never to the default one, even
-        // when the config is marked as default.
-        setAdLoad(12, index, ifOK, false);
+        // As for the videos, the config decides which policy list is updated; without a config
+        // the fetched policy is assumed.
+        setAdLoad(12, index, ifOK, isDefault);
     }
 
     @Override
