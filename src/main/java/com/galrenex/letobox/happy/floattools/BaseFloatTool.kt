@@ -12,8 +12,15 @@ abstract class BaseFloatTool(activity: Activity, val gameId:String) {
      * Held weakly so this tool does not keep the activity alive; clean() drops it early.
      */
     val wrActivity = WeakReference(activity)
-    val TEST_ENV = BaseAppUtil.getMetaBooleanValue(activity, "MGC_TEST_ENV")
+    val testEnv = BaseAppUtil.getMetaBooleanValue(activity, "MGC_TEST_ENV")
     private val tag = BaseFloatTool::class.java.simpleName
+
+    abstract fun isGameEnabled(): Boolean
+
+    abstract fun init()
+
+    open fun show(activity: Activity) {
+    }
 
     open fun clean() {
         wrActivity.clear()
@@ -21,8 +28,8 @@ abstract class BaseFloatTool(activity: Activity, val gameId:String) {
 
     // The test environment flag selects the development host
     fun buildRetrofit(): l {
-        Log.i(tag, "buildRetrofit $TEST_ENV")
-        return l.a_2().a(if (TEST_ENV) "http://dev-api.example" else "http://api.example")
+        Log.i(tag, "buildRetrofit $testEnv")
+        return l.a_2().a(if (testEnv) "http://dev-api.example" else "http://api.example")
             .a(a.a.a.a_2.a())
             .a()
     }
