@@ -43,11 +43,11 @@ public class StreamRequestTask extends RequestTask {
     }
 
     /**
-     * The method goes by HttpRequest's codes; one not listed (or none) gives -1, a GET, or a POST
+     * The method goes by its index in HttpRequest.METHODS; one not listed (or none) gives -1, a GET, or a POST
      * once a body is set.
      */
     private void executeRequest(final RequestInfo request) {
-        byte method = (byte) Arrays.asList("GET", "POST", "HEAD", "OPTIONS", "PUT", "DELETE", "TRACE").indexOf(String.valueOf(request.getMethod()).toUpperCase());
+        byte method = (byte) Arrays.asList(HttpRequest.METHODS).indexOf(String.valueOf(request.getMethod()).toUpperCase());
         HttpRequest httpRequest = new HttpRequest(request.getUrl(), method,
                 new HttpRequest.HttpCallback2() {
                     @Override

@@ -19,7 +19,7 @@ import okhttp3.internal.http.HttpMethod;
  * here: the tasks follow them themselves.
  */
 public class HttpRequest {
-    private static final String[] METHODS = {"GET", "POST", "HEAD", "OPTIONS", "PUT", "DELETE", "TRACE"};
+    public static final String[] METHODS = {"GET", "POST", "HEAD", "OPTIONS", "PUT", "DELETE", "TRACE"};
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .followRedirects(false)
             .followSslRedirects(false)
