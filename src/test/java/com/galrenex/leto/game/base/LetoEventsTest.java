@@ -24,35 +24,30 @@ import org.robolectric.RobolectricTestRunner;
 public class LetoEventsTest {
     @Rule
     public final ExternalResource server = GameBridge.server();
+    private String received;
+    private final IMGCMessageListener host = new IMGCMessageListener() {
+        @Override
+        public void onMGCMessageReceived(String type, Object params) {
+            received = type + "=" + params;
+        }
+    };
 
     @Test
     public void postMessageReachesTheHostListener() throws Exception {
-        final Object[] received = {null};
-        LetoEvents.onMGCMessage("score", new IMGCMessageListener() {
-            @Override
-            public void onMGCMessageReceived(String type, Object params) {
-                received[0] = type + "=" + params;
-            }
-        });
+        LetoEvents.onMGCMessage("score", host);
         GameBridge game = new GameBridge(LetoScene.DEFAULT);
         game.call("postMessage", "{\"msg\":\"score\",\"data\":42}");
-        assertEquals("score=42", received[0]);
+        assertEquals("score=42", received);
 
-        received[0] = null;
+        received = null;
         LetoEvents.offMGCMessage("score");
         game.call("postMessage", "{\"msg\":\"score\",\"data\":43}");
-        assertNull(received[0]);
+        assertNull(received);
     }
 
     @Test
     public void aMessagePostedAsAnotherGameClosesStillArrives() throws Exception {
-        final Object[] received = {null};
-        LetoEvents.onMGCMessage("level", new IMGCMessageListener() {
-            @Override
-            public void onMGCMessageReceived(String type, Object params) {
-                received[0] = type + "=" + params;
-            }
-        });
+        LetoEvents.onMGCMessage("level", host);
         GameBridge closing = new GameBridge(LetoScene.DEFAULT);
         GameBridge game = new GameBridge(LetoScene.DEFAULT);
         ((LetoActivity.JsBridge) shadowOf(game.container.getWebView()).getJavascriptInterface("WeixinJSCore"))
@@ -60,6 +55,6 @@ public class LetoEventsTest {
         closing.controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         LetoEvents.offMGCMessage("level");
-        assertEquals("level=3", received[0]);
+        assertEquals("level=3", received);
     }
 }

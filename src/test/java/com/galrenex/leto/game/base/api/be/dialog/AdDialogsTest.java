@@ -28,6 +28,7 @@ import com.galrenex.leto.game.base.api.constant.Constant;
 import com.galrenex.leto.game.base.be.AdState;
 import com.galrenex.leto.game.base.be.AdState.Condition;
 import com.galrenex.leto.game.base.be.bean.mgc.MgcAdBean;
+import com.galrenex.leto.game.base.be.bean.mgc.PushAdBean;
 import com.galrenex.leto.game.base.be.bean.mgc.VideoBean;
 import com.galrenex.leto.game.base.be.bean.mgc.VideoExt;
 import com.galrenex.leto.game.base.utils.MResource;
@@ -94,6 +95,17 @@ public class AdDialogsTest {
         });
     }
 
+    /** The push ad the server offers, once it is pulled. */
+    private PushAdBean pushAd() throws InterruptedException {
+        waitUntil(new Condition() {
+            @Override
+            public boolean met() {
+                return PushAppManager.getInstance().getActivityPushAd(activity) != null;
+            }
+        });
+        return PushAppManager.getInstance().getActivityPushAd(activity);
+    }
+
     @Test
     public void aPushAdIsDownloadedInstalledTriedAndPaid() throws Exception {
         ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -101,13 +113,7 @@ public class AdDialogsTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
         AdState.clearFileProviderCache();
-        waitUntil(new Condition() {
-            @Override
-            public boolean met() {
-                return PushAppManager.getInstance().getActivityPushAd(activity) != null;
-            }
-        });
-        PushAdDialog dialog = new PushAdDialog(activity, PushAppManager.getInstance().getActivityPushAd(activity), new PushAppListener() {
+        PushAdDialog dialog = new PushAdDialog(activity, pushAd(), new PushAppListener() {
             @Override
             public void onResult(int result) {
                 events.add("result " + result);
@@ -137,15 +143,9 @@ public class AdDialogsTest {
 
     @Test
     public void aPushAdOverAGameResumesTheGameWhenClosed() throws Exception {
-        waitUntil(new Condition() {
-            @Override
-            public boolean met() {
-                return PushAppManager.getInstance().getActivityPushAd(activity) != null;
-            }
-        });
         GameBridge game = new GameBridge(LetoScene.DEFAULT);
         ShadowWebView page = shadowOf(game.container.getWebView());
-        PushAdDialog dialog = new PushAdDialog(game.container, PushAppManager.getInstance().getActivityPushAd(activity), null);
+        PushAdDialog dialog = new PushAdDialog(game.container, pushAd(), null);
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.wasOnPauseCalled());
