@@ -341,7 +341,7 @@ public class LetoAppActivityTest {
     }
 
     @Test
-    public void innerWebViewsAndLivePlayersAreLaidOverThePage() throws Exception {
+    public void innerWebViewsLivePlayersAndTextViewsAreLaidOverThePage() throws Exception {
         LetoAppActivity activity = open();
         PageWebView page = activity.getAppEngine().getCurrentPage().getCurrentPageWebView();
         ShadowWebView shadow = shadowOf((WebView) page.getView());
@@ -363,6 +363,11 @@ public class LetoAppActivityTest {
         assertTrue(shadow.getLastEvaluatedJavascript().contains("removeLivePlayer:ok"));
         bridge.invokeHandler("operateLivePlayer", "{\"livePlayerId\":5,\"type\":\"play\"}", 7);
         assertTrue(shadow.getLastEvaluatedJavascript().contains("operateLivePlayer:fail:input not exists"));
+
+        bridge.invokeHandler("updateTextView", "{\"viewId\":9,\"label\":\"Score 3\",\"position\":{\"left\":0,\"top\":0}}", 8);
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("updateTextView:ok"));
+        ViewGroup layer = (ViewGroup) page.getNativeDeck().getContainerView();
+        assertEquals("Score 3", ((TextView) layer.getChildAt(layer.getChildCount() - 1)).getText().toString());
     }
 
     @Test

@@ -144,10 +144,18 @@ public class NativeDeck {
         return view != null && view.handleCommand(data);
     }
 
+    /**
+     * No other call inserts a text view: the first update of a viewId places it.
+     */
     public boolean updateTextView(JSONObject data) {
         TextView view = mTextViews.get(data.optInt("viewId", -1));
         if (view == null) {
-            return false;
+            if (!data.has("viewId")) {
+                return false;
+            }
+            view = new TextView(mContainer.getContext());
+            mTextViews.put(data.optInt("viewId"), view);
+            mContainer.addView(view, params(data));
         }
         if (data.has("label")) {
             view.setText(data.optString("label"));
