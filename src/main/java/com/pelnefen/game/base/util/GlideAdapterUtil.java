@@ -192,7 +192,7 @@ public class GlideAdapterUtil {
     }
 
     /**
-     * Downloads the image into Glide's disk cache and hands over the cached file.
+     * Downloads the image into Glide's disk cache and hands over the cached file, or null when it fails.
      */
     public static void downloadOnly(Context context, String url, final IImageLoadListener listener) {
         if (listener != null) {
@@ -203,6 +203,13 @@ public class GlideAdapterUtil {
             public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
                 if (listener != null) {
                     listener.onComplete(resource);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                if (listener != null) {
+                    listener.onComplete(null);
                 }
             }
         });
