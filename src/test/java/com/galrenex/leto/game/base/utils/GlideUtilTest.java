@@ -1,7 +1,6 @@
 package com.galrenex.leto.game.base.utils;
 
-import android.os.Looper;
-
+import com.galrenex.leto.game.base.be.AdState;
 import com.galrenex.leto.game.base.interfaces.IImageLoadListener;
 
 import org.junit.Test;
@@ -14,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlideUtilTest {
@@ -32,10 +30,7 @@ public class GlideUtilTest {
                 heard.add("complete " + file);
             }
         });
-        for (int i = 0; i < 100 && heard.size() < 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AdState.waitFor(heard, "complete null");
         assertEquals("[start, complete null]", heard.toString());
     }
 }
